@@ -1,0 +1,5 @@
+package aero.ivao.softdev.common.os;
+
+public enum OSFamily {
+    WINDOWS, BSD, SOLARIS, LINUX, MACOSX, UNKNOWN;
+}

@@ -1,0 +1,5 @@
+package aero.ivao.softdev.common.security;
+
+public enum DeviceIDType {
+    TYPE_1
+}

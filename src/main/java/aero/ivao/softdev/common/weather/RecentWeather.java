@@ -1,0 +1,7 @@
+package aero.ivao.softdev.common.weather;
+
+/**
+ * Represents a recent weather phenomenon.
+ */
+public class RecentWeather extends WeatherPhenomena {
+}

@@ -1,0 +1,7 @@
+package aero.ivao.softdev.inl.enums;
+
+ /** Marker interface.
+  */
+public interface ConnectionMarker {
+
+}

@@ -1,0 +1,40 @@
+package aero.ivao.softdev.ivac.broker;
+
+import aero.ivao.softdev.ivac.configuration.Configuration;
+import aero.ivao.softdev.ivac.tracker.Tracker;
+import aero.ivao.softdev.ivac.tracker.track.Track;
+import aero.ivao.softdev.ivac.ui.sddlayers.SddPane;
+import ui.rfl.RflPopup;
+
+import javafx.scene.input.MouseEvent;
+
+/**
+ * Opens the RFL popup on a clicked track; only available for an assumed selected track as active
+ * controller.
+ */
+public class OpenJalroViaAction extends AbstractAction {
+
+    public OpenJalroViaAction(String defaultParameter, String label, boolean available, boolean activated) {
+        super(defaultParameter, label, available, activated);
+    }
+
+    @Override
+    public boolean execute(String parameter) {
+        // Without a track and click event openPopup returns immediately, so a plain execute shows
+        // nothing yet still reports true.
+        return executeOnTrack((String) null, (Track) null, (SddPane) null, (MouseEvent) null);
+    }
+
+    @Override
+    public boolean executeOnTrack(String parameter, Track track, SddPane pane, MouseEvent event) {
+        openPopup(RflPopup.class, track, pane, event);
+        return true;
+    }
+
+    @Override
+    public boolean isAvailable() {
+        return Tracker.INSTANCE.getSelectedTrack() != null
+                && Configuration.isActiveController()
+                && Tracker.INSTANCE.getSelectedTrack().isAssumed();
+    }
+}

@@ -1,0 +1,25 @@
+package aero.ivao.softdev.ivac.broker;
+
+import aero.ivao.softdev.ivac.configuration.Configuration;
+import aero.ivao.softdev.ivac.voice.VhfManager;
+
+/**
+ * Starts VHF transmit; offered only when IVAO is enabled. The parameter is ignored.
+ */
+public class VhfStartTransmitAction extends AbstractAction {
+
+	public VhfStartTransmitAction(String defaultParameter, String label, boolean available, boolean activated) {
+		super(defaultParameter, label, available, activated);
+	}
+
+	@Override
+	public boolean execute(String parameter) {
+		VhfManager.INSTANCE.startTransmit();
+		return true;
+	}
+
+	@Override
+	public boolean isAvailable() {
+		return Configuration.IVAO_ENABLED;
+	}
+}

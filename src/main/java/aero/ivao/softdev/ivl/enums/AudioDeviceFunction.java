@@ -1,0 +1,9 @@
+package aero.ivao.softdev.ivl.enums;
+
+public enum AudioDeviceFunction
+{
+    AUDIO_DEVICE_FUNCTION_SPEAKER,
+    AUDIO_DEVICE_FUNCTION_HEADPHONES,
+    AUDIO_DEVICE_FUNCTION_MICROPHONE1,
+    AUDIO_DEVICE_FUNCTION_MICROPHONE2;
+}

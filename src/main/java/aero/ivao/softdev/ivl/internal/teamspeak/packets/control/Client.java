@@ -1,0 +1,28 @@
+package aero.ivao.softdev.ivl.internal.teamspeak.packets.control;
+
+import aero.ivao.softdev.ivl.internal.binary.annotations.BinaryField;
+
+import util.CommandSender;
+
+/**
+ * Represents a client
+ *
+ */
+public class Client
+{
+	@BinaryField
+	public int publicId;
+	@BinaryField
+	public int channelId;
+	/**
+	 * Each flag set takes two bytes on the wire.
+	 */
+	@BinaryField(size = 2)
+	public CommandSender<ClientChannelPrivileges> channelPrivileges;
+	@BinaryField(size = 2)
+	public CommandSender<ClientGlobalFlags> globalFlags;
+	@BinaryField(size = 2)
+	public CommandSender<ClientFlags> flags;
+	@BinaryField(size = 30, sizeOfCountField = 1)
+	public String name;
+}

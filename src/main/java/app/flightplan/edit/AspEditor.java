@@ -1,0 +1,27 @@
+package app.flightplan.edit;
+
+import aero.ivao.softdev.ivac.database.Db;
+import aero.ivao.softdev.ivac.database.ops.FlightPlans;
+import aero.ivao.softdev.ivac.flightplan.FlightPlan;
+import aero.ivao.softdev.ivac.flightplan.FlightPlanTextField;
+import aero.ivao.softdev.ivac.flightplan.FlightPlanValueSetter;
+
+/**
+ * Writes the ASP field to the stored flight plan keyed by callsign.
+ */
+public class AspEditor extends FlightPlanTextField implements FlightPlanValueSetter{
+
+	public AspEditor(FlightPlan flightplan) {
+		super(flightplan);
+	}
+
+	@Override
+	public void applyValue(String value) {
+		// When no stored plan exists for the callsign, the value is silently dropped.
+		FlightPlans fpl = Db.OPS.get(FlightPlans.class, getFlightPlan().callsign);
+		if (fpl != null) {
+			fpl.setAsp(value);
+			Db.OPS.saveOrUpdate(fpl);
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package app.flightplan.edit;
+
+import aero.ivao.softdev.ivac.database.Db;
+import aero.ivao.softdev.ivac.database.ops.FlightPlans;
+import aero.ivao.softdev.ivac.flightplan.FlightPlan;
+import aero.ivao.softdev.ivac.flightplan.FlightPlanTextField;
+import aero.ivao.softdev.ivac.flightplan.FlightPlanValueSetter;
+
+/**
+ * Writes the PEL field to the stored flight plan keyed by callsign.
+ */
+public class PelEditor extends FlightPlanTextField implements FlightPlanValueSetter {
+
+	public PelEditor(FlightPlan flightplan) {
+		super(flightplan);
+	}
+
+	@Override
+	public void applyValue(String value) {
+		// When no stored plan exists for the callsign, the value is silently dropped.
+		FlightPlans fpl = Db.OPS.get(FlightPlans.class, this.getFlightPlan().callsign);
+		if (fpl != null) {
+			fpl.setPel(value);
+			Db.OPS.saveOrUpdate(fpl);
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package app.flightplan.edit;
+
+import aero.ivao.softdev.ivac.database.Db;
+import aero.ivao.softdev.ivac.database.ops.FlightPlans;
+import aero.ivao.softdev.ivac.flightplan.FlightPlan;
+import aero.ivao.softdev.ivac.flightplan.FlightPlanTextField;
+import aero.ivao.softdev.ivac.flightplan.FlightPlanValueSetter;
+
+/**
+ * Field editor that writes the entered STAR into the stored flight plan found by this plan's
+ * callsign; with no stored plan nothing is saved.
+ */
+public class StarEditor extends FlightPlanTextField implements FlightPlanValueSetter {
+
+    public StarEditor(FlightPlan flightplan) {
+        super(flightplan);
+    }
+
+    @Override
+    public void applyValue(String text) {
+        final FlightPlans fpl = Db.OPS.get(FlightPlans.class, this.getFlightPlan().callsign);
+        if (fpl != null) {
+            fpl.setStar(text);
+            Db.OPS.saveOrUpdate(fpl);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.ui.inputs;
+
+import ui.controls2.LimitedTextField;
+
+public class ShortTextField extends LimitedTextField {
+    public ShortTextField() {
+        // These are the same limits as ShortInputField.
+        super(8, 4);
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui.panels;
+
+import app.dcl.ui.DclBindings;
+
+import javafx.scene.layout.BorderPane;
+
+public class DclWindow extends BorderPane {
+    public DclWindow(DclBindings fields) {
+        getStyleClass().setAll("sdd-dcl-window");
+
+        // The form fills the center and the action buttons run along the bottom.
+        setCenter(new FormGrid(fields));
+        setBottom(new ButtonRow(fields));
+        autosize();
+    }
+}

@@ -1,0 +1,147 @@
+package be.melsadex.sur.jAsterix.category34;
+
+import be.melsadex.sur.jAsterix.AbstractAsterixItem;
+import be.melsadex.sur.jAsterix.AsterixCategoryInterface;
+import be.melsadex.sur.jAsterix.AsterixConfig;
+import be.melsadex.sur.jAsterix.AsterixUAPInterface;
+import be.melsadex.sur.jAsterix.AsterixUtils;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public class Asterix34 implements AsterixCategoryInterface {
+
+	private static volatile Asterix34 instance_ = null;
+
+	List<AbstractAsterixItem> items_ = new ArrayList<AbstractAsterixItem>();
+
+	private long timeOfRecording_ = 0;
+	private int sac_ = 0;
+	private int sic_ = 0;
+
+	public Asterix34() {
+		init();
+	}
+
+	public static Asterix34 getInstance() {
+
+		if (Asterix34.instance_ == null) {
+
+			synchronized (Asterix34.class) {
+
+				if (Asterix34.instance_ == null) {
+					Asterix34.instance_ = new Asterix34();
+				}
+			}
+		}
+
+		return Asterix34.instance_;
+	}
+
+	private final void init() {
+		for (Asterix34UAP uap : Asterix34UAP.values()) {
+			items_.add(uap.getItem());
+		}
+	}
+
+	@Override
+	public AbstractAsterixItem getItem(AsterixUAPInterface auapi) {
+		return items_.get(((Asterix34UAP) auapi).ordinal());
+	}
+
+	@Override
+	public int parseFrame(DataInputStream stream, int start, int maxLength, long timeOfRecording) throws IOException {
+
+		timeOfRecording_ = timeOfRecording;
+
+		return parseFrame(stream, start, maxLength);
+
+	}
+
+	@Override
+	public int parseFrame(DataInputStream stream, int start, int maxLength) throws IOException {
+
+		int pos_ = start;
+
+		if (AsterixConfig.INSTANCE.veryverbose == true) {
+			System.out.println("CAT34");
+			System.out.println("FSPEC start=" + start);
+			System.out.println("FSPEC max size=2");
+		}
+
+		long fspec_ = 0;
+		int count = 0;
+
+		int data_ = 1;
+
+		while (count < 2) {
+			if (data_ != 0) {
+
+				final int d_ = stream.readUnsignedByte();
+
+				fspec_ = (fspec_ << 8) + d_;
+
+				data_ = ((d_ & 1) == 1) ? 1 : 0;
+
+				pos_++;
+
+			}
+			else {
+				fspec_ = fspec_ << 8;
+			}
+			count++;
+		}
+		stream.mark(maxLength);
+
+		if (AsterixConfig.INSTANCE.veryverbose == true) {
+			System.out.printf("FSPEC=%X  %s\n", fspec_, Long.toBinaryString(fspec_));
+			System.out.println("DATA start=" + pos_);
+
+			final byte fullframe_[] = new byte[maxLength];
+			stream.readFully(fullframe_, 0, Math.min(stream.available(), maxLength));
+			stream.reset();
+			System.out.println("DATA BLOCK=" + AsterixUtils.hexDump(fullframe_, 0, maxLength));
+		}
+
+		int length_ = 0;
+
+		for (Asterix34UAP uap : Asterix34UAP.values()) {
+
+			length_ = uap.parseItem(stream, pos_, maxLength, fspec_);
+
+			pos_ = pos_ + length_;
+
+			if (AsterixConfig.INSTANCE.veryverbose == true) {
+				System.out.printf("CAT34 %s value=%02d set=%-5s len=%-2d pos=%-4d [%-17s] %s\n", uap.toString(),
+						uap.ordinal(), uap.isPresent(), uap.getLength(), uap.getFramePosition(), uap.getItem()
+								.toHexString(), uap.text());
+			}
+		}
+
+		if (AsterixConfig.INSTANCE.veryverbose == true) {
+			System.out.println("CAT34 end=" + pos_);
+		}
+
+		return pos_;
+
+	}
+
+	@Override
+	public long timeOfRecording() {
+		return timeOfRecording_;
+	}
+
+
+	@Override
+	public int sac() {
+		return sac_;
+	}
+
+	@Override
+	public int sic() {
+		return sic_;
+	}
+
+}

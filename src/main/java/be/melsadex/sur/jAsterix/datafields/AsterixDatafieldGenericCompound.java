@@ -1,0 +1,6 @@
+package be.melsadex.sur.jAsterix.datafields;
+
+public class AsterixDatafieldGenericCompound extends AbstractAsterixDatafieldCompound 
+{
+
+}

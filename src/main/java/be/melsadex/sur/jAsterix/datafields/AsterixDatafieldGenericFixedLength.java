@@ -1,0 +1,9 @@
+package be.melsadex.sur.jAsterix.datafields;
+
+public class AsterixDatafieldGenericFixedLength extends AbstractAsterixDatafieldFixedLength 
+{
+	public AsterixDatafieldGenericFixedLength(int fixedLength) 
+	{
+		super(fixedLength);
+	}
+}

@@ -1,0 +1,13 @@
+package fpl.labels;
+
+import ui.controls2.PaddedLabel;
+
+/**
+ * Fixed caption label with the 5-pixel padding applied by PaddedLabel.
+ */
+public class AltnSidLabel extends PaddedLabel {
+
+    public AltnSidLabel() {
+        super("ALTN SID:");
+    }
+}
