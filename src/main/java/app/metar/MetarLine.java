@@ -142,7 +142,7 @@ public class MetarLine extends GridPane {
                     // truncated to whole knots.
                     String windString = metar.getWind().isVariable() ? "VRB" : String.format("%03d", metar.getWind().getDirection());
                     windString += String.format("%02d", (int) metar.getWind().getSpeed());
-                    windString += metar.getWind().hasGust() ? "G" + String.format("%02d", (int) metar.getWind().getGustSpeed()) : "";
+                    windString += metar.getWind().hasGusts() ? "G" + String.format("%02d", (int) metar.getWind().getGusts()) : "";
                     windString += "KT";
                     
                     windLabel.setText(windString);

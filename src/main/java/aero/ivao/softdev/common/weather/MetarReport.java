@@ -10,7 +10,7 @@ import java.util.NoSuchElementException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import util.MetarTokenizer;
+import aero.ivao.softdev.common.weather.MetarTokenizer;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -226,7 +226,7 @@ public class MetarReport {
         if ("CAVOK".equals(block) || "CLR".equals(block) || "SKC".equals(block)) {            
             cavok = true;
             visibility.setVisibility(9999);
-            clouds.setClear();
+            clouds.setNoCloudBelow5000();
             return;
         }
         
@@ -481,15 +481,15 @@ public class MetarReport {
         // the generic layer branch would otherwise skip it.
         if ("///".equals(group4) && "///".equals(group5)) {
             // sky obscured, vertical visibility unknown
-            clouds.setUnknown();
+            clouds.setVerticalVisibilityUnavailable();
         } else if (group1 != null) {
             // no significant clouds reported
-            clouds.setClear();
+            clouds.setNoCloudBelow5000();
         } else if (group2 != null) {
             // vertical visibility
             if ("///".equals(group2)) {
                 // value unknown
-                clouds.setUnknown();
+                clouds.setVerticalVisibilityUnavailable();
             } else {
                 // Vertical visibility is given in hundreds of feet: VV003 gives 300 ft, stored in
                 // metres with full coverage.
@@ -535,7 +535,7 @@ public class MetarReport {
                     clouds.setCumulonimbus();
                     break;
                 case "TCU":
-                    clouds.setToweringCumulus();
+                    clouds.setCumulusCongestus();
                     break;
                 default:
                     break;
@@ -669,19 +669,19 @@ public class MetarReport {
         
         if (group2 != null) {
             CodeTable4678Precipitation precipitation = CodeTable4678Precipitation.getPrecipitation(group2);
-            recentWeather.add(descriptor, precipitation);
+            recentWeather.recordPrecipitation(descriptor, precipitation);
         }
         if (group3 != null) {
             CodeTable4678Precipitation precipitation = CodeTable4678Precipitation.getPrecipitation(group3);
-            recentWeather.add(descriptor, precipitation);
+            recentWeather.recordPrecipitation(descriptor, precipitation);
         }
         if (group4 != null) {
             CodeTable4678Obscuration obscuration = CodeTable4678Obscuration.getObscuration(group4);
-            recentWeather.add(descriptor, obscuration);
+            recentWeather.recordObscuration(descriptor, obscuration);
         }
         if (group5 != null) {
             CodeTable4678Other other = CodeTable4678Other.getOther(group5);
-            recentWeather.add(descriptor, other);
+            recentWeather.recordOther(descriptor, other);
         }
     }
 

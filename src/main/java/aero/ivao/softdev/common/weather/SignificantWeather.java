@@ -10,7 +10,7 @@ public class SignificantWeather extends WeatherPhenomena {
 
     void addPrecipitation(CodeTable4678Intensity intensity, 
             CodeTable4678Descriptor descriptor, CodeTable4678Precipitation precipitation) {
-        super.add(descriptor, precipitation);
+        super.recordPrecipitation(descriptor, precipitation);
         
         // Only the first intensity seen for each category is kept; later groups add phenomena but
         // do not change it.
@@ -21,7 +21,7 @@ public class SignificantWeather extends WeatherPhenomena {
 
     void addObscuration(CodeTable4678Intensity intensity, 
             CodeTable4678Descriptor descriptor, CodeTable4678Obscuration obscuration) {
-        super.add(descriptor, obscuration);
+        super.recordObscuration(descriptor, obscuration);
         
         if (obscurationIntensity == null) {
             obscurationIntensity = intensity;
@@ -30,7 +30,7 @@ public class SignificantWeather extends WeatherPhenomena {
 
     void addOther(CodeTable4678Intensity intensity, 
             CodeTable4678Descriptor descriptor, CodeTable4678Other other) {
-        super.add(descriptor, other);
+        super.recordOther(descriptor, other);
         
         if (otherIntensity == null) {
             otherIntensity = intensity;

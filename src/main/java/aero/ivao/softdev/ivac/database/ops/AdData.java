@@ -4,7 +4,7 @@ import aero.ivao.softdev.common.units.Distance;
 import aero.ivao.softdev.common.units.Pressure;
 import aero.ivao.softdev.common.units.UnitConverter;
 import aero.ivao.softdev.common.weather.Clouds;
-import aero.ivao.softdev.common.weather.Cloud;
+import aero.ivao.softdev.common.weather.CloudLayer;
 import aero.ivao.softdev.common.weather.MetarParseException;
 import aero.ivao.softdev.common.weather.MetarReport;
 import aero.ivao.softdev.common.weather.Visibility;
@@ -297,11 +297,11 @@ public class AdData {
             }
             
             Clouds clouds = parser.getClouds();
-            if ((clouds == null) || (clouds.getCount() == 0)) {
+            if ((clouds == null) || (clouds.getLayerCount() == 0)) {
                 clouds_ = null;
             }
             else {
-                for(Cloud cloudEntry : clouds.getLayers()) {
+                for(CloudLayer cloudEntry : clouds.getCloudLayers()) {
                     String coverage = coverageToString(cloudEntry.getCoverage());
                     long height = Math.round(UnitConverter.convert(cloudEntry.getHeight(), Distance.M, Distance.FT));
                     // Heights are converted from metres to feet and written in hundreds of feet,

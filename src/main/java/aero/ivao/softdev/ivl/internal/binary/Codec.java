@@ -27,7 +27,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
-import bitfield.BitField;
+import aero.ivao.softdev.ivl.internal.binary.bitfield.BitField;
 
 /**
  * Reflection-driven encoder for classes annotated with BinaryMessage. Only public fields are seen,

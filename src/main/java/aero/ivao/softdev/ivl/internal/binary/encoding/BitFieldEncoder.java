@@ -4,11 +4,11 @@ import aero.ivao.softdev.ivl.internal.binary.exceptions.BinaryEncodingException;
 
 import java.nio.ByteBuffer;
 
-import bitfield.CommandSender;
+import aero.ivao.softdev.ivl.internal.binary.bitfield.BitField;
 
 /**
  * Writes the wrapped value as a number through the given encoder, and reads it back into a new
- * CommandSender.
+ * BitField.
  */
 public class BitFieldEncoder implements Encoder {
 
@@ -21,8 +21,8 @@ public class BitFieldEncoder implements Encoder {
     @Override
     public void encode(Object value, ByteBuffer buffer)
             throws BinaryEncodingException {
-        CommandSender<?> bitField = (CommandSender<?>) value;
-        // A null value is written as zero, so decoding it gives a CommandSender built from 0
+        BitField<?> bitField = (BitField<?>) value;
+        // A null value is written as zero, so decoding it gives a BitField built from 0
         // rather than null.
         if ( value == null ) {
             this.encoder_.encode( 0l, buffer );
@@ -34,7 +34,7 @@ public class BitFieldEncoder implements Encoder {
     @Override
     public Object decode(ByteBuffer buffer) throws BinaryEncodingException {
         Number bitFieldValue = (Number) this.encoder_.decode( buffer );
-        return new CommandSender<>( bitFieldValue.longValue() );
+        return new BitField<>( bitFieldValue.longValue() );
     }
 
 }

@@ -2,7 +2,7 @@ package aero.ivao.softdev.ivl.internal.teamspeak.packets.control;
 
 import aero.ivao.softdev.ivl.internal.binary.annotations.BinaryField;
 
-import util.CommandSender;
+import aero.ivao.softdev.ivl.internal.binary.bitfield.BitField;
 
 /**
  * Represents a channel
@@ -21,7 +21,7 @@ public class Channel
 	 * Flags take two bytes on the wire.
 	 */
 	@BinaryField(size = 2)
-	public CommandSender<ChannelFlag> flags = new CommandSender<>();
+	public BitField<ChannelFlag> flags = new BitField<>();
 	@BinaryField
 	public short codec;
 	@BinaryField

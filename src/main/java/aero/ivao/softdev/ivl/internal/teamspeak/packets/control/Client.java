@@ -2,7 +2,7 @@ package aero.ivao.softdev.ivl.internal.teamspeak.packets.control;
 
 import aero.ivao.softdev.ivl.internal.binary.annotations.BinaryField;
 
-import util.CommandSender;
+import aero.ivao.softdev.ivl.internal.binary.bitfield.BitField;
 
 /**
  * Represents a client
@@ -18,11 +18,11 @@ public class Client
 	 * Each flag set takes two bytes on the wire.
 	 */
 	@BinaryField(size = 2)
-	public CommandSender<ClientChannelPrivileges> channelPrivileges;
+	public BitField<ClientChannelPrivileges> channelPrivileges;
 	@BinaryField(size = 2)
-	public CommandSender<ClientGlobalFlags> globalFlags;
+	public BitField<ClientGlobalFlags> globalFlags;
 	@BinaryField(size = 2)
-	public CommandSender<ClientFlags> flags;
+	public BitField<ClientFlags> flags;
 	@BinaryField(size = 30, sizeOfCountField = 1)
 	public String name;
 }

@@ -1,6 +1,6 @@
 package aero.ivao.softdev.ivl.internal.teamspeak.packets.control;
 
-import util.FlagValue;
+import aero.ivao.softdev.ivl.internal.binary.bitfield.FlagValue;
 
 /**
  * Represents a client channel privileges

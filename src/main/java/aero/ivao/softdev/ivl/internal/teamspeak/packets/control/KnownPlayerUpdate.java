@@ -6,7 +6,7 @@ import aero.ivao.softdev.ivl.internal.binary.annotations.ComplexBinaryField;
 import aero.ivao.softdev.ivl.internal.teamspeak.packets.Packet;
 import aero.ivao.softdev.ivl.internal.teamspeak.packets.PacketHeader;
 
-import util.CommandSender;
+import aero.ivao.softdev.ivl.internal.binary.bitfield.BitField;
 
 /**
  * Control packet updating a known user's flags. The header is not created here, so decoding or the
@@ -23,7 +23,7 @@ public class KnownPlayerUpdate implements Packet
      * The flags take 2 bytes on the wire.
      */
     @BinaryField(size = 2)
-    public CommandSender<ClientFlags> flags;
+    public BitField<ClientFlags> flags;
     
     public KnownPlayerUpdate ()
     {
