@@ -238,8 +238,7 @@ public class MetarReport {
         }
         
         // Several visibility groups may follow each other; the first token that does not match is
-        // rewound. The loop also stops when it reaches the last token, leaving that token
-        // unchecked.
+        // rewound. The loop also stops after the last token.
         do {
             Matcher matcher = visibilityPattern.matcher(block);
 
@@ -250,8 +249,11 @@ public class MetarReport {
 
             addVisibility(matcher, metarString, statutesMilesToAdd);
 
+            if (!tokens.hasMoreTokens()) {
+                break;
+            }
             block = tokens.nextToken();
-        } while (tokens.hasMoreTokens());
+        } while (true);
     }
 
     private void addVisibility(Matcher matcher, String metar, int statutesMilesToAdd) throws MetarParseException {
