@@ -99,11 +99,11 @@ public class ApproachPanel extends HBox {
 		if (atis.getArrivalRunway1() != null) {
 			// A new Runway built from airport and designator is selected, so this relies on Runway
 			// equality matching a list entry.
-			runwayBox.getControl().getSelectionModel().select(new Runway((Airport) window.getAirportPane().getValue(), atis.getArrivalRunway1().getDesignator()));
+			runwayBox.getControl().getSelectionModel().select(new Runway((Airport) window.getAirportPane().getValue(), atis.getArrivalRunway1().getRunway()));
 			conditionBox.getControl().setValue(atis.getArrivalRunway1().getCondition());
-			rvrField.setText(atis.getArrivalRunway1().getRvr());
-			extraField1.setText(atis.getArrivalRunway1().getExtra1());
-			extraField2.setText(atis.getArrivalRunway1().getExtra2());
+			rvrField.setText(atis.getArrivalRunway1().getRvrBegin());
+			extraField1.setText(atis.getArrivalRunway1().getRvrMid());
+			extraField2.setText(atis.getArrivalRunway1().getRvrEnd());
 		} else {
 			// No stored arrival runway clears the fields.
 			clearInputs();

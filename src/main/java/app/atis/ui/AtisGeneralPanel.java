@@ -173,7 +173,7 @@ public class AtisGeneralPanel extends HBox {
 
 
 	public void loadAtis(Atis atis) {
-		atisBox.getControl().getSelectionModel().select(atis.getLetter());
+		atisBox.getControl().getSelectionModel().select((Character) atis.getLetter());
 
 		// select transition and TA/TRL
 		if (airportBox.getControl().getValue() != null) {

@@ -87,11 +87,11 @@ public class DeparturePanel extends HBox {
 
 		if (atis.getDepartureRunway1() != null) {
 			// Selection depends on Runway equality between this new instance and a list entry.
-			runwayBox.getControl().getSelectionModel().select(new Runway((Airport) window.getAirportPane().getValue(), atis.getDepartureRunway1().getDesignator()));
+			runwayBox.getControl().getSelectionModel().select(new Runway((Airport) window.getAirportPane().getValue(), atis.getDepartureRunway1().getRunway()));
 			conditionBox.getControl().setValue(atis.getDepartureRunway1().getCondition());
-			rvrField.setText(atis.getDepartureRunway1().getRvr());
-			extraField1.setText(atis.getDepartureRunway1().getExtra1());
-			extraField2.setText(atis.getDepartureRunway1().getExtra2());
+			rvrField.setText(atis.getDepartureRunway1().getRvrBegin());
+			extraField1.setText(atis.getDepartureRunway1().getRvrMid());
+			extraField2.setText(atis.getDepartureRunway1().getRvrEnd());
 		} else {
 			// No stored departure runway clears all fields.
 			clearInputs();
