@@ -18,17 +18,17 @@ import fpl.labels.TransitionLabel;
  */
 public class DclModel {
 
-    public AtisLabel atisLabel = new AtisLabel();
+    public AtisLabel clearanceLabel = new AtisLabel();
     public CallsignLabel callsignLabel = new CallsignLabel();
-    public CldLabel cldLabel = new CldLabel();
-    public ClearedToLabel clearedToLabel = new ClearedToLabel();
-    public DepartureLabel departureLabel = new DepartureLabel();
-    public NextFreqLabel nextFreqLabel = new NextFreqLabel();
-    public AtcRemarkLabel atcRemarkLabel = new AtcRemarkLabel();
+    public CldLabel remarksLabel = new CldLabel();
+    public ClearedToLabel aircraftLabel = new ClearedToLabel();
+    public DepartureLabel rulesLabel = new DepartureLabel();
+    public NextFreqLabel squawkLabel = new NextFreqLabel();
+    public AtcRemarkLabel nextLabel = new AtcRemarkLabel();
     public RunwayLabel runwayLabel = new RunwayLabel();
     public SidLabel sidLabel = new SidLabel();
-    public AltnSidLabel altnSidLabel = new AltnSidLabel();
-    public SquawkLabel squawkLabel = new SquawkLabel();
-    public TransitionLabel transitionLabel = new TransitionLabel();
+    public AltnSidLabel transitionLabel = new AltnSidLabel();
+    public SquawkLabel ssrLabel = new SquawkLabel();
+    public TransitionLabel altitudeLabel = new TransitionLabel();
 
 }

@@ -38,32 +38,35 @@ public class DclWindow extends SddWindow {
         show();
     }
 
-    public DepartureClearance onAtisChanged() {
+    private void initWindow() {
+    }
+
+    public DepartureClearance getController() {
         return dcl;
     }
 
-    public void bindTitleBarMouse() {
+    public void updateFields() {
         // Regenerates the clearance and then reloads every field from it.
-        DepartureClearanceGenerator.INSTANCE.update(onAtisChanged());
-        bindings.load(onAtisChanged());
+        DepartureClearanceGenerator.INSTANCE.update(getController());
+        bindings.load(getController());
     }
 
-    public void initBorders() {
+    public void refresh() {
         // The DCL text is regenerated first, so the notes field shows the current text.
         DepartureClearanceGenerator.INSTANCE.setDclText(dcl);
         bindings.remarksField.setValue(dcl.getDclText());
     }
 
-    public void bindLeftBorder() {
+    public void sendDcl() {
         if (Configuration.isActiveController()) {
-            // Only an active controller sends the text message. bindBottomLeftBorder then pushes
+            // Only an active controller sends the text message. requestVoice then pushes
             // the assigned values and closes the window.
             NetworkClient.getInstance().sendTextMessage(dcl.getCallsign(), dcl.getDclText(), false);
-            bindBottomLeftBorder();
+            requestVoice();
         }
     }
 
-    public void bindBottomLeftBorder() {
+    public void requestVoice() {
         if (Configuration.isActiveController()) {
             FlightPlan fpl = Fpms.INSTANCE.getFlightPlan(dcl.getCallsign());
             if (fpl == null) {
@@ -93,7 +96,7 @@ public class DclWindow extends SddWindow {
         close();
     }
 
-    public void bindRightBorder() {
+    public void clearSid() {
         if (Configuration.isActiveController()) {
             FlightPlan fpl = Fpms.INSTANCE.getFlightPlan(dcl.getCallsign());
             if (fpl == null) {
@@ -111,7 +114,7 @@ public class DclWindow extends SddWindow {
         close();
     }
 
-    public void bindBottomBorder() {
+    public void reload() {
         if (dcl != null) {
             // Takes a code from Ixleria and selects the block that contains it.
             bindings.ssrField.setValue(Ixleria.INSTANCE.getAssr(dcl));

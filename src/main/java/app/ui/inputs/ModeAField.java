@@ -18,7 +18,7 @@ public class ModeAField extends LimitedTextField {
     }
 
     private void sendModeA(String modeA) {
-        fields.getWindow().getController().setModeA(modeA);
+        fields.getWindow().getController().setSquawk(modeA);
         fields.getWindow().refresh();
     }
 }

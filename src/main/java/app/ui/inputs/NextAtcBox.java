@@ -53,7 +53,7 @@ public class NextAtcBox extends PaddedComboBox {
         }
 
         fields.getWindow().getController().setNextFrequency(nextFreq);
-        fields.getWindow().getController().setNextCallsign(next);
+        fields.getWindow().getController().setNext(next);
         // The frequency is written into the squawk field.
         fields.squawkField.setText(nextFreq);
         fields.getWindow().refresh();

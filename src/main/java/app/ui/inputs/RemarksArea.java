@@ -22,7 +22,7 @@ public class RemarksArea extends ReadOnlyTextArea {
     }
 
     private void pushRemark(String text) {
-        fields.getWindow().getController().setRemarks(text);
+        fields.getWindow().getController().setRemark(text);
         fields.getWindow().refresh();
     }
 }

@@ -27,7 +27,7 @@ public class SidBox extends PaddedComboBox {
 
     private void loadSids() {
         getItems().clear();
-        for (Sid sid : fields.getWindow().getController().getSids()) {
+        for (Sid sid : fields.getWindow().getController().getAlternativeSids()) {
             getItems().add(sid);
         }
     }
