@@ -319,7 +319,7 @@ public class StatusDataLoader {
             logger.info("Downloading data [{}]", download);
             // A false result is turned into FileNotFoundException, which the constructor treats as
             // the case for falling back to a local copy.
-            if (!FileDownloader.downloadFile(download, destination)) {
+            if (!FileDownloader.download(download, destination)) {
                 throw new FileNotFoundException("Unable to download FIRDEF status data, check internet connection and try again.");
             }
 

@@ -44,7 +44,7 @@ public class ProfilePoint {
     public void project() {
         // Uses the current FIR projection, so a projection change needs project() to be called
         // again.
-        Vector3 coord = FirConfiguration.projection.project(latitude, longitude, 0);
+        Vector3 coord = FirConfiguration.projection.toCartesian(latitude, longitude, 0);
 
         this.x = coord.getX();
         this.y = coord.getY();

@@ -35,7 +35,7 @@ public class PointsData implements IDataHolder {
 
             // Needs FirConfiguration.projection set before unmarshalling; only X and Y are kept,
             // at height 0.
-            Vector3 cartesian = FirConfiguration.projection.project(pt.lat, pt.lon, 0.0);
+            Vector3 cartesian = FirConfiguration.projection.toCartesian(pt.lat, pt.lon, 0.0);
             pt.cartesianX = cartesian.getX();
             pt.cartesianY = cartesian.getY();
 

@@ -222,13 +222,13 @@ public class SddPane extends Pane {
     }
     
     private double[] toLatLon(Point2D cartesian) {
-        GeoPoint pointLatLon = FirConfiguration.projection.unproject(cartesian.getX(), cartesian.getY(), 0.0);
+        GeoPoint pointLatLon = FirConfiguration.projection.toGeodeticFromNm(cartesian.getX(), cartesian.getY(), 0.0);
         
         return (new double[]{pointLatLon.getLatitude(), pointLatLon.getLongitude()});
     }
 
     private Point2D latLonToCartesian(double[] latlon) {
-        Vector3 cartesian = new Vector3(FirConfiguration.projection.project(latlon[0], latlon[1], 0.0));
+        Vector3 cartesian = new Vector3(FirConfiguration.projection.toCartesian(latlon[0], latlon[1], 0.0));
         return new Point2D(cartesian.getX(), cartesian.getY());
     }
     

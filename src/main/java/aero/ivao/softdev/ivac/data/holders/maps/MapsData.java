@@ -334,7 +334,7 @@ public class MapsData {
         }
 
         //Take the magnetic variation into account
-        GeoPoint geo = FirConfiguration.projection.toGeo(start.cartesianX, start.cartesianY, 0);
+        GeoPoint geo = FirConfiguration.projection.toGeodeticFromNm(start.cartesianX, start.cartesianY, 0);
         if (shape.mag && !Double.isNaN(geo.getLatitude()) && !Double.isNaN(geo.getLongitude())) {
             correctionAngle += TSAGeoMag.INSTANCE.getDeclination(geo.getLatitude(), geo.getLongitude());
         }
