@@ -1,6 +1,6 @@
 package geometry;
 
-import navigation.BearingUtil;
+import navmath.BearingUtil;
 
 /**
  * Segment holds private copies of its endpoints, so callers' vectors never alias its state.

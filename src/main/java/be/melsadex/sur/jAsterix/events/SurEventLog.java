@@ -11,7 +11,8 @@ public enum SurEventLog
 	/** Enum Logger */
 	INSTANCE;
 
-	private static final String JDBC = "jdbc:mysql://203.0.113.18/majestix?user=root&password=";
+	/** Database address; the system property jasterix.events.jdbc replaces the default. */
+	private static final String JDBC = System.getProperty("jasterix.events.jdbc", "jdbc:mysql://203.0.113.18/majestix?user=root&password=");
 	private static final String MYSQLDRIVER = "com.mysql.jdbc.Driver";
 	private static final String TABLENAME = "events";
 

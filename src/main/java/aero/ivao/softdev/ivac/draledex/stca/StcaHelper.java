@@ -5,7 +5,7 @@ import aero.ivao.softdev.ivac.configuration.FirConfiguration;
 import aero.ivao.softdev.ivac.tracker.track.PlotType;
 import aero.ivao.softdev.ivac.tracker.track.Track;
 
-import geo.BearingUtil;
+import navmath.BearingUtil;
 
 public final class StcaHelper {
 	/**

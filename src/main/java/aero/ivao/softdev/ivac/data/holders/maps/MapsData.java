@@ -4,7 +4,7 @@ import aero.ivao.softdev.ivac.configuration.FirConfiguration;
 import aero.ivao.softdev.ivac.data.DataManager;
 import aero.ivao.softdev.ivac.magvar.TSAGeoMag;
 
-import bearing.BearingUtil;
+import navmath.BearingUtil;
 
 import geodesy.GeoPoint;
 
