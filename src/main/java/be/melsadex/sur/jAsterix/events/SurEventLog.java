@@ -56,7 +56,7 @@ public enum SurEventLog
 			pstmt_.setDouble(idx_++, x);
 			pstmt_.setDouble(idx_++, y);
 
-			rc_ = pstmt_.execute();
+			rc_ = pstmt_.executeUpdate() == 1;
 			conn_.close();
 		}
 		catch (SQLException sqle)
