@@ -125,9 +125,8 @@ public class AsterixFrame {
 
                         case 9:
                             System.err.println("Warning: cat=" + dataBlockCategory + " at position=" + dataBlockTotalPosition + " length=" + dataBlockTotalLength);
-                            // Categories 9 and 30 are only reported, and the position jumps by the
-                            // whole block length.
-                            dataBlockTotalPosition += dataBlockTotalLength;
+                            // Categories 9 and 30 are only reported, and their body is skipped.
+                            dataBlockTotalPosition += inputStream.skipBytes(dataBlockTotalLength - 3);
                             dataBlockRecordPosition = dataBlockTotalPosition - dataBlockRecordStart + 3;
                             break;
 
@@ -151,7 +150,7 @@ public class AsterixFrame {
 
                         case 30:
                             System.err.println("Warning: cat=" + dataBlockCategory + " at position=" + dataBlockTotalPosition + " length=" + dataBlockTotalLength);
-                            dataBlockTotalPosition += dataBlockTotalLength;
+                            dataBlockTotalPosition += inputStream.skipBytes(dataBlockTotalLength - 3);
                             dataBlockRecordPosition = dataBlockTotalPosition - dataBlockRecordStart + 3;
                             break;
 
@@ -203,11 +202,11 @@ public class AsterixFrame {
                             dataBlockRecordPosition = dataBlockTotalPosition - dataBlockRecordStart + 3;
                             break;
 
-                        // Unknown categories are reported, and the position jumps by the whole
-                        // block length so the record loop ends.
+                        // Unknown categories are reported, and their body is skipped so the
+                        // record loop ends.
                         default: // Unsupported Asterix category
                             System.err.println("Warning: unknown cat=" + dataBlockCategory + " at position=" + dataBlockTotalPosition + " length=" + dataBlockTotalLength);
-                            dataBlockTotalPosition += dataBlockTotalLength;
+                            dataBlockTotalPosition += inputStream.skipBytes(dataBlockTotalLength - 3);
                             dataBlockRecordPosition = dataBlockTotalPosition - dataBlockRecordStart + 3;
                             break;
 

@@ -1,6 +1,8 @@
 package be.melsadex.sur.jAsterix;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import be.melsadex.sur.jAsterix.category48.Asterix48Item010;
 import be.melsadex.sur.jAsterix.category48.Asterix48Item042;
@@ -18,11 +20,16 @@ import be.melsadex.sur.jAsterix.category62.Asterix62Item245;
 import be.melsadex.sur.jAsterix.category62.Asterix62UAP;
 import be.melsadex.sur.jAsterix.io.AsterixFileReader;
 
+import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.GZIPOutputStream;
 
 import org.junit.jupiter.api.Test;
@@ -87,6 +94,14 @@ class AsterixFrameTest {
     }
 
     @Test
+    void skipsBlocksOfCategoriesItDoesNotDecode() {
+        byte[] frame = concat(concat(bytes(0x09, 0x00, 0x05, 0xAA, 0xBB), CAT048),
+                concat(bytes(0xF0, 0x00, 0x04, 0xCC), CAT062));
+        new AsterixFrame(frame, frame.length, callback);
+        assertEquals(EXPECTED, decoded);
+    }
+
+    @Test
     void readsRawAndGzippedBlockFiles(@TempDir Path dir) throws Exception {
         Path raw = Files.write(dir.resolve("blocks.ast"), concat(CAT048, CAT062));
         new AsterixFileReader().parse(raw.toString(), callback);
@@ -99,6 +114,37 @@ class AsterixFrameTest {
         }
         new AsterixFileReader().parse(gz.toString(), callback);
         assertEquals(EXPECTED, decoded);
+    }
+
+    @Test
+    void reencodesADecodedCat048Record() {
+        AsterixFrameBuilder builder = new AsterixFrameBuilder();
+        builder.open();
+        new AsterixFrame(CAT048, CAT048.length, builder::addAsterixRecord);
+        builder.close();
+        assertArrayEquals(CAT048, Arrays.copyOf(builder.getFrame(), builder.getFrameLength()));
+    }
+
+    /** The listing places the I100 origin (absent, so 0/0) at radar 6/128, 620 km from I105. */
+    @Test
+    void listsOneLinePerRecord() {
+        PrintStream stdout = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            byte[] frame = concat(CAT048, CAT062);
+            new ListAsterixFrame().parseAsterixFrame(frame, frame.length);
+        } finally {
+            System.setOut(stdout);
+        }
+        String[] lines = printed.toString().split("\n");
+        assertEquals(2, lines.length);
+        assertTrue(lines[0].startsWith("AST cat=48 SAC=6 SIC=1 ["), lines[0]);
+        assertTrue(lines[0].contains(" ACID=[KLM1234] A=7421 C=35000 "), lines[0]);
+        assertTrue(lines[1].contains(" TR=2748 ADR= ID=[] A=1234 "), lines[1]);
+        Matcher xydiff = Pattern.compile(" xydiff=([0-9.]+) ").matcher(lines[1]);
+        assertTrue(xydiff.find(), lines[1]);
+        assertEquals(620000, Double.parseDouble(xydiff.group(1)), 1000);
     }
 
     private static byte[] bytes(int... values) {
