@@ -40,7 +40,7 @@ public final class AsterixUtils {
 
 	/** @return the whole array as upper-case hex digits without separators, e.g. "02FF78" */
 	public static String hexDumpNoSpace(byte[] data) {
-		return data == null ? "" : hexDumpNoSpace(data, 0, data.length);
+		return hexDumpNoSpace(data, 0, data.length);
 	}
 
 	/** @return the bytes as upper-case hex digits without separators, two digits per byte */
