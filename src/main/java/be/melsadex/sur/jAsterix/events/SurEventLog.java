@@ -11,7 +11,8 @@ public enum SurEventLog
 	/** Enum Logger */
 	INSTANCE;
 
-	private static final String JDBC = "jdbc:mysql://203.0.113.18/majestix?user=root&password=";
+	/** Database address; the system property jasterix.events.jdbc replaces the default. */
+	private static final String JDBC = System.getProperty("jasterix.events.jdbc", "jdbc:mysql://203.0.113.18/majestix?user=root&password=");
 	private static final String MYSQLDRIVER = "com.mysql.jdbc.Driver";
 	private static final String TABLENAME = "events";
 
@@ -55,7 +56,7 @@ public enum SurEventLog
 			pstmt_.setDouble(idx_++, x);
 			pstmt_.setDouble(idx_++, y);
 
-			rc_ = pstmt_.execute();
+			rc_ = pstmt_.executeUpdate() == 1;
 			conn_.close();
 		}
 		catch (SQLException sqle)
