@@ -298,7 +298,7 @@ public class P2pManager extends MessageDispatcher implements SocketCallback, Cli
                         .setDiscovery(discovery);
                 Status.Builder inlMessage = Status.newBuilder()
                         .setDestination("all-systems.mcast.net")
-                        .setP2p(p2p);
+                        .addP2P(p2p);
                 sendMulticast(inlMessage);
             }
         }
@@ -387,7 +387,7 @@ public class P2pManager extends MessageDispatcher implements SocketCallback, Cli
             Status.Builder inlMessage = Status.newBuilder()
                     .setSender(ownCallsign)
                     .setDestination(peer.getCallsign())
-                    .setP2p(p2p);
+                    .addP2P(p2p);
             sendToPeers(inlMessage);
             
             if(peer.isOndutyPossible() && !peer.isPinged() && peer.isLogDue()) {
