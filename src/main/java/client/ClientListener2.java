@@ -9,5 +9,5 @@ public interface ClientListener2 {
     /**
      * Called once per listener for every client passed to notifyClientAdded.
      */
-    void addListener(Client2 client2);
+    void onClientUpdated(Client2 client2);
 }

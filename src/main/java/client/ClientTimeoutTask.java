@@ -2,7 +2,7 @@ package client;
 
 import ivao.messages.outgoing.PingMessage;
 
-import pilot.PilotAckMessage;
+import ivao.messages.common.PilotAckMessage;
 
 import aero.ivao.softdev.inl.messages.MessageException;
 import aero.ivao.softdev.inl.messages.MessageVisitor;
@@ -56,7 +56,7 @@ public final class ClientTimeoutTask implements Runnable {
 
                 if (client2 instanceof PilotClient) {
                     PilotAckMessage msg = new PilotAckMessage();
-                    msg.payload = callsign;
+                    msg.callsign = callsign;
                     msg.accept(visitor);
                 }
             } catch (MessageException e) {

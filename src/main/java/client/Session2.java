@@ -54,7 +54,7 @@ public final class Session2 {
         @Override
         public void run() {
             for (ClientListener2 callback : listeners) {
-                callback.addListener(client);
+                callback.onClientUpdated(client);
             }
         }
     }

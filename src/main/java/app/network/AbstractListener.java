@@ -1,8 +1,8 @@
 package app.network;
 
-import traffic.ClientMessage;
-import traffic.ClientMessage2;
-import traffic.FlightPlanMessage;
+import ivao.messages.common.ClientMessage;
+import ivao.messages.common.TransponderMessage;
+import ivao.messages.common.FlightPlanMessage;
 
 import aero.ivao.softdev.inl.enums.ConnectionMarker;
 import aero.ivao.softdev.inl.enums.InformationType;
@@ -52,7 +52,7 @@ public abstract class AbstractListener implements NetworkListener {
     }
 
     @Override
-    public void onStationUpdate(ClientMessage2 transponder) {
+    public void onStationUpdate(TransponderMessage transponder) {
     }
 
     @Override

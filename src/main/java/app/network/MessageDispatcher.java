@@ -11,7 +11,7 @@ import app.thread.NamedThreadFactory;
 import errors.UncaughtExceptionLogger;
 
 import ivao.messages.common.ClientMessage;
-import ivao.messages.common.ClientMessage2;
+import ivao.messages.common.TransponderMessage;
 import ivao.messages.common.FlightPlanMessage;
 import ivao.messages.common.PilotAckMessage;
 import ivao.messages.common.PilotLoginMessage;
@@ -119,7 +119,7 @@ class MessageDispatcher
         }
 
         @Override
-        public void visit(ClientMessage2 message) throws MessageException
+        public void visit(TransponderMessage message) throws MessageException
         {
             this.listener.onStationUpdate(message);
         }
@@ -183,8 +183,8 @@ class MessageDispatcher
         public void visit(WeatherMessage message) throws MessageException
         {
             // Weather messages of any type other than METAR are dropped.
-            if (message.type == WeatherType.METAR)
-                this.listener.onNetworkNotice(message.text);
+            if (message.weatherType == WeatherType.METAR)
+                this.listener.onNetworkNotice(message.report);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.network;
 
-import aero.ivao.softdev.inl.connection.ConnectionListener;
+import aero.ivao.softdev.inl.connection.ConnectionListener2;
 import aero.ivao.softdev.inl.connection.ConnectionState;
 import aero.ivao.softdev.inl.connection.InlConnection;
 import aero.ivao.softdev.inl.enums.ClientPropertyGroup;
@@ -19,7 +19,7 @@ import aero.ivao.softdev.ivl.legacy.VoiceClient;
 import app.dialog.ErrorDialog;
 import app.error.INLException;
 
-import weather.WeatherMessage;
+import ivao.messages.weather.WeatherMessage;
 import transponder.Transponder;
 
 import ivao.messages.incoming.ClientPropertiesMessage;
@@ -48,7 +48,7 @@ import org.slf4j.LoggerFactory;
  * messages and fans incoming messages out to the registered listeners. It is also the library's
  * ConnectionListener, so its callbacks may run on a thread other than the JavaFX thread.
  */
-public class NetworkClient implements ConnectionListener {
+public class NetworkClient implements ConnectionListener2 {
     /**
      * Use getInstance(); nothing else assigns this field.
      */

@@ -1,8 +1,8 @@
 package app.network;
 
-import client.ClientMessage;
-import client.StationMessage;
-import client.FlightPlanMessage;
+import ivao.messages.common.ClientMessage;
+import ivao.messages.common.TransponderMessage;
+import ivao.messages.common.FlightPlanMessage;
 
 import aero.ivao.softdev.inl.enums.ConnectionMarker;
 import aero.ivao.softdev.inl.enums.InformationType;
@@ -23,7 +23,7 @@ public interface NetworkListener {
     void onPilotDisconnected(String text);
     void onControllerDisconnected(String text);
     void onWeatherReceived(ClientMessage msg);
-    void onStationUpdate(StationMessage msg);
+    void onStationUpdate(TransponderMessage msg);
     void onFlightPlanReceived(FlightPlanMessage msg);
     void onInformationReceived(InformationType informationType, String callsign, String text);
     void onClientPropertyReceived(ClientPropertiesMessage msg);

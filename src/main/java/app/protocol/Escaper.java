@@ -30,14 +30,15 @@ public class Escaper {
 	}
 
 	public static String unescape(String data) {
-		String resultData = data;
-		// reverse the sequences first, the escaped escape character last
-		for (Map.Entry<String, String> escapeEntry : escapes.inverse().entrySet()) {
-			resultData = resultData.replace(escapeEntry.getKey(), escapeEntry.getValue());
+		// The doubled "$" is split off first, so that the "$" it stands for is not taken as the
+		// start of another sequence; the pieces are joined again with a single "$".
+		String[] pieces = data.split("\\$\\$", -1);
+		for (int i = 0; i < pieces.length; i++) {
+			for (Map.Entry<String, String> escapeEntry : escapes.inverse().entrySet()) {
+				pieces[i] = pieces[i].replace(escapeEntry.getKey(), escapeEntry.getValue());
+			}
 		}
-		// The doubled "$" is collapsed last so that "$$" produced by escaping is not first taken
-		// as the start of another sequence.
-		return resultData.replace("$$", "$");
+		return String.join("$", pieces);
 	}
 
 }

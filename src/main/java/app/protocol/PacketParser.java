@@ -1,19 +1,19 @@
 package app.protocol;
 
-import app.messages.ClientMessage;
-import app.messages.ClientDataMessage;
-import app.messages.FlightPlanMessage;
-import app.messages.PilotAckMessage;
-import app.messages.PilotDataMessage;
-import app.messages.PilotLoginMessage;
-import app.messages.PilotStatusMessage;
-import app.messages.TransponderMessage;
-import app.messages.misc.ClientRatingMessage;
-import app.messages.misc.TimestampMessage;
-import app.messages.weather.WeatherMessage;
+import ivao.messages.common.ClientMessage;
+import ivao.messages.common.ClientDataMessage;
+import ivao.messages.common.FlightPlanMessage;
+import ivao.messages.common.PilotAckMessage;
+import ivao.messages.common.PilotDataMessage;
+import ivao.messages.common.PilotLoginMessage;
+import ivao.messages.common.PilotStatusMessage;
+import ivao.messages.common.TransponderMessage;
+import ivao.messages.incoming.ClientRatingMessage;
+import ivao.messages.incoming.TimestampMessage;
+import ivao.messages.weather.WeatherMessage;
 
-import client.Client;
-import client.Session;
+import client.Client2;
+import client.Session2;
 
 import ivao.codec.AircraftStatus;
 import ivao.codec.FrequencyCodec;
@@ -74,11 +74,11 @@ public class PacketParser extends MessageVisitor {
   private String packet;
   private String packetType;
   private String[] fields;
-  private Session details;
+  private Session2 details;
 
   private List<AbstractMessage> messages;
 
-  public PacketParser(String packet, Session details) {
+  public PacketParser(String packet, Session2 details) {
     this.packet = packet;
     this.details = details;
     this.messages = new ArrayList<AbstractMessage>();
@@ -187,15 +187,14 @@ public class PacketParser extends MessageVisitor {
 
   @Override
   public void visit(AtisMessage message) throws InvalidPacketException {
-    if (fields.length < 3) {
+    if (fields.length < 4) {
       throw new InvalidPacketException(rawPacket);
     }
 
+    // The layout is the one PacketWriter sends: station, "SERVER", revision, then the line.
     message.station = fields[0];
-    // The ATIS text is always set to empty here; only the station and reference come from the
-    // packet.
-    message.text = "";
-    message.reference = fields[2];
+    message.text = fields[2];
+    message.reference = fields[3];
   }
 
   @Override
@@ -205,7 +204,7 @@ public class PacketParser extends MessageVisitor {
     }
 
     message.callsign = fields[0];
-    message.userId = fields[2];
+    message.clientName = fields[2];
     message.password = fields[7];
     int ratingIndex = Integer.parseInt(fields[4]);
     // Pilot ratings take precedence over admin ratings for the same index.
@@ -312,7 +311,7 @@ public class PacketParser extends MessageVisitor {
     message.latitude = Double.parseDouble(fields[4]);
     message.longitude = Double.parseDouble(fields[5]);
     message.altitude = Double.parseDouble(fields[6]);
-    message.speed = Double.parseDouble(fields[7]);
+    message.groundSpeed = Double.parseDouble(fields[7]);
     PitchBankHeading pbh = new PitchBankHeading(Long.parseLong(fields[8]));
     message.pitch = pbh.getPitch();
     message.bank = pbh.getBank();
@@ -352,7 +351,7 @@ public class PacketParser extends MessageVisitor {
         break;
     }
     transponder.callsign = fields[1];
-    transponder.code = Integer.parseInt(fields[2]);
+    transponder.squawk = Integer.parseInt(fields[2]);
   }
 
   @Override
@@ -362,18 +361,18 @@ public class PacketParser extends MessageVisitor {
     }
     message.callsign = fields[0];
     message.flightRules = fields[2];
-    message.aircraft = fields[3];
-    message.cruiseSpeed = fields[4];
+    message.item9 = fields[3];
+    message.speed = fields[4];
     message.departure = fields[5];
     message.departureTime = Integer.parseInt(fields[6]);
-    message.actualDepartureTime = Integer.parseInt(fields[7]);
-    message.cruiseLevel = fields[8];
+    message.actualTakeOffTime = Integer.parseInt(fields[7]);
+    message.level = fields[8];
     message.destination = fields[9];
     // durations are sent as separate hours and minutes fields
-    message.enrouteTime = Integer.parseInt(fields[10]) * 100 + Integer.parseInt(fields[11]);
+    message.estimatedElapsedTime = Integer.parseInt(fields[10]) * 100 + Integer.parseInt(fields[11]);
     message.enduranceTime = Integer.parseInt(fields[12]) * 100 + Integer.parseInt(fields[13]);
     message.alternate = fields[14];
-    message.remarks = fields[15];
+    message.item18 = fields[15];
     message.route = fields[16];
     // Fields 17 to 19 are optional trailing fields. Missing strings become empty, while
     // personsOnBoard is left unchanged when absent.
@@ -398,8 +397,8 @@ public class PacketParser extends MessageVisitor {
       throw new InvalidPacketException(rawPacket);
     }
     message.callsign = fields[0];
-    message.recipient = fields[1];
-    message.type = InformationType.parseValue(fields[2]);
+    message.text = fields[1];
+    message.informationType = InformationType.parseValue(fields[2]);
   }
 
   @Override
@@ -408,16 +407,16 @@ public class PacketParser extends MessageVisitor {
       throw new InvalidPacketException(rawPacket);
     }
     message.callsign = fields[0];
-    message.type = InformationType.parseValue(fields[2]);
-    message.value = fields[3];
+    message.informationType = InformationType.parseValue(fields[2]);
+    message.text = fields[3];
     // Besides the FULLNAME message itself, a packet with at least six fields yields a second
     // RATING message built from field 5.
-    if (message.type == InformationType.FULLNAME && fields.length >= 6) {
+    if (message.informationType == InformationType.FULLNAME && fields.length >= 6) {
       InformationMessage ratingMessage = new InformationMessage();
       ratingMessage.callsign = message.callsign;
-      ratingMessage.type = InformationType.RATING;
+      ratingMessage.informationType = InformationType.RATING;
       
-      Client client = details.getClient(message.callsign);
+      Client2 client = details.getClient(message.callsign);
       if (client == null) {
         // Without a known client the rating kind cannot be chosen, so only the FULLNAME message is
         // returned.
@@ -445,9 +444,9 @@ public class PacketParser extends MessageVisitor {
       }
         
       if (rating != null) {
-        ratingMessage.value = rating.toString();
+        ratingMessage.text = rating.toString();
       } else {
-        ratingMessage.value = adminRating.toString();
+        ratingMessage.text = adminRating.toString();
       }
       
       messages.add(ratingMessage);
@@ -459,9 +458,9 @@ public class PacketParser extends MessageVisitor {
     if (fields.length < 3) {
       throw new InvalidPacketException(rawPacket);
     }
-    message.sender = fields[0];
-    message.recipient = fields[1];
-    message.data = fields[2];
+    message.serverName = fields[0];
+    message.version = fields[1];
+    message.location = fields[2];
   }
 
   @Override
@@ -470,27 +469,27 @@ public class PacketParser extends MessageVisitor {
       throw new InvalidPacketException(rawPacket);
     }
 
-    message.sender = fields[0];
-    message.text = fields[2];
+    message.callsign = fields[0];
+    message.target = fields[2];
     String destination = fields[1];
 
     // The specific broadcast prefixes must be tested before the plain "*", which would otherwise
     // match them all.
     if (destination.startsWith("*A")) {
-      message.type = TextMessageType.BROADCAST_ATC;
+      message.textType = TextMessageType.BROADCAST_ATC;
     } else if (destination.startsWith("*P")) {
-      message.type = TextMessageType.BROADCAST_PILOT;
+      message.textType = TextMessageType.BROADCAST_PILOT;
     } else if (destination.startsWith("*S")) {
-      message.type = TextMessageType.BROADCAST_SUPERVISOR;
+      message.textType = TextMessageType.BROADCAST_SUPERVISOR;
     } else if (destination.startsWith("*")) {
-      message.type = TextMessageType.BROADCAST;
+      message.textType = TextMessageType.BROADCAST;
     } else if (destination.startsWith("@")) {
       // A leading "@" marks a frequency destination; the rest is decoded as a frequency.
-      message.frequency = FrequencyCodec.parseFrequency(destination.substring(1));
-      message.type = TextMessageType.FREQUENCY;
+      message.priority = FrequencyCodec.parseFrequency(destination.substring(1));
+      message.textType = TextMessageType.FREQUENCY;
     } else {
-      message.recipient = destination;
-      message.type = TextMessageType.UNICAST;
+      message.text = destination;
+      message.textType = TextMessageType.UNICAST;
     }
   }
 
@@ -500,9 +499,9 @@ public class PacketParser extends MessageVisitor {
       throw new InvalidPacketException(rawPacket);
     }
 
-    message.sender = fields[0];
-    message.recipient = fields[1];
-    message.target = fields[2];
+    message.callsign = fields[0];
+    message.target = fields[1];
+    message.reason = fields[2];
 
     // A transfer's kind comes only from its packet prefix, which is why parse keeps packetType
     // after stripping it.
@@ -530,9 +529,9 @@ public class PacketParser extends MessageVisitor {
       throw new InvalidPacketException(rawPacket);
     }
 
-    message.sender = fields[0];
-    message.recipient = fields[1];
-    message.data = fields[2];
+    message.callsign = fields[0];
+    message.target = fields[1];
+    message.details = fields[2];
   }
 
   @Override
@@ -540,8 +539,8 @@ public class PacketParser extends MessageVisitor {
     if (fields.length < 3) {
       throw new InvalidPacketException(rawPacket);
     }
-    message.sender = fields[0];
-    message.recipient = fields[1];
+    message.callsign = fields[0];
+    message.target = fields[1];
     message.data = fields[2];
   }
 
@@ -554,6 +553,7 @@ public class PacketParser extends MessageVisitor {
         parseClientUpdate(message);
         break;
       case "=A":
+      case "=B":
         parseOwnerSet(message);
         break;
       case "=R":

@@ -1,8 +1,8 @@
 package app.protocol;
 
-import common.ClientRatingMessage;
-import common.ClientSeedMessage;
-import common.TimestampMessage;
+import ivao.messages.incoming.ClientRatingMessage;
+import ivao.messages.outgoing.ClientSeedMessage;
+import ivao.messages.incoming.TimestampMessage;
 import ivao.messages.incoming.ClientPropertiesMessage;
 import ivao.messages.incoming.InformationDataMessage;
 import ivao.messages.incoming.InformationMessage;
@@ -15,16 +15,16 @@ import ivao.messages.outgoing.LoginMessage;
 import ivao.messages.outgoing.PingMessage;
 import ivao.messages.outgoing.PositionMessage;
 import ivao.messages.outgoing.TransferMessage;
-import pilot.ClientDataMessage;
-import pilot.ClientMessage;
-import pilot.FlightPlanMessage;
-import pilot.PilotAckMessage;
-import pilot.PilotDataMessage;
-import pilot.PilotDataRequestMessage;
-import pilot.PilotLoginMessage;
-import pilot.PilotRequestMessage;
-import pilot.PilotStatusMessage;
-import weather.WeatherMessage;
+import ivao.messages.common.ClientDataMessage;
+import ivao.messages.common.ClientMessage;
+import ivao.messages.common.FlightPlanMessage;
+import ivao.messages.common.PilotAckMessage;
+import ivao.messages.common.PilotDataMessage;
+import ivao.messages.common.PilotDataRequestMessage;
+import ivao.messages.common.PilotLoginMessage;
+import ivao.messages.common.PilotRequestMessage;
+import ivao.messages.common.PilotStatusMessage;
+import ivao.messages.weather.WeatherMessage;
 
 import aero.ivao.softdev.inl.messages.AbstractMessage;
 import aero.ivao.softdev.inl.messages.NoOpMessage;

@@ -1,8 +1,8 @@
 package app.protocol;
 
-import client.SessionDetails;
+import client.Session2;
 
-import common.ClientSeedMessage;
+import ivao.messages.outgoing.ClientSeedMessage;
 import ivao.messages.incoming.ClientPropertiesMessage;
 import ivao.messages.incoming.InformationDataMessage;
 import ivao.messages.incoming.InformationMessage;
@@ -14,14 +14,14 @@ import ivao.messages.outgoing.LoginMessage;
 import ivao.messages.outgoing.PingMessage;
 import ivao.messages.outgoing.PositionMessage;
 import ivao.messages.outgoing.TransferMessage;
-import pilot.ClientDataMessage;
-import pilot.ClientMessage;
-import pilot.FlightPlanMessage;
-import pilot.PilotAckMessage;
-import pilot.PilotDataMessage;
-import pilot.PilotLoginMessage;
-import pilot.PilotRequestMessage;
-import weather.WeatherMessage;
+import ivao.messages.common.ClientDataMessage;
+import ivao.messages.common.ClientMessage;
+import ivao.messages.common.FlightPlanMessage;
+import ivao.messages.common.PilotAckMessage;
+import ivao.messages.common.PilotDataMessage;
+import ivao.messages.common.PilotLoginMessage;
+import ivao.messages.common.PilotRequestMessage;
+import ivao.messages.weather.WeatherMessage;
 import ivao.codec.AircraftStatus;
 import ivao.codec.FrequencyCodec;
 import ivao.codec.PitchBankHeading;
@@ -49,9 +49,9 @@ public class PacketWriter extends MessageVisitor {
 
 	private PacketBuilder writer;
 	private AbstractMessage message;
-	private SessionDetails details;
+	private Session2 details;
 
-	public PacketWriter(AbstractMessage message, SessionDetails details) {
+	public PacketWriter(AbstractMessage message, Session2 details) {
 		this.message = message;
 		this.details = details;
 		// Setting the JVM-wide default locale to UK affects the whole process, not just this
@@ -92,7 +92,7 @@ public class PacketWriter extends MessageVisitor {
 			writer.appendKey(PacketRegistry.idOf(message.getClass())).appendEscaped(message.callsign)
 					.appendEscaped("SERVER").appendEscaped(message.password).appendEscaped(message.clientName)
 					.appendEscaped(message.clientVersion).appendInt(message.isAtc ? 1 : 11).
-							appendInt(message.protocolRevision);
+							appendInt(message.protocolRevision.ordinal());
 		} else {
 			throw new InvalidMessageException(message, "ATC login data not complete.");
 		}
@@ -110,7 +110,7 @@ public class PacketWriter extends MessageVisitor {
 				.appendEscaped(FrequencyCodec.formatFrequency(message.altitude)).appendEscaped("").
 				appendInt(message.speed)
 				.appendEscaped("").appendDouble(message.latitude).appendDouble(message.longitude).
-						appendInt(message.heading);
+						appendInt((int) message.heading);
 	}
 
 	@Override
@@ -129,7 +129,7 @@ public class PacketWriter extends MessageVisitor {
 			writer.appendKey(PacketRegistry.idOf(message.getClass())).appendEscaped(message.callsign).appendEscaped(
 					"SERVER").appendEscaped(message.clientName).appendEscaped(message.clientVersion).appendInt(message
 					.isIfr ? 1 : 11)
-					.appendInt(message.protocolRevision).appendInt(message.clientType.getValue()).
+					.appendInt(message.protocolRevision.ordinal()).appendInt(message.simulator.getValue()).
 							appendEscaped(message.password);
 		} else {
 			throw new InvalidMessageException(message, "Pilot login data not complete.");
@@ -171,13 +171,13 @@ public class PacketWriter extends MessageVisitor {
 						.appendEscaped(String.format("%.0f", message.altitude))
 						.appendEscaped(String.format("%.0f", message.groundSpeed))
 						.appendEscaped(String.format("%d", pbh.getPbh()))
-						.appendEscaped(String.format("%.0f", message.targetAltitude - message.altitude));
+						.appendEscaped(String.format("%.0f", message.pressureAltitude - message.altitude));
 	}
 
 	@Override
 	public void visit(PilotDataMessage message) {
-		AircraftStatus params = new AircraftStatus(message.gear, message.landlight, message.navlight,
-				message.strobelight, message.beaconlight, message.taxilight, message.engine1,
+		AircraftStatus params = new AircraftStatus(message.gear, message.landingLight, message.navLight,
+				message.strobeLight, message.beaconLight, message.taxiLight, message.engine1,
 				message.engine2, message.engine3, message.engine4, message.flaps, message.speedbrake,
 				message.thrust, message.reversers, message.smoke, message.ailerons, message.elevator,
 				message.rudder);
@@ -191,12 +191,12 @@ public class PacketWriter extends MessageVisitor {
 		writer.appendKey(PacketRegistry.idOf(message.getClass())).appendEscaped(message.callsign)
 				.appendEscaped("SERVER")
 				.appendEscaped(message.departure).appendEscaped(message.destination)
-				.appendEscaped(message.alternate).appendEscaped(message.level).appendInt(message.cruiseSpeed)
-				.appendInt(message.fuelTime).appendEscaped(message.route).appendEscaped(message.remarks)
-				.appendInt(message.eet / 100).appendInt(message.eet % 100).appendInt(message.endurance / 100)
-				.appendInt(message.endurance % 100).appendEscaped(message.flightType)
+				.appendEscaped(message.alternate).appendEscaped(message.level).appendEscaped(message.speed)
+				.appendInt(message.fuelTime).appendEscaped(message.route).appendEscaped(message.item18)
+				.appendInt(message.estimatedElapsedTime / 100).appendInt(message.estimatedElapsedTime % 100)
+				.appendInt(message.enduranceTime / 100).appendInt(message.enduranceTime % 100).appendEscaped(message.flightType)
 				.appendEscaped(message.wakeCategory).appendEscaped(message.navigation)
-				.appendEscaped(message.aircraftType).appendInt(message.persons)
+				.appendEscaped(message.aircraftType).appendInt(message.personsOnBoard)
 				.appendEscaped(message.flightRules);
 	}
 
@@ -239,7 +239,7 @@ public class PacketWriter extends MessageVisitor {
 	@Override
 	public void visit(InformationMessage message) throws MessageException {
 		writer.appendKey(PacketRegistry.idOf(message.getClass())).appendEscaped(details.getOwnClient()
-				.getCallsign()).appendEscaped(message.target).
+				.getCallsign()).appendEscaped(message.callsign).
 				appendEscaped(message.informationType.getValue()).appendEscaped(message.text);
 	}
 
@@ -449,6 +449,6 @@ public class PacketWriter extends MessageVisitor {
 	@Override
 	public void visit(WeatherMessage message) throws MessageException {
 		writer.appendKey(PacketRegistry.idOf(message.getClass())).appendEscaped(details.getOwnClient().getCallsign())
-				.appendEscaped("SERVER").appendInt(message.weatherType.getValue()).appendEscaped(message.data);
+				.appendEscaped("SERVER").appendInt(message.weatherType.getValue()).appendEscaped(message.station);
 	}
 }

@@ -12,7 +12,7 @@ import app.fsd.P2pManager;
 import ivao.messages.incoming.InformationDataMessage;
 import ivao.messages.incoming.InformationMessage;
 import ivao.messages.outgoing.LoginMessage;
-import pilot.PilotLoginMessage;
+import ivao.messages.common.PilotLoginMessage;
 import app.session.AtcConnectionHandler;
 import app.session.ConnectionHandler;
 

@@ -1,21 +1,21 @@
 package aero.ivao.softdev.inl.messages;
 
-import clients.ClientDataMessage;
-import clients.ClientDetailsMessage;
-import clients.ClientMessage;
-import clients.ClientMessage2;
-import clients.ClientRequestMessage;
-import clients.FlightPlanMessage;
-import clients.PilotAckMessage;
-import clients.PilotDataMessage;
-import clients.PilotLoginMessage;
-import clients.PilotStatusMessage;
+import ivao.messages.common.ClientDataMessage;
+import ivao.messages.common.PilotDataRequestMessage;
+import ivao.messages.common.ClientMessage;
+import ivao.messages.common.TransponderMessage;
+import ivao.messages.common.PilotRequestMessage;
+import ivao.messages.common.FlightPlanMessage;
+import ivao.messages.common.PilotAckMessage;
+import ivao.messages.common.PilotDataMessage;
+import ivao.messages.common.PilotLoginMessage;
+import ivao.messages.common.PilotStatusMessage;
 
-import status.ClientRatingMessage;
-import status.StatusMessage;
-import status.TimestampMessage;
+import ivao.messages.incoming.ClientRatingMessage;
+import ivao.messages.outgoing.ClientSeedMessage;
+import ivao.messages.incoming.TimestampMessage;
 
-import weather.WeatherMessage;
+import ivao.messages.weather.WeatherMessage;
 
 import ivao.messages.incoming.ClientPropertiesMessage;
 import ivao.messages.incoming.InformationDataMessage;
@@ -51,7 +51,7 @@ public class MessageVisitor {
         visit((AbstractMessage) message);
     }
 
-    public void visit(StatusMessage message) throws MessageException {
+    public void visit(ClientSeedMessage message) throws MessageException {
         visit((AbstractMessage) message);
     }
 
@@ -87,7 +87,7 @@ public class MessageVisitor {
         visit((AbstractMessage) message);
     }
 
-    public void visit(ClientRequestMessage message) throws MessageException {
+    public void visit(PilotRequestMessage message) throws MessageException {
         visit((AbstractMessage) message);
     }
 
@@ -95,7 +95,7 @@ public class MessageVisitor {
         visit((AbstractMessage) message);
     }
 
-    public void visit(ClientDetailsMessage message) throws MessageException {
+    public void visit(PilotDataRequestMessage message) throws MessageException {
         visit((AbstractMessage) message);
     }
 
@@ -103,7 +103,7 @@ public class MessageVisitor {
         visit((AbstractMessage) message);
     }
 
-    public void visit(ClientMessage2 message) throws MessageException {
+    public void visit(TransponderMessage message) throws MessageException {
         visit((AbstractMessage) message);
     }
 

@@ -4,7 +4,7 @@ import aero.ivao.softdev.inl.enums.ClientPropertyType;
 import aero.ivao.softdev.inl.enums.InformationType;
 import aero.ivao.softdev.ivac.flightplan.FlightPlan;
 import ivao.messages.incoming.ClientPropertiesMessage;
-import flightplans.FlightPlanMessage;
+import ivao.messages.common.FlightPlanMessage;
 import app.network.AbstractListener;
 
 import java.util.Map;

@@ -1,8 +1,8 @@
 package aero.ivao.softdev.ivac.tracker;
 
-import common.ClientMessage;
-import common.ClientMessage2;
-import common.FlightPlanMessage;
+import ivao.messages.common.ClientMessage;
+import ivao.messages.common.TransponderMessage;
+import ivao.messages.common.FlightPlanMessage;
 import ivao.messages.incoming.ClientPropertiesMessage;
 import ivao.messages.outgoing.TransferMessage;
 
@@ -66,8 +66,8 @@ public class FsdListener extends AbstractListener{
             gndtrack =  computeHeading(previousPlot, position.latitude, position.longitude);
         }
         // The rounded level is passed together with the raw pressure altitude truncated to an int.
-        track.addPlot(position.latitude, position.longitude, coord.getX(), coord.getY(), c, (int)position.pressureAltitude, false, 0, position.groundSpeed,
-                position.heading, gndtrack, position.status);
+        track.addPlot(position.latitude, position.longitude, coord.getX(), coord.getY(), c, (int)position.pressureAltitude, false, 0, position.onGround,
+                position.heading, gndtrack, position.groundSpeed);
     }
 
     /**
@@ -94,7 +94,7 @@ public class FsdListener extends AbstractListener{
     }
 
     @Override
-    public void onStationUpdate(ClientMessage2 transponder) {
+    public void onStationUpdate(TransponderMessage transponder) {
         Track track = Tracker.INSTANCE.getTrack(transponder.callsign);
         if (track == null) {
             track = new Track(transponder.callsign);
