@@ -57,19 +57,19 @@ public class ElveNorWorker implements ManagedRunnable {
 
 		// Adds one line per plan, padded to fixed widths for the monospaced font.
 		Fpms.INSTANCE.getFlightplanList().values().forEach((fpl) -> {
-			formatter.format("%-8s ", fpl.callsign.getValue());
-			formatter.format("%-4s ", fpl.atyp.getValue());
+			formatter.format("%-8s ", fpl.noop.getValue());
+			formatter.format("%-4s ", fpl.aircraftType.getValue());
 			formatter.format("%1s ", fpl.wtc.getValue());
-			formatter.format("%4s ", fpl.assr.getValue());
-			formatter.format("%4s ", fpl.adep.getValue());
-			formatter.format("%4s ", fpl.ades.getValue());
+			formatter.format("%4s ", fpl.squawk.getValue());
+			formatter.format("%4s ", fpl.departure.getValue());
+			formatter.format("%4s ", fpl.destination.getValue());
 			formatter.format("%-10s ", fpl.cwp.getValue());
 			formatter.format("%5s ", fpl.cfl.getValue());
 			// next and state are formatted directly rather than through getValue.
 			formatter.format("%15s ", fpl.next);
-			formatter.format("%15s ", fpl.si.getValue());
 			formatter.format("%15s ", fpl.owner.getValue());
-			formatter.format("%15s ", fpl.state);
+			formatter.format("%15s ", fpl.owner.getValue());
+			formatter.format("%15s ", fpl.phase);
 
 			buffer.append('\n');
 		});

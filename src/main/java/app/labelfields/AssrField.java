@@ -21,6 +21,6 @@ public class AssrField extends TrackLabelField
     public final String getText(Track track)
     {
         // Empty without a flight plan.
-        return track.hasFlightPlan() ? getPrefix() + track.flightPlan.assr.getValue() : "";
+        return track.hasFlightPlan() ? getPrefix() + track.flightPlan.squawk.getValue() : "";
     }
 }

@@ -21,7 +21,7 @@ public class XflField extends AltitudeLabelField
     public final String getText(Track track)
     {
         // Empty without a flight plan.
-        return track.hasFlightPlan() ? getPrefix() + formatAltitude(track.flightPlan.exitFlightLevel.getValue()) : "";
+        return track.hasFlightPlan() ? getPrefix() + formatAltitude(track.flightPlan.xfl.getValue()) : "";
     }
 
 }

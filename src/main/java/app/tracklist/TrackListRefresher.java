@@ -67,7 +67,7 @@ public class TrackListRefresher implements ManagedRunnable {
 			formatter.format("%-12s ", track.getTransferState().toString());
 			formatter.format("%-4s ", track.handoff.toString());
 			formatter.format("%-4s ", track.hasFlightPlan() ? track.flightPlan.aircraftType.getValue() : "");
-			formatter.format("%1s ", track.hasFlightPlan() ? track.flightPlan.wakeCategory.getValue() : "");
+			formatter.format("%1s ", track.hasFlightPlan() ? track.flightPlan.wtc.getValue() : "");
 			formatter.format("%4s ", track.hasFlightPlan() ? track.flightPlan.departure.getValue() : "");
 			formatter.format("%4s ", track.hasFlightPlan() ? track.flightPlan.destination.getValue() : "");
 			formatter.format("%-10s ", track.hasFlightPlan() ? track.flightPlan.route.getValue() : "");

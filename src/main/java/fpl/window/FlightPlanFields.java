@@ -131,24 +131,24 @@ public class FlightPlanFields {
     public void fillFields(FlightPlan fpl) {
         // controls must be updated on the JavaFX application thread
         Platform.runLater(() -> {
-            callsign.showValue(fpl.callsign.getValue());
-            frule.showValue(fpl.frule.getValue());
+            callsign.showValue(fpl.noop.getValue());
+            frule.showValue(fpl.flightRules.getValue());
             // Some items are passed as they are while others are unwrapped with getValue, matching
             // the types the plan exposes.
-            ftype.showValue(fpl.ftype);
-            nr.showValue(fpl.nr);
-            actyp.showValue(fpl.actyp.getValue());
+            ftype.showValue(fpl.flightType);
+            nr.showValue(fpl.numberOfAircraft);
+            actyp.showValue(fpl.aircraftType.getValue());
             wtc.showValue(fpl.wtc.getValue());
             equipment.showValue(fpl.equipment);
-            sur.showValue(fpl.sur.getValue());
-            adep.showValue(fpl.adep.getValue());
-            ades.showValue(fpl.ades.getValue());
-            tas.showValue(fpl.tas.getValue());
-            rfl.showValue(fpl.rfl.getValue());
-            eobt.showValue(fpl.eobt.getValue());
-            eet.showValue(fpl.eet);
-            altn1.showValue(fpl.altn1);
-            altn2.showValue(fpl.altn2);
+            sur.showValue(fpl.surveillance.getValue());
+            adep.showValue(fpl.departure.getValue());
+            ades.showValue(fpl.destination.getValue());
+            tas.showValue(fpl.speed.getValue());
+            rfl.showValue(fpl.requestedLevel.getValue());
+            eobt.showValue(fpl.departureTime.getValue());
+            eet.showValue(fpl.estimatedElapsedTime);
+            altn1.showValue(fpl.alternate);
+            altn2.showValue(fpl.secondAlternate);
             route.showValue(fpl.route.getValue());
             item18.showValue(fpl.item18);
             cfl.showValue(fpl.cfl.getValue());
@@ -159,18 +159,18 @@ public class FlightPlanFields {
             pel.showValue(fpl.pel.getValue());
             copn.showValue(fpl.copn.getValue());
             next.showValue(fpl.next.getValue());
-            assr.showValue(fpl.assr.getValue());
-            dstand.showValue(fpl.dstand.getValue());
-            drwy.showValue(fpl.drwy.getValue());
+            assr.showValue(fpl.squawk.getValue());
+            dstand.showValue(fpl.departureStand.getValue());
+            drwy.showValue(fpl.departureRunway.getValue());
             sid.showValue(fpl.sid.getValue());
             star.showValue(fpl.star.getValue());
-            arwy.showValue(fpl.arwy.getValue());
-            astand.showValue(fpl.astand.getValue());
+            arwy.showValue(fpl.arrivalRunway.getValue());
+            astand.showValue(fpl.stand.getValue());
             // Vid and name are passed directly, unlike the wrapped items around them.
             vid.showValue(fpl.vid);
-            name.showValue(fpl.name);
+            name.showValue(fpl.fullName);
             voice.showValue(fpl.voice.getValue());
-            si.showValue(fpl.si.getValue());
+            si.showValue(fpl.owner.getValue());
         });
     }
 }

@@ -8,11 +8,11 @@ public class SsrCodeCommands {
     /**
      * Marks the code in every configured block whose range contains it.
      */
-    public void markSsrCodeUsed(int code) {
+    public void check(int code) {
         Ixleria.INSTANCE.ssrCodeBlocks.markCodeUsed(code);
     }
 
-    public void markSsrCodeUsedText(String code) {
+    public void assignCode(String code) {
         try {
             // Text is parsed as a plain decimal int, so "0123" becomes 123.
             int ssrCode = Integer.parseInt(code);

@@ -10,7 +10,7 @@ import java.util.Map;
 public class SsrCodeBlockRegistry {
     private Map<String, SsrCodeBlock> blocks = new LinkedHashMap<>();
 
-    public void addBlock(SsrCodeBlock block) {
+    public void add(SsrCodeBlock block) {
         blocks.put(block.getBlockId(), block);
     }
 
@@ -21,7 +21,7 @@ public class SsrCodeBlockRegistry {
     /**
      * Returns the first matching block in insertion order, or an empty string when none matches.
      */
-    public String findBlockId(String ssrCode) {
+    public String findBlock(String ssrCode) {
         int code = Integer.parseInt(ssrCode);
         for (SsrCodeBlock ssrBlock : blocks.values()) {
             if (ssrBlock.isInRange(code)) {

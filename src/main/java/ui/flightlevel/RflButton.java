@@ -23,7 +23,7 @@ public class RflButton extends JalroViaButton {
         // The button text comes from the flight plan looked up by callsign, while the values are
         // written to the track's own flight plan.
         FlightPlan fpl = Fpms.INSTANCE.getFlightPlan(callsign);
-        String rfl = fpl == null ? "" : Fpms.INSTANCE.getFlightPlan(callsign).requestedLevel;
+        String rfl = fpl == null ? "" : Fpms.INSTANCE.getFlightPlan(callsign).levelValue;
 
         // No requested level disables the button and shows dashes.
         if (rfl == null || rfl.isEmpty()) {

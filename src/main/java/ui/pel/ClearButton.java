@@ -24,8 +24,8 @@ class ClearButton extends JalroViaButton
                 {
                     // Both XFL and PEL are cleared locally first, then sent as empty values so
                     // other clients clear them too.
-                    trackid.flightPlan.xflSetting.set("");
-                    trackid.flightPlan.pelSetting.set("");
+                    trackid.flightPlan.xfl.set("");
+                    trackid.flightPlan.pel.set("");
 
                     NetworkClient.getInstance().sendClientProperty(ClientPropertyType.XFL, trackid.getTrackId(), "");
                     NetworkClient.getInstance().sendClientProperty(ClientPropertyType.PEL, trackid.getTrackId(), "");

@@ -60,7 +60,7 @@ public class LevelPicker extends JalroViaListView<String>
         // The property now follows the selection and must not be set directly while it is bound.
         selectedLevel.bind(getSelectionModel().selectedItemProperty());
 
-        final String value = track.hasFlightPlan() ? track.flightPlan.pelSetting.get() : "5";
+        final String value = track.hasFlightPlan() ? track.flightPlan.pel.get() : "5";
         getSelectionModel().select(value);
         scrollTo(value);
 
@@ -142,10 +142,10 @@ public class LevelPicker extends JalroViaListView<String>
             {
                 // PEL and XFL are both set to the same chosen level, and each is sent over the
                 // network.
-                track.flightPlan.pelSetting.set(pel);
+                track.flightPlan.pel.set(pel);
                 NetworkClient.getInstance().sendClientProperty(ClientPropertyType.PEL, track.getTrackId(), pel);
 
-                track.flightPlan.xflSetting.set(pel);
+                track.flightPlan.xfl.set(pel);
                 NetworkClient.getInstance().sendClientProperty(ClientPropertyType.XFL, track.getTrackId(), pel);
             }
             // The popup closes even when the track has no flight plan to update.

@@ -16,7 +16,7 @@ public class PelPopup extends JalroVia
     {
         // Starts from the track's current PEL. A track without a flight plan starts with an empty
         // string.
-        levelProperty = new SimpleStringProperty(track.hasFlightPlan() ? track.flightPlan.pelSetting.get() : "");
+        levelProperty = new SimpleStringProperty(track.hasFlightPlan() ? track.flightPlan.pel.get() : "");
 
         buildContent();
         positionAtClick();

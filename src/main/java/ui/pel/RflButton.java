@@ -20,7 +20,7 @@ public class RflButton extends JalroViaButton
         String callsign = trackid.getCallsign();
         // The RFL is looked up in Fpms by callsign, not read from the track's own flight plan.
         FlightPlan fpl = Fpms.INSTANCE.getFlightPlan(callsign);
-        final String rfl = fpl == null?"":Fpms.INSTANCE.getFlightPlan(callsign).rfl;
+        final String rfl = fpl == null?"":Fpms.INSTANCE.getFlightPlan(callsign).levelValue;
         // With no RFL, the button shows "---" and is disabled.
         if (rfl == null || rfl.isEmpty())
         {
@@ -39,10 +39,10 @@ public class RflButton extends JalroViaButton
                     if (trackid.hasFlightPlan())
                     {
                         // Sets both PEL and XFL to the filed RFL, in the same way the picker does.
-                        trackid.flightPlan.pelSetting.set(rfl);
+                        trackid.flightPlan.pel.set(rfl);
 
                         NetworkClient.getInstance().sendClientProperty(ClientPropertyType.PEL, trackid.getTrackId(), rfl);
-                        trackid.flightPlan.xflSetting.set(rfl);
+                        trackid.flightPlan.xfl.set(rfl);
                         NetworkClient.getInstance().sendClientProperty(ClientPropertyType.XFL, trackid.getTrackId(), rfl);
                     }
                 });

@@ -60,7 +60,7 @@ public class LevelPicker extends JalroViaListView<String>
         selectedLevel.bind(getSelectionModel().selectedItemProperty());
 
         // The initial selection comes from the XFL setting, not from the RFL.
-        final String value = track.hasFlightPlan() ? track.flightPlan.xflSetting.get() : "5";
+        final String value = track.hasFlightPlan() ? track.flightPlan.xfl.get() : "5";
         getSelectionModel().select(value);
         scrollTo(value);
 
@@ -140,9 +140,9 @@ public class LevelPicker extends JalroViaListView<String>
         {
             if (track.hasFlightPlan())
             {
-                track.flightPlan.rflSetting.set(fl);
+                track.flightPlan.requestedLevel.set(fl);
                 // The RFL is sent keyed by the flight plan's callsign, not by the track id.
-                NetworkClient.getInstance().sendClientProperty(ClientPropertyType.FPL_RFL, track.flightPlan.callsignSetting.get(), fl);
+                NetworkClient.getInstance().sendClientProperty(ClientPropertyType.FPL_RFL, track.flightPlan.noop.get(), fl);
             }
             // The popup closes even when the track has no flight plan to update.
             popup.getSddPane().closePopup();

@@ -16,7 +16,7 @@ public class RflPopup extends JalroVia
     {
         // Starts from the track's current RFL. A track without a flight plan starts with an empty
         // string.
-        levelProperty = new SimpleStringProperty(this.track.hasFlightPlan() ? this.track.flightPlan.rflSetting.get() : "");
+        levelProperty = new SimpleStringProperty(this.track.hasFlightPlan() ? this.track.flightPlan.requestedLevel.get() : "");
 
         buildContent();
         positionAtClick();

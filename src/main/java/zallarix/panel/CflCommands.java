@@ -105,8 +105,8 @@ class CflCommands {
         }
         String output = "ZALLARIX> CLEARED APPROACH";
         // The RWY part is left out when the flight plan has no runway.
-        if (!track.flightPlan.runway.getValue().isEmpty()) {
-            output += " RWY " + track.flightPlan.runway.getValue() + " ";
+        if (!track.flightPlan.arrivalRunway.getValue().isEmpty()) {
+            output += " RWY " + track.flightPlan.arrivalRunway.getValue() + " ";
         }
         NetworkClient.getInstance().sendFrequencyText(track.getCallsign(), output);
     }
@@ -122,8 +122,8 @@ class CflCommands {
             return;
         }
         String output = "ZALLARIX> CLEARED VISUAL APPROACH";
-        if (!track.flightPlan.runway.getValue().isEmpty()) {
-            output += " RWY " + track.flightPlan.runway.getValue() + " ";
+        if (!track.flightPlan.arrivalRunway.getValue().isEmpty()) {
+            output += " RWY " + track.flightPlan.arrivalRunway.getValue() + " ";
         }
         NetworkClient.getInstance().sendFrequencyText(track.getCallsign(), output);
     }
@@ -141,7 +141,7 @@ class CflCommands {
         // This runs on its own thread because it can sleep for up to about ten seconds while
         // waiting for a METAR.
         new Thread(() -> {
-            String airport = track.flightPlan.arrival.getValue();
+            String airport = track.flightPlan.destination.getValue();
             MetarReport metar = MetarDataService.getInstance().metars.get(airport);
             if (metar == null) {
                 MetarDataService.getInstance().requestMetar(airport);
@@ -164,8 +164,8 @@ class CflCommands {
             if (metar != null && metar.getWind().getDirection() != -1 && metar.getWind().getSpeed() != -1.0) {
                 output += "WIND " + windDirection(metar) + "/" + (int) metar.getWind().getSpeed() + " ";
             }
-            if (!track.flightPlan.runway.getValue().isEmpty()) {
-                output += "RWY " + track.flightPlan.runway.getValue() + " ";
+            if (!track.flightPlan.arrivalRunway.getValue().isEmpty()) {
+                output += "RWY " + track.flightPlan.arrivalRunway.getValue() + " ";
             }
             output += "CLEARED TO LAND";
             NetworkClient.getInstance().sendFrequencyText(track.getCallsign(), output);
@@ -187,7 +187,7 @@ class CflCommands {
             return;
         }
         new Thread(() -> {
-            String airport = track.flightPlan.arrival.getValue();
+            String airport = track.flightPlan.destination.getValue();
             MetarReport metar = MetarDataService.getInstance().metars.get(airport);
             if (metar == null) {
                 MetarDataService.getInstance().requestMetar(airport);
@@ -205,8 +205,8 @@ class CflCommands {
 
             String output = "ZALLARIX> ";
             output += windText(metar);
-            if (!track.flightPlan.runway.getValue().isEmpty()) {
-                output += "RWY " + track.flightPlan.runway.getValue() + " ";
+            if (!track.flightPlan.arrivalRunway.getValue().isEmpty()) {
+                output += "RWY " + track.flightPlan.arrivalRunway.getValue() + " ";
             }
 
             output += "CLEARED TOUCH AND GO";

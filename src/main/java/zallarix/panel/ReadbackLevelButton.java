@@ -33,7 +33,7 @@ public class ReadbackLevelButton extends JalroViaButton {
         FlightPlan fpl = Fpms.INSTANCE.getFlightPlan(callsign);
         // The flight plan's cruise level is used as is, and it is taken by a second lookup on the
         // same callsign.
-        readbackLevel = fpl == null ? "" : Fpms.INSTANCE.getFlightPlan(callsign).cruiseLevel;
+        readbackLevel = fpl == null ? "" : Fpms.INSTANCE.getFlightPlan(callsign).levelValue;
 
         if (readbackLevel != null && !readbackLevel.isEmpty()) {
             setText("R" + readbackLevel);

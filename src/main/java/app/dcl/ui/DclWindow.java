@@ -74,7 +74,7 @@ public class DclWindow extends SddWindow {
             } else {
                 // Each value is set locally and also sent as a client property, so local and
                 // network copies match.
-                fpl.runway.setValue(dcl.getRunway());
+                fpl.departureRunway.setValue(dcl.getRunway());
                 NetworkClient.getInstance().sendClientProperty(ClientPropertyType.DRWY, dcl.getCallsign(), dcl.getRunway());
                 fpl.sid.setValue(dcl.getSid());
                 NetworkClient.getInstance().sendClientProperty(ClientPropertyType.SID, dcl.getCallsign(), dcl.getSid());

@@ -41,7 +41,7 @@ public class VoiceEditor extends FlightPlanTextField implements FlightPlanValueS
 			// already changed.
 			LoggerFactory.getLogger(this.getClass()).error(
 					"FPL: [{}] invalid voice status received: {}",
-					this.getFlightPlan().identField.getValue(), value);
+					this.getFlightPlan().noop.getValue(), value);
 		}
 	}
 

@@ -53,17 +53,17 @@ public class AssignSsrWindow extends SddWindow {
 		// Only an active controller broadcasts the code; others can view it but send nothing.
 		if (Configuration.isActiveController()) {
 			// Assumes a flight plan was found; a null flight plan fails here.
-			LoggerFactory.getLogger(Ixleria.class).info("IXLERIA - {} ASSR = {}", flightPlan.callsign.getValue(), controls.codeInput.getText());
-			NetworkClient.getInstance().sendClientProperty(ClientPropertyType.ASSR, flightPlan.callsign.getValue(), controls.codeInput.getText());
+			LoggerFactory.getLogger(Ixleria.class).info("IXLERIA - {} ASSR = {}", flightPlan.noop.getValue(), controls.codeInput.getText());
+			NetworkClient.getInstance().sendClientProperty(ClientPropertyType.ASSR, flightPlan.noop.getValue(), controls.codeInput.getText());
 			initBorders();
 		}
 	}
 
 	private void initBorders() {
 		// Connected datalink aircraft also get a SQUAWK text message with the same code.
-		if (flightPlan.datalink.isConnected()) {
+		if (flightPlan.datalink) {
 			String zallarix = String.format("SQUAWK %s", controls.codeInput.getText());
-			NetworkClient.getInstance().sendTextMessage(flightPlan.callsign.getValue(), zallarix, false);
+			NetworkClient.getInstance().sendTextMessage(flightPlan.noop.getValue(), zallarix, false);
 		}
 	}
 }

@@ -382,7 +382,7 @@ public class AsterixTrackHandler implements AsterixCallbackInterface
             track.flightPlan.aircraftType.setValue(((Asterix62Item390) asterixRecord.getItem(Asterix62UAP.I390)).getTAC_TypeOfAircraft());
 
             // Aircraft wake turbulence category
-            track.flightPlan.wakeCategory.setValue(((Asterix62Item390) asterixRecord.getItem(Asterix62UAP.I390)).getWTC_WakeTurbulenceCategory());
+            track.flightPlan.wtc.setValue(((Asterix62Item390) asterixRecord.getItem(Asterix62UAP.I390)).getWTC_WakeTurbulenceCategory());
 
             // Departure and arrival airports
             track.flightPlan.departure.setValue(((Asterix62Item390) asterixRecord.getItem(Asterix62UAP.I390)).getDEP_DepartureAirport());
@@ -395,7 +395,7 @@ public class AsterixTrackHandler implements AsterixCallbackInterface
             // Stand SID and STAR
             track.flightPlan.departureStand.setValue(((Asterix62Item390) asterixRecord.getItem(Asterix62UAP.I390)).getAST_AircraftStand());
             // Arrival and departure stand share one source item, as do the runways below.
-            track.flightPlan.arrivalStand.setValue(((Asterix62Item390) asterixRecord.getItem(Asterix62UAP.I390)).getAST_AircraftStand());
+            track.flightPlan.stand.setValue(((Asterix62Item390) asterixRecord.getItem(Asterix62UAP.I390)).getAST_AircraftStand());
 
             // Runways SID and STAR
             track.flightPlan.departureRunway.setValue(((Asterix62Item390) asterixRecord.getItem(Asterix62UAP.I390)).getRDS_RunwayDesignation());

@@ -112,19 +112,19 @@ public enum DepartureClearanceGenerator {
 		if (fpl == null)
 			return;
 
-		dcl.setCallsign(fpl.callsign.getValue());
-		dcl.setDepartureAirport(fpl.departureAirport.getValue());
-		dcl.setDestinationAirport(fpl.destinationAirport.getValue());
+		dcl.setCallsign(fpl.noop.getValue());
+		dcl.setDepartureAirport(fpl.departure.getValue());
+		dcl.setDestinationAirport(fpl.destination.getValue());
 		dcl.setAircraftType(fpl.aircraftType.getValue());
-		dcl.setWakeTurbulenceCategory(fpl.wakeTurbulenceCategory.getValue());
+		dcl.setWakeTurbulenceCategory(fpl.wtc.getValue());
 		dcl.setFlightRules(fpl.flightRules.getValue());
-		dcl.setItem10a(fpl.item10a);
-		dcl.setItem10b(fpl.item10b.getValue());
+		dcl.setItem10a(fpl.equipment);
+		dcl.setItem10b(fpl.surveillance.getValue());
 		dcl.setEngineType(fpl.aircraftType.getEngineType());
 		dcl.setEngineCount(fpl.aircraftType.getEngineCount());
 		dcl.setClassification(fpl.aircraftType.getClassification());
 		dcl.setRfl(fpl.requestedFlightLevel);
-		dcl.setRunway(fpl.runway.getValue());
+		dcl.setRunway(fpl.departureRunway.getValue());
 		// Exit point is derived from the route text, not stored in the plan; see getExitPoint.
 		dcl.setExitPoint(getExitPoint(fpl.route.getValue()));
 		dcl.setSquawk(fpl.squawk.getValue());
@@ -439,14 +439,14 @@ public enum DepartureClearanceGenerator {
 	public DepartureClearance test() {
 		final FlightPlan fpl = new FlightPlan("TEETWO");
 
-		fpl.departureAirport.setValue("KJFK");
-		fpl.destinationAirport.setValue("ELLX");
+		fpl.departure.setValue("KJFK");
+		fpl.destination.setValue("ELLX");
 		fpl.aircraftType.setValue("B788");
-		fpl.wakeTurbulenceCategory.setValue(fpl.aircraftType.getWakeTurbulenceCategory());
+		fpl.wtc.setValue(fpl.aircraftType.getWakeTurbulenceCategory());
 		// example JFK
-		fpl.item10a = "SDE2E3FGHIJ1J4J5M1RWXYZ";
+		fpl.equipment = "SDE2E3FGHIJ1J4J5M1RWXYZ";
 		fpl.requestedFlightLevel = 330;
-		fpl.runway.setValue("");
+		fpl.departureRunway.setValue("");
 		fpl.route.setValue("DCT MERIT DCT PUT J42 BOS DCT ALLEX N205B NICSO/M084F340 NATS 50N040W/M084F350 NATS DINIM/M084F350 NATS ELSOX/M084F370 DCT EVRIN/N0484F370 UL607 KONAN/N0486F370 UL607 REMBA");
 
 		return get(fpl);
@@ -455,13 +455,13 @@ public enum DepartureClearanceGenerator {
 	public DepartureClearance test2() {
 		final FlightPlan fpl = new FlightPlan("BEL77F");
 
-		fpl.departureAirport.setValue("EBBR");
-		fpl.destinationAirport.setValue("LIRQ");
+		fpl.departure.setValue("EBBR");
+		fpl.destination.setValue("LIRQ");
 		fpl.aircraftType.setValue("A319");
-		fpl.wakeTurbulenceCategory.setValue(fpl.aircraftType.getWakeTurbulenceCategory());
-		fpl.item10a = "SADE2FGHIJ2J4J5M1RWXY";
+		fpl.wtc.setValue(fpl.aircraftType.getWakeTurbulenceCategory());
+		fpl.equipment = "SADE2FGHIJ2J4J5M1RWXY";
 		fpl.requestedFlightLevel = 370;
-		fpl.runway.setValue("25R");
+		fpl.departureRunway.setValue("25R");
 		fpl.route.setValue("DENU7F DENUT UL608 COA UL179 SASKI UL608 LOGAN UL980 LAM UL10 BPK DCT BAKUR DCT DOGAL NATF 56N050W NATF TOPPS DCT PLYMM PARCH1");
 
 		return get(fpl);

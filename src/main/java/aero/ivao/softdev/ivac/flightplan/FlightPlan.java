@@ -59,18 +59,17 @@ public class FlightPlan {
     public String trackId = "";
     public String depAirport = "";
     public String destAirport = "";
-    public String altAirport = "";
-    public String flightRules = "";
+    public String alternate = "";
     public boolean flagged = false;
 
     //FPL.NOOP ::"calsign,"
     public NoopEditor noop = new NoopEditor(this);
     //FPL.FRULE ::"|rule,"
-    public FruleEditor frule = new FruleEditor(this);
+    public FruleEditor flightRules = new FruleEditor(this);
     //FPL.EQPMT ::"equipment,"
     public String equipment = "";
     //FPL.REMARKS/ ::"remarks"
-    public String remarks = "";
+    public String item18 = "";
     //FPL.TYPE ::"aircraft_type,"
     public AircraftTypeEditor aircraftType = new AircraftTypeEditor(this);
     //FPL.WTC ::"wtc"
@@ -78,15 +77,15 @@ public class FlightPlan {
     //FPL.STYPE ::"flight_type,"
     public String flightType = "";
     //FPL.SUR ::"survival_and_dingy,"
-    public SurEditor sur = new SurEditor(this);
+    public SurEditor surveillance = new SurEditor(this);
     //FPL.ADEP ::"departure_airport,"
-    public AdepEditor adep = new AdepEditor(this);
+    public AdepEditor departure = new AdepEditor(this);
     //FPL.EOBT ::"eobt,"
-    public EobtEditor eobt = new EobtEditor(this);
+    public EobtEditor departureTime = new EobtEditor(this);
     //FPL.TAS ::"tas,"
-    public TasEditor tas = new TasEditor(this);
+    public TasEditor speed = new TasEditor(this);
     //FPL.RFL ::"rfl,"
-    public RflEditor rfl = new RflEditor(this);
+    public RflEditor requestedLevel = new RflEditor(this);
     //FPL.EXTRA1
     public String extra1 = "";
     //FPL.EXTRA2
@@ -96,9 +95,7 @@ public class FlightPlan {
     //FPL.RANK ::"rank,"
     public int rank = 0;
     //FPL.ADES ::"destination_airport,"
-    public AdesEditor ades = new AdesEditor(this);
-    //FPL.STAND ::"stand,"
-    public String stand = "";
+    public AdesEditor destination = new AdesEditor(this);
     //FPL.GATE ::"gate,"
     public String gate = "";
     //FPL.SECTOR ::"sector,"
@@ -107,8 +104,6 @@ public class FlightPlan {
     public String instructions = "";
     //FPL.CLEAR ::"clearance,"
     public String clearance = "";
-    //FPL.SQWK ::"squawk,"
-    public String squawk = "";
     //FPL.EMER ::"emergency,"
     public boolean emergency = false;
     //FPL.CANCEL ::"cancelled,"
@@ -120,11 +115,11 @@ public class FlightPlan {
     //FPL.ASP ::"asp,"
     public AspEditor asp = new AspEditor(this);
     //FPL.SI_OWNER ::"si_owner,"
-    public SiOwnerEditor siOwner = new SiOwnerEditor(this);
+    public SiOwnerEditor owner = new SiOwnerEditor(this);
     //FPL.NEXT ::"next,"
     public NextEditor next = new NextEditor(this);
     //FPL.SSR ::"ssr,"
-    public SsrCodeEditor ssrCode = new SsrCodeEditor(this);
+    public SsrCodeEditor squawk = new SsrCodeEditor(this);
     //FPL.XFL ::"xfl,"
     public XflEditor xfl = new XflEditor(this);
     //FPL.PEL ::"pel,"
@@ -132,19 +127,19 @@ public class FlightPlan {
     //FPL.COPN ::"copn,"
     public CopnEditor copn = new CopnEditor(this);
     //FPL.COPX ::"copx,"
-    public CopxEditor copx = new CopxEditor(this);
+    public CopxEditor xcop = new CopxEditor(this);
     //FPL.SID ::"sid,"
     public SidEditor sid = new SidEditor(this);
     //FPL.STAR ::"star,"
     public StarEditor star = new StarEditor(this);
     //FPL.ARWY ::"arwy,"
-    public ArwyEditor arwy = new ArwyEditor(this);
+    public ArwyEditor arrivalRunway = new ArwyEditor(this);
     //FPL.DRWY ::"drwy,"
-    public DrwyEditor drwy = new DrwyEditor(this);
+    public DrwyEditor departureRunway = new DrwyEditor(this);
     //FPL.ASTAND ::"astand,"
-    public AstandEditor astand = new AstandEditor(this);
+    public AstandEditor stand = new AstandEditor(this);
     //FPL.DSTAND ::"dstand,"
-    public DstandEditor dstand = new DstandEditor(this);
+    public DstandEditor departureStand = new DstandEditor(this);
     //FPL.WAKENOTE ::"wakenote,"
     public String wakeNote = "";
     //FPL.XNOTE ::"xnote,"
@@ -171,6 +166,17 @@ public class FlightPlan {
     public String ahNote = "";
     //FPL.AINOTE  ::"ainote"
     public String aiNote = "";
+    //FPL parts as filed: item 9 aircraft number, item 10 suffixes, level split in unit, value and number
+    public String numberOfAircraft = "", equipmentSuffix = "", surveillanceSuffix = "", levelUnit = "", levelValue = "";
+    public String estimatedElapsedTime = "", secondAlternate = "", actualTakeOffTime = "", personsOnBoard = "";
+    public int requestedFlightLevel = 0;
+    //FPL/CPL record data and OLDI values without an editor
+    public boolean cplReceived = false, datalink = false;
+    public String timestamp = "", updatedBy = "", routeTimestamp = "", routeUpdatedBy = "";
+    public String arrivalSequence = "", departureSequence = "", releaseStatus = "", phase = "";
+    public NoopEditor holdFix = new NoopEditor(this), arrivalGate = new NoopEditor(this), departureGate = new NoopEditor(this);
+    //pilot information
+    public String fullName = "", rating = "", vid = "";
 
     /**
      * Records that a track id was assigned, even when the id is empty.

@@ -26,6 +26,10 @@ public abstract class FlightPlanFlagField implements FlagSetter{
         applyFlag(flag);
     }
 
+    public void set(String value) {
+        setValue(value);
+    }
+
     public FlightPlan getFlightPlan() {
         return flightPlan;
     }

@@ -12,6 +12,7 @@ public abstract class FlightPlanTextField implements FlightPlanValueSetter {
     protected String displayValue = "";
     protected String formattedValue = "";
     protected String editValue = "";
+    protected String color = null;
 
 
     public FlightPlanTextField(FlightPlan flightPlan) {
@@ -30,6 +31,14 @@ public abstract class FlightPlanTextField implements FlightPlanValueSetter {
         this.upperValue = value.toUpperCase();
         this.displayValue = upperValue;
         applyValue(value);
+    }
+
+    public String get() {
+        return getValue();
+    }
+
+    public void set(String value) {
+        setValue(value);
     }
 
 

@@ -56,7 +56,7 @@ public class FpmsFsdListener extends AbstractListener {
             flightPlan.flightType = message.flightType;
             flightPlan.numberOfAircraft = item9.getNumberOfAircraft();
             flightPlan.aircraftType.set(item9.getAircraftType());
-            flightPlan.wakeTurbulenceCategory.set(item9.getWakeTurbulenceCategory());
+            flightPlan.wtc.set(item9.getWakeTurbulenceCategory());
             flightPlan.equipment = item9.getEquipment();
             flightPlan.surveillance.set(item9.getSurveillance());
             flightPlan.departure.set(message.departure);
@@ -83,7 +83,7 @@ public class FpmsFsdListener extends AbstractListener {
                 // The pattern also accepts a bare letter such as "F", which leaves an empty value
                 // and makes parseInt throw; the catch below then logs it, and fields already
                 // assigned above keep their new values.
-                flightPlan.levelNumber = Integer.parseInt(flightPlan.levelValue);
+                flightPlan.requestedFlightLevel = Integer.parseInt(flightPlan.levelValue);
 
             } else {
 
@@ -131,13 +131,13 @@ public class FpmsFsdListener extends AbstractListener {
                 case CFL:
                     // Numeric codes for special clearances are turned into their text before
                     // storing; see cflToText.
-                    flightPlan.clearedLevel.set(cflToText(value));
+                    flightPlan.cfl.set(cflToText(value));
                     break;
                 case NEXT:
-                    flightPlan.nextSector.set(value);
+                    flightPlan.next.set(value);
                     break;
                 case XFL:
-                    flightPlan.exitLevel.set(value);
+                    flightPlan.xfl.set(value);
                     break;
                 case ARWY:
                     flightPlan.arrivalRunway.set(value);
@@ -146,7 +146,7 @@ public class FpmsFsdListener extends AbstractListener {
                     flightPlan.departureRunway.set(value);
                     break;
                 case ASTAND:
-                    flightPlan.arrivalStand.set(value);
+                    flightPlan.stand.set(value);
                     break;
                 case DSTAND:
                     flightPlan.departureStand.set(value);
@@ -164,28 +164,28 @@ public class FpmsFsdListener extends AbstractListener {
                     flightPlan.departureSequence = value;
                     break;
                 case CWP:
-                    flightPlan.clearedWaypoint.set(value);
+                    flightPlan.cwp.set(value);
                     break;
                 case ASP:
-                    flightPlan.assignedSpeed.set(value);
+                    flightPlan.asp.set(value);
                     break;
                 case XCOP:
-                    flightPlan.exitPoint.set(value);
+                    flightPlan.xcop.set(value);
                     break;
                 case OWNER:
                     flightPlan.owner.set(value);
                     break;
                 case PEL:
-                    flightPlan.plannedEntryLevel.set(value);
+                    flightPlan.pel.set(value);
                     break;
                 case COPN:
-                    flightPlan.entryPoint.set(value);
+                    flightPlan.copn.set(value);
                     break;
                 case ATOT:
                     flightPlan.actualTakeOffTime = value;
                     break;
                 case CTOT:
-                    flightPlan.calculatedTakeOffTime.set(value);
+                    flightPlan.ctot.set(value);
                     break;
                 case TEXT:
                     flightPlan.text.set(value);
@@ -194,10 +194,10 @@ public class FpmsFsdListener extends AbstractListener {
                     flightPlan.text2.set(value);
                     break;
                 case ASSR:
-                    flightPlan.assignedSquawk.set(value);
+                    flightPlan.squawk.set(value);
                     break;
                 case VOICE_STATUS:
-                    flightPlan.voiceStatus.set(value);
+                    flightPlan.voice.set(value);
                     break;
                 case ZALLARIX:
                     flightPlan.zallarix.set(value);
@@ -208,7 +208,7 @@ public class FpmsFsdListener extends AbstractListener {
                 case ASP2:
                     break;
                 case HOLD:
-                    flightPlan.holding.set(value);
+                    flightPlan.hold.set(value);
                     break;
                 case RLS:
                     flightPlan.releaseStatus = value;
@@ -242,7 +242,7 @@ public class FpmsFsdListener extends AbstractListener {
                     if (!flightPlan.cplReceived) flightPlan.aircraftType.set(value);
                     break;
                 case FPL_WTC:
-                    if (!flightPlan.cplReceived) flightPlan.wakeTurbulenceCategory.set(value);
+                    if (!flightPlan.cplReceived) flightPlan.wtc.set(value);
                     break;
                 case FPL_EQUIP:
                     if (!flightPlan.cplReceived) flightPlan.equipment = value;
@@ -315,7 +315,7 @@ public class FpmsFsdListener extends AbstractListener {
                     if (flightPlan.cplReceived) flightPlan.aircraftType.set(value);
                     break;
                 case CPL_WTC:
-                    if (flightPlan.cplReceived) flightPlan.wakeTurbulenceCategory.set(value);
+                    if (flightPlan.cplReceived) flightPlan.wtc.set(value);
                     break;
                 case CPL_EQUIP:
                     if (flightPlan.cplReceived) flightPlan.equipment = value;

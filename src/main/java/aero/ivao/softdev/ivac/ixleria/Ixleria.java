@@ -8,7 +8,7 @@ import ixleria.ssr.SsrCodeBlockRegistry;
 import aero.ivao.softdev.ivac.database.Db;
 import aero.ivao.softdev.ivac.database.ops.A1000CityPair;
 import aero.ivao.softdev.ivac.database.ops.SsrCode;
-import aero.ivao.softdev.ivac.dcl.DclMessage;
+import aero.ivao.softdev.ivac.dcl.DepartureClearance;
 import aero.ivao.softdev.ivac.flightplan.FlightPlan;
 
 import java.util.Arrays;
@@ -37,17 +37,17 @@ public enum Ixleria {
     }
 
     public String getAssr(FlightPlan flightplan) {
-        String callsign = flightplan.callsign.getValue();
+        String callsign = flightplan.noop.getValue();
         String fr = flightplan.flightRules.getValue();
-        String sur = flightplan.surveillanceEquipment.getValue();
+        String sur = flightplan.surveillance.getValue();
         String adep = flightplan.departure.getValue();
         String ades = flightplan.destination.getValue();
         String sid = flightplan.sid.getValue();
-        int rfl = flightplan.requestedLevel;
+        int rfl = flightplan.requestedFlightLevel;
         return querySsr(callsign, fr, sur, adep, ades, sid, rfl);
     }
 
-    public String getAssr(DclMessage dcl) {
+    public String getAssr(DepartureClearance dcl) {
         String callsign = dcl.getCallsign();
         String fr = dcl.getFlightRules();
         String sur = dcl.getItem10b();

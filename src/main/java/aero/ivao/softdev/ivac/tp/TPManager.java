@@ -63,7 +63,7 @@ public enum TPManager {
         List<NameValuePair> params = new ArrayList<>();
 
         // Parameters of the request.
-        params.add(new BasicNameValuePair("callsign", track.flightPlan.callsign.getValue()));
+        params.add(new BasicNameValuePair("callsign", track.flightPlan.noop.getValue()));
         params.add(new BasicNameValuePair("tac", track.flightPlan.aircraftType.getValue()));
         params.add(new BasicNameValuePair("adep", track.flightPlan.departure.getValue()));
         params.add(new BasicNameValuePair("ades", track.flightPlan.destination.getValue()));
@@ -74,7 +74,7 @@ public enum TPManager {
         params.add(new BasicNameValuePair("gs", String.valueOf(track.getCurrentPlot().groundSpeed)));
         params.add(new BasicNameValuePair("hdg", String.valueOf(track.getCurrentPlot().heading)));
         params.add(new BasicNameValuePair("rocd", String.valueOf(track.getCurrentPlot().verticalRate)));
-        params.add(new BasicNameValuePair("tas", track.flightPlan.trueAirspeed.getValue()));
+        params.add(new BasicNameValuePair("tas", track.flightPlan.speed.getValue()));
         params.add(new BasicNameValuePair("sid", track.flightPlan.sid.getValue()));
         params.add(new BasicNameValuePair("star", track.flightPlan.star.getValue()));
         params.add(new BasicNameValuePair("arwy", track.flightPlan.arrivalRunway.getValue()));

@@ -874,7 +874,7 @@ public class Track {
         if (this.hasFlightPlan() && this.flightPlan != null) {
             // The tag shows the flight plan squawk only when it differs from the received code; a
             // match clears it.
-            if (this.flightPlan.squawk.getIntValue() != this.modeA) {
+            if (this.flightPlan.squawk.getSsrCode() != this.modeA) {
                 this.tagState.setSsrCode(this.flightPlan.squawk.getValue());
             } else {
                 this.tagState.setSsrCode("");
