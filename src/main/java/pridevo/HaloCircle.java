@@ -41,8 +41,8 @@ public class HaloCircle extends Circle {
         }
 
         Point2D point = transform.transform(
-                display.getTrack().getCurrentPlot().x,
-                display.getTrack().getCurrentPlot().y);
+                display.getTrack().getCurrentPlot().posX,
+                display.getTrack().getCurrentPlot().posY);
 
         double scaleFactor = display.getTrafficLayer().getMapView().getScale();
         int centerX = (int)point.getX();

@@ -64,8 +64,8 @@ public class LeaderLine extends Line {
 
     private Point2D getStartPoint() {
         return transform.transform(
-                display.getTrack().getCurrentPlot().x,
-                display.getTrack().getCurrentPlot().y);
+                display.getTrack().getCurrentPlot().posX,
+                display.getTrack().getCurrentPlot().posY);
     }
 
     private Point2D getEndPoint() {

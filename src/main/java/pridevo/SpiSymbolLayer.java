@@ -63,7 +63,7 @@ public class SpiSymbolLayer extends Pane {
 		for (Drawable drw : DataManager.SYMBOL_DATA_SDD.getSymbol("track_spi").shapes) {
 			// The colour is read once, at construction; later changes to spiColor are not picked
 			// up.
-			final Color view_trackColor = (Color) trackDisplay.getTrack().colors.spiColor.get();
+			final Color view_trackColor = (Color) trackDisplay.getTrack().colors.spi.get();
 			final Color line_color = view_trackColor;
 			// Shapes with no fill of their own stay unfilled; filled ones take the track colour.
 			final Color fill_color = drw.fill_color != null ? view_trackColor : null;

@@ -44,10 +44,10 @@ public class TrackLabel extends Label {
         String text = labelField.getText(display.getTrack());
 
         // A field without its own colour falls back to the track's text colour.
-        if (labelField.getTextColor(display.getTrack()) == null) {
-            setTextFill((Paint)display.getTrack().colors.textColor.getValue());
+        if (labelField.getColor(display.getTrack()) == null) {
+            setTextFill((Paint)display.getTrack().colors.labelColor.getValue());
         } else {
-            setTextFill(labelField.getTextColor(display.getTrack()));
+            setTextFill(labelField.getColor(display.getTrack()));
         }
 
         if (labelField.getBackground(display.getTrack()) == null) {

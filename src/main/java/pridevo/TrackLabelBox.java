@@ -145,8 +145,8 @@ public class TrackLabelBox extends VBox {
 
     public void positionLabel() {
         Point2D point = transform.transform(
-                display.getTrack().getCurrentPlot().x,
-                display.getTrack().getCurrentPlot().y);
+                display.getTrack().getCurrentPlot().posX,
+                display.getTrack().getCurrentPlot().posY);
 
         int centerX = (int)point.getX();
         int centerY = (int)point.getY();

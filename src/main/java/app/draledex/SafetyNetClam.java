@@ -41,9 +41,9 @@ public class SafetyNetClam
             if (Math.abs(fl - cfl) <= verticalTolerance)
                 return false;
             else if (fl > cfl + verticalTolerance)
-                return track.getCurrentPlot().verticalRate >= 0.0d;
+                return track.getCurrentPlot().vrocd >= 0.0d;
             else if (fl < cfl - verticalTolerance)
-                return track.getCurrentPlot().verticalRate <= 0.0d;
+                return track.getCurrentPlot().vrocd <= 0.0d;
 
             // Not reachable with a nonnegative tolerance; the three branches cover every case.
             return true;

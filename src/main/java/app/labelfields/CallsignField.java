@@ -41,7 +41,7 @@ public class CallsignField extends TrackLabelField
     {
         // Transfer in and transfer out both use the transfer colour.
         if (track.getTransferState() == TransferState.TRANSFER_IN || track.getTransferState() == TransferState.TRANSFER_OUT)
-            return track.colors.transferColor.get();
+            return track.colors.transferCallsign.get();
         else
             return super.getColor(track);
     }
@@ -61,7 +61,7 @@ public class CallsignField extends TrackLabelField
             return null;
         else
         {
-            Color color = track.colors.borderColor.getValue();
+            Color color = track.colors.labelColor.getValue();
             return new Border(new BorderStroke(color, BorderStrokeStyle.SOLID, CornerRadii.EMPTY, BorderStroke.THIN));
         }
     }

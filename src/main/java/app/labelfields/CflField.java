@@ -89,7 +89,7 @@ public class CflField extends AltitudeLabelField
     {
         // Warning colour when TGO/GA was last formatted or an alert is active on an assumed or
         // concerned track.
-        return !this.warningActive && !isAlerting(track) ? track.colors.normalColor.get() : track.colors.warningColor.get();
+        return !this.warningActive && !isAlerting(track) ? track.colors.labelColor.get() : track.colors.warningColor.get();
     }
 
     private final boolean isAlerting(Track track)

@@ -77,7 +77,7 @@ public class TrackListRefresher implements ManagedRunnable {
 			formatter.format("%s ", track.getCurrentPlot().onGround ? "GND" : "   ");
 			formatter.format("%4s ", track.getPlotType().toString());
 			formatter.format("%s ", track.isSpi() ? "SPI" : "   ");
-			formatter.format("%4s ", track.label.getMode().toString());
+			formatter.format("%4s ", track.label.getLabelType().toString());
 			buffer.append('\n');
 		});
 

@@ -176,7 +176,7 @@ class SpeedPicker extends JalroViaListView<String> {
                 } else {
                     // Rounds the current plot speed up to a multiple of 10, e.g. 243 gives 250;
                     // under 100 the unpadded text finds no item.
-                    int nearestSpeed = (int) (10 * Math.ceil(track.getCurrentPlot().speed / 10D));
+                    int nearestSpeed = (int) (10 * Math.ceil(track.getCurrentPlot().groundSpeed / 10D));
                     scrollTo(String.valueOf(nearestSpeed));
                 }
             } else {

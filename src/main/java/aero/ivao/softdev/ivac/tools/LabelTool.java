@@ -53,7 +53,7 @@ public class LabelTool extends LayerTool {
     }
 
     @Override
-    public void removeFrom(ToolsLayer layer) {
+    public void detach(ToolsLayer layer) {
         layer.getChildren().remove(label);
     }
 

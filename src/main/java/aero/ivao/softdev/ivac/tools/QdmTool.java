@@ -70,9 +70,9 @@ public class QdmTool extends LayerTool {
                 // The rhumb bearing is taken from geographic coordinates rather than from the
                 // plane position, then turned magnetic by subtracting variation.
                 double rhumbBrg = rhumbBearing(_start.getLatitude(), _start.getLongitude(), _end.getLatitude(), _end.getLongitude());
-                double localMagvar = layer.getController().isAutoMagVar() ?
+                double localMagvar = layer.getController().isAutoMagvar() ?
                         TSAGeoMag.INSTANCE.getDeclination(_start.getLatitude(), _start.getLongitude()) :
-                        layer.getController().getMagVar();
+                        layer.getController().getMagvarValue();
                 // Adding 360 before the modulo keeps the result in 0 to 360; for example, a true
                 // bearing of 5 with variation 10 gives 355.
                 double brg = (rhumbBrg - localMagvar + 360) % 360;
@@ -167,7 +167,7 @@ public class QdmTool extends LayerTool {
     }
 
     @Override
-    public void removeFrom(ToolsLayer layer) {
+    public void detach(ToolsLayer layer) {
         layer.getChildren().remove(line.getLine());
         layer.getChildren().remove(label);
     }

@@ -115,7 +115,7 @@ public class SeparationTool extends LayerTool {
     }
 
     @Override
-    public void removeFrom(ToolsLayer layer) {
+    public void detach(ToolsLayer layer) {
         layer.getChildren().remove(dashedLine.getLine());
         layer.getChildren().remove(firstCpaLine.getLine());
         layer.getChildren().remove(secondCpaLine.getLine());

@@ -36,8 +36,8 @@ public class TrackPositionSource extends TrackPosition
     public void fillValues(double[] result) {
         // Calls getCurrentPlot twice; both reads should come from the same plot for x and y to
         // match.
-        result[0] = this.track.getCurrentPlot().x;
-        result[1] = this.track.getCurrentPlot().y;
+        result[0] = this.track.getCurrentPlot().posX;
+        result[1] = this.track.getCurrentPlot().posY;
     }
 
     /**

@@ -73,7 +73,7 @@ public enum TPManager {
         params.add(new BasicNameValuePair("lon", String.valueOf(track.getCurrentPlot().longitude)));
         params.add(new BasicNameValuePair("gs", String.valueOf(track.getCurrentPlot().groundSpeed)));
         params.add(new BasicNameValuePair("hdg", String.valueOf(track.getCurrentPlot().heading)));
-        params.add(new BasicNameValuePair("rocd", String.valueOf(track.getCurrentPlot().verticalRate)));
+        params.add(new BasicNameValuePair("rocd", String.valueOf(track.getCurrentPlot().vrocd)));
         params.add(new BasicNameValuePair("tas", track.flightPlan.speed.getValue()));
         params.add(new BasicNameValuePair("sid", track.flightPlan.sid.getValue()));
         params.add(new BasicNameValuePair("star", track.flightPlan.star.getValue()));

@@ -38,7 +38,7 @@ public class FsdListener extends AbstractListener{
     public FsdListener()
     {
         logger.info("TRACKER: starting FSD listener ...");
-        converter = FirConfiguration.coordinateConverter;
+        converter = FirConfiguration.projection;
     }
 
     /**
@@ -66,8 +66,8 @@ public class FsdListener extends AbstractListener{
             gndtrack =  computeHeading(previousPlot, position.latitude, position.longitude);
         }
         // The rounded level is passed together with the raw pressure altitude truncated to an int.
-        track.addPlot(position.latitude, position.longitude, coord.getX(), coord.getY(), c, (int)position.pressureAltitude, false, 0, position.groundSpeed,
-                position.heading, gndtrack, position.status);
+        track.addPlot(position.latitude, position.longitude, coord.getX(), coord.getY(), c, (int)position.pressureAltitude, false, 0, position.status,
+                position.heading, gndtrack, position.groundSpeed);
     }
 
     /**
@@ -168,7 +168,7 @@ public class FsdListener extends AbstractListener{
     }
 
     @Override
-    public void onFlightPlanChanged(FlightPlanMessage flightplan) {
+    public void onFlightPlanReceived(FlightPlanMessage flightplan) {
     }
 
     @Override
@@ -181,7 +181,7 @@ public class FsdListener extends AbstractListener{
     }
 
     @Override
-    public void onTextReceived(TransferMessage message) {
+    public void onTransferReceived(TransferMessage message) {
         String source = message.callsign;
         String target = message.reason;
         TransferType transfer = message.transferType;

@@ -139,7 +139,7 @@ public enum Tracker
 	public void updateVeloTime()
 	{
 		for (Track track : tracklist_.values())
-			track.trail.updateTime();
+			track.trail.update();
 	}
 
 	/**
@@ -203,7 +203,7 @@ public enum Tracker
     		
     		synchronized(track.colors.lock)
     		{
-    			track.colors.update();
+    			track.colors.refresh();
     		}
     	}
 	}
@@ -214,7 +214,7 @@ public enum Tracker
     	{
     		synchronized(track.colors.lock)
     		{
-    			track.colors.update();
+    			track.colors.refresh();
     		}
     	}
 	}

@@ -22,7 +22,7 @@ public class TrackLabelSelector {
   /** Return label layout to use for this track.
    * @return Label layout to use for this track.
    */
-  public final LabelLayout getLabelLayout() {
+  public final LabelLayout getLineSet() {
     return labelType.getLabelLayout();
   }
 
@@ -48,7 +48,7 @@ public class TrackLabelSelector {
   private TrackLabelType labelTypeFor(Track track) {
 
     // get correct label layout
-    if (track.getCurrentPlot().ground){
+    if (track.getCurrentPlot().onGround){
       // ground tracks
       if (track.isNearerArrival()){
         // Arrival is checked before departure, so a ground track that is nearer both shows the

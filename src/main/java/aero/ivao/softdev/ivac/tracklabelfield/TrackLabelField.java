@@ -43,7 +43,7 @@ public abstract class TrackLabelField {
   /** Return text for this field.
    * @return String containing text for this field.
    */
-  public String getValueText(Track track_) {
+  public String getText(Track track_) {
     // The prefix is always prepended to the stored value; the track is not used here.
     return getPrefix() + value;
   }

@@ -44,12 +44,18 @@ public class Plot {
     /**
      * Mode C received at the time the plot was created.
      */
-    public int modeC = 0;
+    public int altitude = 0;
 
     /**
      * Radio altitude.
      */
     public int agl = 0;
+
+    /**
+     * Track number shown in the label; excluded from STCA; flags for SSR assignment and DCL.
+     */
+    public int trackNumber = 0;
+    public boolean excluded = false, assignable = false, dclEnabled = false;
 
     /**
      * Creates a new Plot object.
@@ -79,7 +85,7 @@ public class Plot {
         this.posY = y;
         this.latitude = lat;
         this.longitude = lon;
-        this.modeC = mode_C;
+        this.altitude = mode_C;
         this.agl = agl;
         this.onGround = gbs;
         this.heading = hdg;

@@ -29,7 +29,7 @@ public class PlotList {
 		return plots.size();
 	}
 
-	public final List<Plot> getPlots() {
+	public final List<Plot> getAll() {
 		return plots;
 	}
 

@@ -168,6 +168,7 @@ public class Track {
      * Mode S ID
      */
     private String modeS = "";
+    private int selectedAltitude = 0;
 
     /**
      * Aircraft callsign.
@@ -444,7 +445,7 @@ public class Track {
                 // Feet per minute from the Mode C change over elapsed milliseconds: 500 ft over
                 // 30000 ms gives 1000. Two updates in the same millisecond divide by zero and give
                 // infinity.
-                vrocd = (int) Math.ceil((currentModeC - this.currentPlot.modeC) * 60000.0 / (now - this.lastUpdate));
+                vrocd = (int) Math.ceil((currentModeC - this.currentPlot.altitude) * 60000.0 / (now - this.lastUpdate));
                 // Rates at or below the minimum, or at or above the maximum, are treated as noise
                 // and zeroed.
                 vrocd = (Math.abs(vrocd) > Configuration.TRACKER_ROCD_MINIMUM && Math.abs(
@@ -518,6 +519,14 @@ public class Track {
     public void setModeS(final String modeS) {
         this.modeS = modeS;
         this.updateSsrValidity();
+    }
+
+    public int getSelectedAltitude() {
+        return this.selectedAltitude;
+    }
+
+    public void setSelectedAltitude(final int selectedAltitude) {
+        this.selectedAltitude = selectedAltitude;
     }
 
     public String getCallsign() {
@@ -783,12 +792,12 @@ public class Track {
 
         if (!Configuration.QUICKLOOK) {
             // Mode C is divided by 100 to compare in flight levels: 35000 ft becomes FL350.
-            if (Configuration.SDD_FILTER_ENABLE_UP && this.getCurrentPlot().modeC / 100 > Configuration.SDD_FILTER_TOP) {
+            if (Configuration.SDD_FILTER_ENABLE_UP && this.getCurrentPlot().altitude / 100 > Configuration.SDD_FILTER_TOP) {
                 return true;
             }
 
             // Tracks on the ground are exempt from the lower altitude filter.
-            if (Configuration.SDD_FILTER_ENABLE_DOWN && !this.getCurrentPlot().onGround && this.getCurrentPlot().modeC
+            if (Configuration.SDD_FILTER_ENABLE_DOWN && !this.getCurrentPlot().onGround && this.getCurrentPlot().altitude
                     / 100 < Configuration.SDD_FILTER_BOTTOM) {
                 return true;
             }
@@ -812,11 +821,11 @@ public class Track {
         if (Configuration.QUICKLOOK) {
             return false;
         } 
-        if (Configuration.SDD_FILTER_ENABLE_UP && this.getCurrentPlot().modeC / 100 > Configuration.SDD_FILTER_HIGH) {
+        if (Configuration.SDD_FILTER_ENABLE_UP && this.getCurrentPlot().altitude / 100 > Configuration.SDD_FILTER_HIGH) {
             return true;
         }
 
-        if (Configuration.SDD_FILTER_ENABLE_DOWN && !this.getCurrentPlot().onGround && this.getCurrentPlot().modeC
+        if (Configuration.SDD_FILTER_ENABLE_DOWN && !this.getCurrentPlot().onGround && this.getCurrentPlot().altitude
                 / 100 < Configuration.SDD_FILTER_LOW) {
             return true;
         }

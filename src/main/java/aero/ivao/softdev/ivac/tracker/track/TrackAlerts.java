@@ -23,7 +23,7 @@ public class TrackAlerts {
      * Only EMERG carries a trailing space; COMFAIL, HIJACK and the STCA text are appended with no
      * separator, so two set together run into one word.
      */
-    public final String getAlertLabel() {
+    public final String getText() {
         String alertText = this.emergency ? "EMERG " : "";
 
         if (this.comfailure)
@@ -62,7 +62,14 @@ public class TrackAlerts {
         return this.clam;
     }
 
-    public void setClam(final boolean clam) {
+    /**
+     * True while an STCA or CLAM alert is raised.
+     */
+    public boolean isActive() {
+        return this.stca || this.clam;
+    }
+
+    public void setActive(final boolean clam) {
         this.clam = clam;
     }
 }

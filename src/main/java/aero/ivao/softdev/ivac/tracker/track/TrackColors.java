@@ -16,23 +16,23 @@ public class TrackColors {
 
     private Track track;
 
-    public ObjectProperty<Color> symbol = new SimpleObjectProperty<>();
+    public ObjectProperty<Color> trackColor = new SimpleObjectProperty<>();
 
     public ObjectProperty<Color> labelColor = new SimpleObjectProperty<>();
     public ObjectProperty<Background> background = new SimpleObjectProperty<>();
-    public ObjectProperty<Color> trail = new SimpleObjectProperty<>();
-    public ObjectProperty<Color> halo = new SimpleObjectProperty<>();
-    public ObjectProperty<Color> lead = new SimpleObjectProperty<>();
-    public ObjectProperty<Color> velo = new SimpleObjectProperty<>();
+    public ObjectProperty<Color> trailColor = new SimpleObjectProperty<>();
+    public ObjectProperty<Color> haloColor = new SimpleObjectProperty<>();
+    public ObjectProperty<Color> leaderColor = new SimpleObjectProperty<>();
+    public ObjectProperty<Color> velocityColor = new SimpleObjectProperty<>();
 
     public ObjectProperty<Color> transferCallsign = new SimpleObjectProperty<>();
     public ObjectProperty<Color> transferSi = new SimpleObjectProperty<>();
     public ObjectProperty<Color> transferNext = new SimpleObjectProperty<>();
     public ObjectProperty<Color> rof = new SimpleObjectProperty<>();
 
-    public ObjectProperty<Color> alert = new SimpleObjectProperty<>();
+    public ObjectProperty<Color> emergencyColor = new SimpleObjectProperty<>();
     public ObjectProperty<Color> next = new SimpleObjectProperty<>();
-    public ObjectProperty<Color> warning = new SimpleObjectProperty<>();
+    public ObjectProperty<Color> warningColor = new SimpleObjectProperty<>();
     public ObjectProperty<Color> spareColor = new SimpleObjectProperty<>();
     public ObjectProperty<Color> spareColor2 = new SimpleObjectProperty<>();
     public ObjectProperty<Color> spi = new SimpleObjectProperty<>();
@@ -94,22 +94,22 @@ public class TrackColors {
     }
 
     private void applyColors(final String colorCategory) {
-        this.symbol.set(
+        this.trackColor.set(
     		DataManager.COLOR_DATA_SDD.getFXById("track_" + colorCategory, false)
         );
         this.labelColor.set(
     		DataManager.COLOR_DATA_SDD.getFXById("track_" + colorCategory + "_label", false, DEFAULT_COLOR)
         );
-        this.trail.set(
+        this.trailColor.set(
     		DataManager.COLOR_DATA_SDD.getFXById("track_" + colorCategory + "_trail", false)
         );
-        this.halo.set(
+        this.haloColor.set(
     		DataManager.COLOR_DATA_SDD.getFXById("track_" + colorCategory + "_halo", false)
         );
-        this.lead.set(
+        this.leaderColor.set(
     		DataManager.COLOR_DATA_SDD.getFXById("track_" + colorCategory + "_lead", false)
         );
-        this.velo.set(
+        this.velocityColor.set(
     		DataManager.COLOR_DATA_SDD.getFXById("track_" + colorCategory + "_velo", false)
         );
         this.background.set(
@@ -129,10 +129,10 @@ public class TrackColors {
     		DataManager.COLOR_DATA_SDD.getFXById("track_rof", false, DEFAULT_COLOR)
         );
 
-        this.alert.set(
+        this.emergencyColor.set(
     		DataManager.COLOR_DATA_SDD.getFXById("track_alert", false, DEFAULT_COLOR)
         );
-        this.warning.set(
+        this.warningColor.set(
     		DataManager.COLOR_DATA_SDD.getFXById("track_warning", false, DEFAULT_COLOR)
         );
         this.spi.set(

@@ -33,7 +33,7 @@ public class TrackWarnings {
   /** Describe trackLabelWarnings in a concise string for board feedback.
    * @return Concise string of warnings.
    */
-  public final String describe() {
+  public final String getValue() {
     // build logical string of warning booleans
     String warning = (radarAssist_ ? radarAssistLabel() : "");
     // Order is fixed: radar assist text, then $, D, W, A, G and the SSR code, so the board reads
@@ -54,7 +54,7 @@ public class TrackWarnings {
    */
   public void setSsrCode(String ssr) {
     ssrCode_ = ssr;
-    // The SSR part of describe() is shown only for a non-empty code; a null argument throws here.
+    // The SSR part of getValue() is shown only for a non-empty code; a null argument throws here.
     hasSsr_ = !ssrCode_.isEmpty();
   }
 
@@ -63,6 +63,10 @@ public class TrackWarnings {
    */
   public void setDuplicate(boolean dupe) {
     duplicate_ = dupe;
+  }
+
+  public boolean isDuplicate() {
+    return duplicate_;
   }
 
   /** Set address warning.
@@ -75,7 +79,7 @@ public class TrackWarnings {
   /** Set Radar Assist.
    * @param RA True in case of radar assist.
   */
-  public void setRadarAssist(boolean RA) {
+  public void setAcasAlert(boolean RA) {
     radarAssist_= RA;
   }
 
@@ -92,7 +96,7 @@ public class TrackWarnings {
   /** Set Radar Assist alternative text.
    * @param RAtext Alternative RA text.
   */
-  public void setRadarAssistText(String RAtext ) {
+  public void setAcasText(String RAtext ) {
     radarAssistText_= RAtext;
   }
 }

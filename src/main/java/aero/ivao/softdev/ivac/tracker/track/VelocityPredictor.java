@@ -56,7 +56,7 @@ public class VelocityPredictor {
       }
 
       // current position is the same as previous (not moved yet), don't predict
-      if (track.getCurrentPlot().x == track.getPreviousPlot().x && track.getCurrentPlot().y == track.getPreviousPlot().y) {
+      if (track.getCurrentPlot().posX == track.getPreviousPlot().posX && track.getCurrentPlot().posY == track.getPreviousPlot().posY) {
         valid = false; // invalidate
         return;
       }
@@ -65,11 +65,11 @@ public class VelocityPredictor {
       double dist = Configuration.SDD_VELO_SIZE * ((double) track.getCurrentPlot().groundSpeed / 60.0); // projected distance
       // Bearing is measured clockwise from +Y (up), so sin gives the X offset and cos the Y offset
       // below.
-      double track = calculateBearing(this.track.getPreviousPlot().x, this.track.getPreviousPlot().y, this.track.getCurrentPlot().x, this.track.getCurrentPlot().y);
+      double track = calculateBearing(this.track.getPreviousPlot().posX, this.track.getPreviousPlot().posY, this.track.getCurrentPlot().posX, this.track.getCurrentPlot().posY);
 
       // running estimate of projected (x,y) plot location
-      predictedX = this.track.getCurrentPlot().x + Math.sin(track * Math.PI / 180.0) * dist;
-      predictedY = this.track.getCurrentPlot().y + Math.cos(track * Math.PI / 180.0) * dist;
+      predictedX = this.track.getCurrentPlot().posX + Math.sin(track * Math.PI / 180.0) * dist;
+      predictedY = this.track.getCurrentPlot().posY + Math.cos(track * Math.PI / 180.0) * dist;
       valid = true;
     }
     else valid = false; // invalid

@@ -228,7 +228,7 @@ public class ToolsLayer extends Pane {
         // Node insertion is deferred to the FX thread, while anchor state above is set at once on
         // the calling thread.
         Platform.runLater(() -> {
-            getChildren().add(lineTool.getLine().getNode());
+            getChildren().add(lineTool.getLine().getLine());
             getChildren().add(lineTool.getLabel());
         });
     }
@@ -254,9 +254,9 @@ public class ToolsLayer extends Pane {
         this.setAreaPoint(anchor1.getValues()[0], anchor1.getValues()[1]);
 
         Platform.runLater(() -> {
-            getChildren().add(areaTool.getDashedLine().getNode());
-            getChildren().add(areaTool.getFirstCpaLine().getNode());
-            getChildren().add(areaTool.getSecondCpaLine().getNode());
+            getChildren().add(areaTool.getDashedLine().getLine());
+            getChildren().add(areaTool.getFirstCpaLine().getLine());
+            getChildren().add(areaTool.getSecondCpaLine().getLine());
 
             getChildren().add(areaTool.getLabel());
         });
@@ -267,7 +267,7 @@ public class ToolsLayer extends Pane {
     public void addLinePoint(double x, double y) {
         // A null start anchor means this is the first click and the start is placed; any later
         // click finishes and hands the tool to the list.
-        if (lineTool.getLine().getStartAnchor() == null) {
+        if (lineTool.getLine().getStart() == null) {
             placeLineAnchor(new PointAnchor(x, y));
         } else {
             finishLineTool(new PointAnchor(x, y));
@@ -278,7 +278,7 @@ public class ToolsLayer extends Pane {
      * anchor yet, a start point is created, otherwise the line tool is finished.*/
     public void addTrackPointToArea(Track track) {
         // Despite its name, this method drives the line tool with a track anchor.
-        if (lineTool.getLine().getStartAnchor() == null) {
+        if (lineTool.getLine().getStart() == null) {
             placeLineAnchor(new TrackPositionSource(track));
         } else {
             finishLineTool(new TrackPositionSource(track));
@@ -290,7 +290,7 @@ public class ToolsLayer extends Pane {
     public void addLineTrackPoint(Track track) {
         // Despite its name, this method drives the area tool; finishAreaTool then requires a
         // TrackPositionSource for the CPA lines.
-        if (areaTool.getDashedLine().getStartAnchor() == null) {
+        if (areaTool.getDashedLine().getStart() == null) {
             placeAreaAnchor(new TrackPositionSource(track));
         } else {
             finishAreaTool(new TrackPositionSource(track));
@@ -307,14 +307,14 @@ public class ToolsLayer extends Pane {
     /**Repositions the line tool including second point to mouse location.*/
     public void moveLinePoint(double x, double y) {
         // Before the first anchor is placed, the end anchor is null and mouse moves are ignored.
-        if (lineTool.getLine().getEndAnchor() != null) {
+        if (lineTool.getLine().getEnd() != null) {
             setLinePoint(x, y);
         }
     }
 
     /**Repositions the area tool including second point to mouse location.*/
     public void moveAreaPoint(double x, double y) {
-        if (areaTool.getDashedLine().getEndAnchor() != null) {
+        if (areaTool.getDashedLine().getEnd() != null) {
             setAreaPoint(x, y);
         }
     }
@@ -323,7 +323,7 @@ public class ToolsLayer extends Pane {
     public void setLinePoint(double x, double y) {
         // After finishLineTool, lineTool is null; this is only valid while the line tool is still
         // in progress.
-        PointAnchor tempAnchor = ((PointAnchor)lineTool.getLine().getEndAnchor());
+        PointAnchor tempAnchor = ((PointAnchor)lineTool.getLine().getEnd());
         tempAnchor.setX(x);
         tempAnchor.setY(y);
 
@@ -332,7 +332,7 @@ public class ToolsLayer extends Pane {
 
     /**Sets a new point location for the area tool dashed line second anchor.*/
     public void setAreaPoint(double x, double y) {
-        PointAnchor tempAnchor = ((PointAnchor) (areaTool.getDashedLine().getEndAnchor()));
+        PointAnchor tempAnchor = ((PointAnchor) (areaTool.getDashedLine().getEnd()));
         tempAnchor.setX(x);
         tempAnchor.setY(y);
 
