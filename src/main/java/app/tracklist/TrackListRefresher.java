@@ -67,7 +67,7 @@ public class TrackListRefresher implements ManagedRunnable {
 			formatter.format("%-12s ", track.getTransferState().toString());
 			formatter.format("%-4s ", track.handoff.toString());
 			formatter.format("%-4s ", track.hasFlightPlan() ? track.flightPlan.aircraftType.getValue() : "");
-			formatter.format("%1s ", track.hasFlightPlan() ? track.flightPlan.wakeCategory.getValue() : "");
+			formatter.format("%1s ", track.hasFlightPlan() ? track.flightPlan.wtc.getValue() : "");
 			formatter.format("%4s ", track.hasFlightPlan() ? track.flightPlan.departure.getValue() : "");
 			formatter.format("%4s ", track.hasFlightPlan() ? track.flightPlan.destination.getValue() : "");
 			formatter.format("%-10s ", track.hasFlightPlan() ? track.flightPlan.route.getValue() : "");
@@ -77,7 +77,7 @@ public class TrackListRefresher implements ManagedRunnable {
 			formatter.format("%s ", track.getCurrentPlot().onGround ? "GND" : "   ");
 			formatter.format("%4s ", track.getPlotType().toString());
 			formatter.format("%s ", track.isSpi() ? "SPI" : "   ");
-			formatter.format("%4s ", track.label.getMode().toString());
+			formatter.format("%4s ", track.label.getLabelType().toString());
 			buffer.append('\n');
 		});
 

@@ -38,7 +38,7 @@ public class FsdListener extends AbstractListener{
     public FsdListener()
     {
         logger.info("TRACKER: starting FSD listener ...");
-        converter = FirConfiguration.coordinateConverter;
+        converter = FirConfiguration.projection;
     }
 
     /**
@@ -168,7 +168,7 @@ public class FsdListener extends AbstractListener{
     }
 
     @Override
-    public void onFlightPlanChanged(FlightPlanMessage flightplan) {
+    public void onFlightPlanReceived(FlightPlanMessage flightplan) {
     }
 
     @Override
@@ -181,7 +181,7 @@ public class FsdListener extends AbstractListener{
     }
 
     @Override
-    public void onTextReceived(TransferMessage message) {
+    public void onTransferReceived(TransferMessage message) {
         String source = message.callsign;
         String target = message.reason;
         TransferType transfer = message.transferType;
