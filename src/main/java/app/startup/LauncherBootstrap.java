@@ -7,7 +7,7 @@ import aero.ivao.softdev.ivac.ui.CwpWindow;
 import aero.ivao.softdev.ivac.ui.launcher.LauncherWindow;
 import aero.ivao.softdev.ivac.ui.sddlayers.TrafficLayerManager;
 import app.dialog.ErrorDialog;
-import splashscreen.SplashViewModel;
+import app.ui.splash.SplashViewModel;
 
 import java.io.IOException;
 import java.util.function.Consumer;
@@ -57,7 +57,7 @@ public final class LauncherBootstrap extends EulaGate {
     }
 
     private void checkForUpdates() {
-        splash.setMessage("Checking for updates ...");
+        splash.setProgressText("Checking for updates ...");
         try {
             CheckForUpdates.INSTANCE.check();
         } catch (Exception e) {
@@ -66,13 +66,13 @@ public final class LauncherBootstrap extends EulaGate {
             System.exit(0);
         }
 
-        splash.setMessage("Update IvAc AIRAC cycle aeronautical data ...");
+        splash.setProgressText("Update IvAc AIRAC cycle aeronautical data ...");
         // The data updater also runs in verifyAiracData, so on the launcher path it runs twice.
         DataUpdater.getInstance().run();
     }
 
     private void verifyAiracData() {
-        splash.setMessage("Verifying IvAc AIRAC data ...");
+        splash.setProgressText("Verifying IvAc AIRAC data ...");
         try {
             StatusDataLoader.getInstance();
         } catch (Exception e) {
@@ -81,7 +81,7 @@ public final class LauncherBootstrap extends EulaGate {
             System.exit(0);
         }
 
-        splash.setMessage("Update IvAc AIRAC cycle aeronautical data ...");
+        splash.setProgressText("Update IvAc AIRAC cycle aeronautical data ...");
         DataUpdater.getInstance().run();
     }
 

@@ -10,7 +10,7 @@ import aero.ivao.softdev.ivac.draledex.stca.Stca;
 import aero.ivao.softdev.ivac.tracker.Tracker;
 import aero.ivao.softdev.ivac.ui.CwpWindow;
 import aero.ivao.softdev.ivac.ui.sddlayers.TrafficLayerManager;
-import splashscreen.SplashViewModel;
+import app.ui.splash.SplashViewModel;
 
 import javafx.application.Platform;
 
@@ -38,7 +38,7 @@ public class ServicesBootstrap {
     }
 
     private void startServices() {
-        splash.setMessage("Start ASTERIX radar data feed ...");
+        splash.setProgressText("Start ASTERIX radar data feed ...");
         logger.info("Eurocontrol Asterix protocol support enabled.");
 
         // Database, static and FIR data and the tracker must be up before the ASTERIX feed starts
@@ -49,28 +49,28 @@ public class ServicesBootstrap {
     }
 
     private void startCoreServices() {
-        splash.setMessage("Starting ATFMS & FPMS Database Engine ...");
+        splash.setProgressText("Starting ATFMS & FPMS Database Engine ...");
         // The database engine starts first because the OPS import and the FPMS below use it.
         DatabaseEngine.start();
 
         DataManager.loadStaticData();
 
-        splash.setMessage("Loading FIR Configuration ...");
+        splash.setProgressText("Loading FIR Configuration ...");
         FirConfiguration.load();
 
-        splash.setMessage("Importing OPS Data ...");
+        splash.setProgressText("Importing OPS Data ...");
         OpsImportData.ImportData();
 
-        splash.setMessage("Loading Static Data ...");
+        splash.setProgressText("Loading Static Data ...");
         DataManager.loadFirData();
 
-        splash.setMessage("Starting Tracker v2 ...");
+        splash.setProgressText("Starting Tracker v2 ...");
         Tracker.INSTANCE.start();
 
-        splash.setMessage("Starting FPMS ...");
+        splash.setProgressText("Starting FPMS ...");
         Fpms.INSTANCE.start();
 
-        splash.setMessage("Starting SAFETY NETS - STCA ...");
+        splash.setProgressText("Starting SAFETY NETS - STCA ...");
         Stca.INSTANCE.start();
 
     }
@@ -86,7 +86,7 @@ public class ServicesBootstrap {
     }
 
     private void startAsterix() {
-        splash.setMessage("Starting Asterix Multicast Listener ...");
+        splash.setProgressText("Starting Asterix Multicast Listener ...");
         Asterix.INSTANCE.start();
     }
 }

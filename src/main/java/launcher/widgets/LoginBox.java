@@ -85,8 +85,8 @@ public class LoginBox extends HBox {
             }
 
             @Override
-            public void changed(ObservableValue value, Object o, Object o1) {
-                onFocusChanged(value, (Boolean)o, (Boolean)o1);
+            public void changed(ObservableValue<? extends Boolean> value, Boolean o, Boolean o1) {
+                onFocusChanged(value, o, o1);
             }
         });
 

@@ -61,7 +61,7 @@ public class ArrivalRunwayPanel extends HBox {
         // and queues more submits.
         if (!atisWindow.bindBottomLeftBorder() && atisWindow.bindTitleBarMouse().getValue() != null) {
             Atis atis = ATISManager.INSTANCE.getAtis();
-            atis.setArrivalRunway2(runwayBox.getControl().getValue(), conditionBox.getControl().getValue(), rvrField.getFieldText(), remarkField.getFieldText(), noteField.getFieldText());
+            atis.setArrivalRunway2(runwayBox.getControl().getValue(), conditionBox.getControl().getValue(), rvrField.getText(), remarkField.getText(), noteField.getText());
         } else {
             clearInputs();
         }

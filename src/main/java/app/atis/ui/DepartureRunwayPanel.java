@@ -59,7 +59,7 @@ public class DepartureRunwayPanel extends HBox {
         // selected. Otherwise clearInputs runs, and its changes schedule further submits.
         if (!atisWindow.bindBottomLeftBorder() && atisWindow.bindTitleBarMouse().getValue() != null) {
             Atis atis = ATISManager.INSTANCE.getAtis();
-            atis.setDepartureRunway2(runwayBox.getControl().getValue(), conditionBox.getControl().getValue(), rvrField.getFieldText(), remarkField.getFieldText(), noteField.getFieldText());
+            atis.setDepartureRunway2(runwayBox.getControl().getValue(), conditionBox.getControl().getValue(), rvrField.getText(), remarkField.getText(), noteField.getText());
         } else {
             clearInputs();
         }

@@ -4,7 +4,7 @@ import ui.controls2.LimitedTextField;
 
 public class LongTextField extends LimitedTextField {
     public LongTextField() {
-        // These are the same limits as LongInputField.
+        // These are the same limits as LongTextFieldB.
         super(10, 10);
     }
 }

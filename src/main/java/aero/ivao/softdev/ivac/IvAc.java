@@ -64,7 +64,7 @@ public final class IvAc extends Application {
         // up while the splash shows its status; the callback returns null because it yields no
         // value.
         SplashScreen.show((splashViewModel) -> {
-            splashViewModel.setStatus("Init environment ...");
+            splashViewModel.setProgressText("Init environment ...");
 
             // Default content is installed before anything else in the callback, so the services
             // started below can find it.
@@ -230,7 +230,6 @@ public final class IvAc extends Application {
         logger.info("prism.tessaa={} [Properties]", System.getProperty("prism.tessaa"));
         logger.info("prism.allowhidpi={}", PrismSettings.allowHiDPIScaling);
         logger.info("prism.isVsyncEnabled={}", PrismSettings.isVsyncEnabled);
-        logger.info("prism.nativepisces={}", PrismSettings.doNativePisces);
         logger.info("prism.minRTTSize={}", PrismSettings.minRTTSize);
         logger.info("prism.maxTextureSize={}", PrismSettings.maxTextureSize);
         logger.info("prism.disableD3D9Ex={}", PrismSettings.disableD3D9Ex);

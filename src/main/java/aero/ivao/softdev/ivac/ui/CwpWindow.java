@@ -8,7 +8,7 @@ import aero.ivao.softdev.ivac.ui.sddlayers.SddPane;
 import aero.ivao.softdev.ivac.ui.sddwindows.SddWindowLauncher;
 import aero.ivao.softdev.ivac.ui.textin.TextInWindow;
 import app.dialog.ExitConfirmHandler;
-import scene.SceneManager;
+import app.ui.style.SceneManager;
 import menu.MainMenu;
 
 import java.awt.GraphicsDevice;
@@ -116,7 +116,7 @@ public class CwpWindow extends Stage {
         mainScene.setOnKeyPressed(event -> FunctionKeyDispatcher.dispatchPressed(sddPane, event));
         mainScene.setOnKeyReleased(event -> FunctionKeyDispatcher.dispatchReleased(sddPane, event));
 
-        SceneManager.getInstance().registerScene(mainScene);
+        SceneManager.getInstance().applyStyle(mainScene);
 
         getIcons().add(new Image(getClass().getClassLoader().getResourceAsStream("images/icon-128x128.png")));
         setScene(mainScene);

@@ -12,7 +12,7 @@ import javafx.scene.layout.GridPane;
 import javafx.stage.Stage;
 import javafx.stage.StageStyle;
 
-import splash.SplashViewModel;
+import app.ui.splash.SplashViewModel;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

@@ -35,8 +35,8 @@ public enum FilterManager {
 				WindowManager.getInstance().getMenu().refresh();
 			}
 			@Override
-			public void changed(ObservableValue observable, Object oldValue, Object newValue) {
-				onUpFilterChanged(observable, (Boolean) oldValue, (Boolean) newValue);
+			public void changed(ObservableValue<? extends Boolean> observable, Boolean oldValue, Boolean newValue) {
+				onUpFilterChanged(observable, oldValue, newValue);
 			}
 		});
 
@@ -47,8 +47,8 @@ public enum FilterManager {
 				WindowManager.getInstance().getMenu().refresh();
 			}
 			@Override
-			public void changed(ObservableValue observable, Object oldValue, Object newValue) {
-				onDnFilterChanged(observable, (Boolean) oldValue, (Boolean) newValue);
+			public void changed(ObservableValue<? extends Boolean> observable, Boolean oldValue, Boolean newValue) {
+				onDnFilterChanged(observable, oldValue, newValue);
 			}
 		});
 

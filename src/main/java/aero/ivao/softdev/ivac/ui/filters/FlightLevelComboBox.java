@@ -1,6 +1,6 @@
 package aero.ivao.softdev.ivac.ui.filters;
 
-import com.sun.javafx.scene.control.skin.ComboBoxListViewSkin;
+import javafx.scene.control.skin.ComboBoxListViewSkin;
 
 import javafx.beans.value.ChangeListener;
 import javafx.beans.value.ObservableValue;
@@ -86,8 +86,8 @@ public class FlightLevelComboBox extends ComboBox<String> {
 				}
 			}
 			@Override
-			public void changed(ObservableValue observable, Object oldValue, Object newValue) {
-				onFocusChanged(observable, (Boolean) oldValue, (Boolean) newValue);
+			public void changed(ObservableValue<? extends Boolean> observable, Boolean oldValue, Boolean newValue) {
+				onFocusChanged(observable, oldValue, newValue);
 			}
 		});
 
@@ -102,7 +102,7 @@ public class FlightLevelComboBox extends ComboBox<String> {
 		for (String s : getItems()) {
 			if (s.startsWith(typed.toUpperCase())) {
 				getSelectionModel().select(s);
-				ListView lv = ((ComboBoxListViewSkin) getSkin()).getListView();
+				ListView lv = (ListView) ((ComboBoxListViewSkin) getSkin()).getPopupContent();
 				lv.scrollTo(lv.getSelectionModel().getSelectedIndex());
 				break;
 			}

@@ -149,7 +149,7 @@ public class ToolsLayer extends Pane {
 
                 lineTool = null;
 
-                WindowManager.getInstance().getMenu().refreshToolButtons();
+                WindowManager.getInstance().getMenu().refresh();
             });
         }
     }
@@ -165,7 +165,7 @@ public class ToolsLayer extends Pane {
 
                 areaTool = null;
 
-                WindowManager.getInstance().getMenu().refreshToolButtons();
+                WindowManager.getInstance().getMenu().refresh();
             });
         }
     }
@@ -181,7 +181,7 @@ public class ToolsLayer extends Pane {
 
                 labelTool = null;
 
-                WindowManager.getInstance().getMenu().refreshToolButtons();
+                WindowManager.getInstance().getMenu().refresh();
             });
         }
     }
@@ -192,21 +192,21 @@ public class ToolsLayer extends Pane {
         // anchor to tell the first click from the second.
         lineTool = new QdmTool(this, null, null);
 
-        WindowManager.getInstance().getMenu().refreshToolButtons();
+        WindowManager.getInstance().getMenu().refresh();
     }
 
     /**Initializes a new area tool on the overlay.*/
     public void startAreaTool() {
         areaTool = new SeparationTool(this, null, null);
 
-        WindowManager.getInstance().getMenu().refreshToolButtons();
+        WindowManager.getInstance().getMenu().refresh();
     }
 
     /**Initializes a new label tool on the overlay.*/
     public void startLabelTool() {
         labelTool = new LabelTool(this, null);
 
-        WindowManager.getInstance().getMenu().refreshToolButtons();
+        WindowManager.getInstance().getMenu().refresh();
     }
 
     /**Places the start anchor for a line tool, together with a temporary
@@ -355,7 +355,7 @@ public class ToolsLayer extends Pane {
             lineTool = null;
         }
 
-        WindowManager.getInstance().getMenu().refreshToolButtons();
+        WindowManager.getInstance().getMenu().refresh();
     }
 
     /**Finishes the area tool and adds it to the overlay.*/
@@ -374,7 +374,7 @@ public class ToolsLayer extends Pane {
             areaTool = null;
         }
 
-        WindowManager.getInstance().getMenu().refreshToolButtons();
+        WindowManager.getInstance().getMenu().refresh();
     }
 
     /**Finishes the label tool and adds it to the overlay.
@@ -395,7 +395,7 @@ public class ToolsLayer extends Pane {
             labelTool = null;
         }
 
-        WindowManager.getInstance().getMenu().refreshToolButtons();
+        WindowManager.getInstance().getMenu().refresh();
     }
 
     /**Removes a specified line tool from the layer.*/

@@ -49,7 +49,7 @@ public abstract class ActionWindow extends SddWindow {
     private void createActionButtons() {
         // Runs from the constructor, so subclass overrides of the create methods run before the
         // subclass's own fields are initialised.
-        HBox actions = titleBar.getActionBox();
+        HBox actions = titleBar.getLeftBox();
         MenuSddButton visibility = createVisibilityButton();
         MenuSddButton filter = createFilterButton();
         if (visibility != null) {

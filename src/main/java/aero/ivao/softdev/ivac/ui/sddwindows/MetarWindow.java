@@ -102,12 +102,12 @@ public class MetarWindow extends ActionWindow {
 
     private void initBorders() {
         //Init request
-        if (icaoField.getText2().length()>4) {
+        if (icaoField.getText().length()>4) {
             icaoField.getControl().clear();
             return;
         }
         // The request runs on the calling thread; only the UI change is deferred.
-        String code = MetarDataService.getInstance().requestMetar(icaoField.getText2());
+        String code = MetarDataService.getInstance().requestMetar(icaoField.getText());
         Platform.runLater(() -> {
             MetarLine line = new MetarLine(code, linesBox, decodedMode);
             icaoField.getControl().clear();

@@ -17,7 +17,7 @@ import javafx.stage.Stage;
 import javafx.stage.StageStyle;
 import aero.ivao.softdev.ivac.ui.FunctionKeyDispatcher;
 import aero.ivao.softdev.ivac.ui.WindowManager;
-import scenes.SceneManager;
+import app.ui.style.SceneManager;
 import titlebar.TitleBar;
 
 /**
@@ -86,7 +86,7 @@ public abstract class SddWindow extends Stage {
         initBorders();
 
         scene = new Scene(gridPane, width, height);
-        SceneManager.getInstance().register(scene);
+        SceneManager.getInstance().applyStyle(scene);
 
         titleBar = new TitleBar(title, this);
         bindTitleBarMouse();

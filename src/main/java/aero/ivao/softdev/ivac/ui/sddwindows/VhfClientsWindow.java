@@ -114,7 +114,7 @@ public class VhfClientsWindow extends SddWindow {
                     setCallsignText(item, empty);
                 }
 
-                protected void setCallsignText(String item, boolean empty) {
+                private void setCallsignText(String item, boolean empty) {
                     super.updateItem(item, empty);
                     if (empty || item == null) {
                         setText(null);
@@ -137,7 +137,7 @@ public class VhfClientsWindow extends SddWindow {
                     setSpeakingStyle(item, empty);
                 }
 
-                protected void setSpeakingStyle(Boolean item, boolean empty) {
+                private void setSpeakingStyle(Boolean item, boolean empty) {
                     super.updateItem(item, empty);
                     // Speaking rows get a green background; empty, null or false cells clear the
                     // style.
@@ -161,7 +161,7 @@ public class VhfClientsWindow extends SddWindow {
 
     @Override
     protected void bindTitleBarAction() {
-        titleBar.setOnClose(() -> WindowManager.getInstance().closeWindow(getWindowId()));
+        titleBar.setCloseBehavior(() -> WindowManager.getInstance().closeWindow(getWindowId()));
     }
 
     /**

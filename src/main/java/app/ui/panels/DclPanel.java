@@ -4,8 +4,8 @@ import app.dcl.ui.DclBindings;
 
 import javafx.scene.layout.BorderPane;
 
-public class DclWindow extends BorderPane {
-    public DclWindow(DclBindings fields) {
+public class DclPanel extends BorderPane {
+    public DclPanel(DclBindings fields) {
         getStyleClass().setAll("sdd-dcl-window");
 
         // The form fills the center and the action buttons run along the bottom.

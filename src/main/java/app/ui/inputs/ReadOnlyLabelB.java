@@ -5,5 +5,5 @@ import ui.controls2.PaddedLabel;
 /**
  * Adds nothing to PaddedLabel. It is a separate type only so it can be told apart.
  */
-public class ValueLabel extends PaddedLabel {
+public class ReadOnlyLabelB extends PaddedLabel {
 }

@@ -2,8 +2,8 @@ package app.ui.inputs;
 
 import ui.controls2.LimitedTextField;
 
-public class ShortInputField extends LimitedTextField {
-    public ShortInputField() {
+public class ShortTextFieldB extends LimitedTextField {
+    public ShortTextFieldB() {
         // These are the same limits as ShortTextField.
         super(8, 4);
     }
