@@ -33,7 +33,7 @@ public class ArrivalRunwayPanel extends HBox {
         super(10);
         this.atisWindow = atisWindow;
 
-        Airport airport = atisWindow.bindTitleBarMouse().getSelectionModel().getSelectedItem();
+        Airport airport = atisWindow.getAirportBox().getSelectionModel().getSelectedItem();
         if (airport != null)
             runwayBox.getControl().setItems(FXCollections.observableArrayList(airport.getRunways()));
         conditionBox.getControl().setItems(FXCollections.observableArrayList(RunwayCondition.values()));
@@ -56,18 +56,18 @@ public class ArrivalRunwayPanel extends HBox {
     }
 
     public void submit() {
-        // The values are stored only when bindBottomLeftBorder() is false and an airport is
+        // The values are stored only when isMinimal() is false and an airport is
         // selected. Otherwise the inputs are cleared, and that clearing fires the listeners again
         // and queues more submits.
-        if (!atisWindow.bindBottomLeftBorder() && atisWindow.bindTitleBarMouse().getValue() != null) {
+        if (!atisWindow.isMinimal() && atisWindow.getAirportBox().getValue() != null) {
             Atis atis = ATISManager.INSTANCE.getAtis();
             atis.setArrivalRunway2(runwayBox.getControl().getValue(), conditionBox.getControl().getValue(), rvrField.getText(), remarkField.getText(), noteField.getText());
         } else {
             clearInputs();
         }
-        // initBorders runs on both branches, so the window refreshes even after the inputs are
+        // refreshPreview runs on both branches, so the window refreshes even after the inputs are
         // cleared.
-        atisWindow.initBorders();
+        atisWindow.refreshPreview();
     }
 
     private void clearInputs() {
@@ -83,12 +83,12 @@ public class ArrivalRunwayPanel extends HBox {
      * a stored runway is selected.
      */
     public void populate(Atis atis) {
-        if (atisWindow.bindTitleBarMouse().getSelectionModel().getSelectedItem() == null) return;
+        if (atisWindow.getAirportBox().getSelectionModel().getSelectedItem() == null) return;
         runwayBox.getControl().setItems(runwaysForAirport());
         if (atis.getArrivalRunway2() != null) {
             // A new Runway is built from the airport and the stored name, so the selection only
             // matches if Runway equality compares by those values.
-            runwayBox.getControl().getSelectionModel().select(new Runway((Airport)atisWindow.bindTitleBarMouse().getValue(), atis.getArrivalRunway2().getRunwayName()));
+            runwayBox.getControl().getSelectionModel().select(new Runway((Airport)atisWindow.getAirportBox().getValue(), atis.getArrivalRunway2().getRunwayName()));
             conditionBox.getControl().setValue(atis.getArrivalRunway2().getCondition());
             rvrField.setText(atis.getArrivalRunway2().getRvr());
             remarkField.setText(atis.getArrivalRunway2().getRemark());
@@ -97,7 +97,7 @@ public class ArrivalRunwayPanel extends HBox {
     }
 
     private ObservableList<Runway> runwaysForAirport() {
-        ObservableList<Runway> runways = FXCollections.observableArrayList(atisWindow.bindTitleBarMouse().getSelectionModel().getSelectedItem().getRunways());
+        ObservableList<Runway> runways = FXCollections.observableArrayList(atisWindow.getAirportBox().getSelectionModel().getSelectedItem().getRunways());
         // The trailing default Runway gives the list an extra entry after the airport's own
         // runways.
         runways.add(new Runway());

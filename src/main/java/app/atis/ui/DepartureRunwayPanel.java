@@ -33,7 +33,7 @@ public class DepartureRunwayPanel extends HBox {
         super(10);
         this.atisWindow = atisWindow;
 
-        Airport airport = atisWindow.bindTitleBarMouse().getSelectionModel().getSelectedItem();
+        Airport airport = atisWindow.getAirportBox().getSelectionModel().getSelectedItem();
         if (airport != null)
             runwayBox.getControl().setItems(FXCollections.observableArrayList(airport.getRunways()));
         conditionBox.getControl().setItems(FXCollections.observableArrayList(RunwayCondition.values()));
@@ -55,16 +55,16 @@ public class DepartureRunwayPanel extends HBox {
     }
 
     public void submit() {
-        // Values are written only while bindBottomLeftBorder() is false and an airport is
+        // Values are written only while isMinimal() is false and an airport is
         // selected. Otherwise clearInputs runs, and its changes schedule further submits.
-        if (!atisWindow.bindBottomLeftBorder() && atisWindow.bindTitleBarMouse().getValue() != null) {
+        if (!atisWindow.isMinimal() && atisWindow.getAirportBox().getValue() != null) {
             Atis atis = ATISManager.INSTANCE.getAtis();
             atis.setDepartureRunway2(runwayBox.getControl().getValue(), conditionBox.getControl().getValue(), rvrField.getText(), remarkField.getText(), noteField.getText());
         } else {
             clearInputs();
         }
         // Called whichever branch ran.
-        atisWindow.initBorders();
+        atisWindow.refreshPreview();
     }
 
     private void clearInputs() {
@@ -80,12 +80,12 @@ public class DepartureRunwayPanel extends HBox {
      * airport.
      */
     public void populate(Atis atis) {
-        if (atisWindow.bindTitleBarMouse().getSelectionModel().getSelectedItem() == null) return;
+        if (atisWindow.getAirportBox().getSelectionModel().getSelectedItem() == null) return;
         runwayBox.getControl().setItems(runwaysForAirport());
         if (atis.getDepartureRunway2() != null) {
             // The selection relies on a freshly built Runway matching a list item by airport and
             // name.
-            runwayBox.getControl().getSelectionModel().select(new Runway((Airport)atisWindow.bindTitleBarMouse().getValue(), atis.getDepartureRunway2().getRunwayName()));
+            runwayBox.getControl().getSelectionModel().select(new Runway((Airport)atisWindow.getAirportBox().getValue(), atis.getDepartureRunway2().getRunwayName()));
             conditionBox.getControl().setValue(atis.getDepartureRunway2().getCondition());
             rvrField.setText(atis.getDepartureRunway2().getRvr());
             remarkField.setText(atis.getDepartureRunway2().getRemark());
@@ -94,7 +94,7 @@ public class DepartureRunwayPanel extends HBox {
     }
 
     private ObservableList<Runway> runwaysForAirport() {
-        ObservableList<Runway> runways = FXCollections.observableArrayList(atisWindow.bindTitleBarMouse().getSelectionModel().getSelectedItem().getRunways());
+        ObservableList<Runway> runways = FXCollections.observableArrayList(atisWindow.getAirportBox().getSelectionModel().getSelectedItem().getRunways());
         // An extra default Runway is appended after the airport's runways.
         runways.add(new Runway());
         return runways;

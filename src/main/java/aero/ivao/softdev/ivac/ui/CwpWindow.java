@@ -73,7 +73,7 @@ public class CwpWindow extends Stage {
         cc0.setPercentWidth(100);
         root.getColumnConstraints().add(cc0);
 
-        // Row 0 is a 5 px separator and row 1 the 45 px menu; toggleMenu collapses both to 0, so
+        // Row 0 is a 5 px separator and row 1 the 45 px menu; refresh collapses both to 0, so
         // it relies on these exact fields.
         separatorRow = new RowConstraints();
         separatorRow.setMinHeight(5);
@@ -174,6 +174,14 @@ public class CwpWindow extends Stage {
         return sddPane;
     }
 
+    public SddPane getDisplay() {
+        return sddPane;
+    }
+
+    public SddPane getPopupPane() {
+        return sddPane;
+    }
+
     /**
      * True if any screen's bounds contain the point; false when there are no screens.
      */
@@ -194,19 +202,19 @@ public class CwpWindow extends Stage {
         return false;
     }
 
-    public boolean isMenuVisible() {
+    public boolean isOpen() {
         return menuVisible;
     }
 
-    public void toggleMenu() {
+    public void refresh() {
         menuVisible = !menuVisible;
 
         menu.setVisible(menuVisible);
 
         // Hidden menu gives both rows height 0; visible restores 45 and 5, matching the
         // constructor.
-        int mainMenuRowHeight = isMenuVisible() ? 45 : 0;
-        int topSeparatorRowHeight = isMenuVisible() ? 5: 0;
+        int mainMenuRowHeight = isOpen() ? 45 : 0;
+        int topSeparatorRowHeight = isOpen() ? 5: 0;
 
         menuRow.setMinHeight(mainMenuRowHeight);
         menuRow.setMaxHeight(mainMenuRowHeight);
@@ -219,7 +227,7 @@ public class CwpWindow extends Stage {
         this.root.requestLayout();
 
         // Layers are refreshed after relayout because the SDD area's height changed.
-        WindowManager.getInstance().getCwpWindow().getSddPane().getMapLayer().refresh();
-        WindowManager.getInstance().getCwpWindow().getSddPane().getTrafficLayer().redraw(false);
+        WindowManager.getInstance().getCwpWindow().getSddPane().getMapLayer().requestRedraw();
+        WindowManager.getInstance().getCwpWindow().getSddPane().getTrafficLayer().refreshDisplays(false);
     }
 }

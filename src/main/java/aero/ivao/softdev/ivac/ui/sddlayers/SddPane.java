@@ -17,6 +17,8 @@ import geometry.Vector3;
 import navmath.BearingUtil;
 import ui.menu.MainMenu;
 
+import java.util.Set;
+
 import javafx.application.Platform;
 import javafx.beans.property.ObjectProperty;
 import javafx.beans.property.SimpleObjectProperty;
@@ -67,6 +69,7 @@ public class SddPane extends Pane {
     private TextLabelLayer      compassLayer;
     private MouseTransparentPane popupLayer;
     private ToolsLayer          toolsLayer;
+    private SddTools            tools;
 
     private double          cursorX;
     private double          cursorY;
@@ -109,6 +112,7 @@ public class SddPane extends Pane {
         popupLayer = new MouseTransparentPane(this);
 
         toolsLayer = new ToolsLayer(this);
+        tools = new SddTools(toolsLayer);
         
         mapLayer.requestRedraw();
         
@@ -250,7 +254,7 @@ public class SddPane extends Pane {
     public void dispose() {
         reset();
         ToolManager.INSTANCE.deleteToolsLayer(toolsLayer);
-        toolsLayer.removeAllTools();
+        toolsLayer.refresh();
         TrafficLayerManager.INSTANCE.deleteLayer(trafficLayer);
         trafficLayer.clearTrackDisplays();
         MapLayerManager.INSTANCE.deleteMapLayer(mapLayer);
@@ -268,6 +272,54 @@ public class SddPane extends Pane {
 
     public ToolsLayer getToolsLayer() {
         return toolsLayer;
+    }
+
+    public TrafficLayer getView() {
+        return trafficLayer;
+    }
+
+    public TrafficLayer getViewport() {
+        return trafficLayer;
+    }
+
+    public SddTools getTools() {
+        return tools;
+    }
+
+    public SddTools getToolManager() {
+        return tools;
+    }
+
+    public SddTools getTrackOverlay() {
+        return tools;
+    }
+
+    public SddTools getQdm() {
+        return tools;
+    }
+
+    public SddTools getHistoryManager() {
+        return tools;
+    }
+
+    public Set<String> getExplicitTracks() {
+        return tools.getExplicitTracks();
+    }
+
+    public Set<String> getExplicitList() {
+        return tools.getExplicitTracks();
+    }
+
+    /**Redraws the map and the traffic.*/
+    public void refresh() {
+        mapLayer.requestRedraw();
+        trafficLayer.refreshDisplays(false);
+    }
+
+    /**Applies changed colours to the background and the map.*/
+    public void updateColors() {
+        applyBackground();
+        mapLayer.requestRedraw();
     }
 
     public void applyBackground() {
@@ -297,6 +349,26 @@ public class SddPane extends Pane {
     public void replacePopup(JalroVia popup) {
         closePopup();
         showPopup(popup);
+    }
+
+    /**
+     * Replaces the open popup later on the FX thread, after the click that asked for it has closed
+     * the popup it came from.
+     */
+    public void addPopup(JalroVia popup) {
+        Platform.runLater(() -> replacePopup(popup));
+    }
+
+    public void addTextPopup(JalroVia popup) {
+        addPopup(popup);
+    }
+
+    public void addChild(JalroVia popup) {
+        addPopup(popup);
+    }
+
+    public void close() {
+        closePopup();
     }
 
     public void closePopup() {
@@ -449,23 +521,23 @@ public class SddPane extends Pane {
         return offsetY;
     }
     
-    public double getCursorX() {
+    public double getMouseX() {
         return cursorX;
     }
     
-    public double getCursorY() {
+    public double getMouseY() {
         return cursorY;
     }
 
-    public boolean isAutoMagvar() {
+    public boolean isAutoMagVar() {
         return autoMagvar;
     }
 
-    public double getMagvarValue() {
+    public double getMagVar() {
         return magvarValue;
     }
 
-    public void centerOn(double cartesianX, double cartesianY, double range, String orientation, String autoNorth, String magvar) {
+    public void setView(double cartesianX, double cartesianY, double range, String orientation, String autoNorth, String magvar) {
         logger.info("Centering on "+cartesianX+" / "+cartesianY+" north: "+orientation);
         
         // Empty strings keep the current setting. Any orientation other than "true"
@@ -545,6 +617,10 @@ public class SddPane extends Pane {
         rotationOffset = angle;
         updateRotation();
     }
+
+    public void setRotation(double angle) {
+        setRotationOffset(angle);
+    }
     
     public double getRotation() {
         return rotation;
@@ -586,8 +662,8 @@ public class SddPane extends Pane {
         MainMenu popup = new MainMenu();
         popup.setSddPane(this);
         Point2D point = getCursorCartesian();
-        popup.setCartesianPosition(point.getX(), point.getY());
-        popup.buildItems();
+        popup.setOffset(point.getX(), point.getY());
+        popup.build();
         popup.setTranslateX(event.getSceneX());
         // The menu is drawn 50 px above the pointer, using scene coordinates as its translation.
         popup.setTranslateY(event.getSceneY()-50);

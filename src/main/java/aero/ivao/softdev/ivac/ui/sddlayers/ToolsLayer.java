@@ -97,9 +97,9 @@ public class ToolsLayer extends Pane {
      * Detaches every finished tool before clearing the list, so no node is left orphaned on the
      * pane. In-progress tools are not touched.
      */
-    public void removeAllTools() {
+    public void refresh() {
         synchronized (lock) {
-            tools.forEach(tool -> tool.detach(this));
+            tools.forEach(tool -> tool.removeFrom(this));
             tools.clear();
         }
     }
@@ -114,7 +114,7 @@ public class ToolsLayer extends Pane {
             tools.forEach(tool -> {
                 if (tool.belongsTo(track)) {
                     removes.add(tool);
-                    tool.detach(this);
+                    tool.removeFrom(this);
                 }
             });
             tools.removeAll(removes);
@@ -145,7 +145,7 @@ public class ToolsLayer extends Pane {
             Platform.runLater(() -> {
                 // Reads the field when the runnable runs, not when it was queued; if a new line
                 // tool is started in between, that new one is the one detached.
-                lineTool.detach(this);
+                lineTool.removeFrom(this);
 
                 lineTool = null;
 
@@ -161,7 +161,7 @@ public class ToolsLayer extends Pane {
     public void cancelAreaTool() {
         if (areaTool != null) {
             Platform.runLater(() -> {
-                areaTool.detach(this);
+                areaTool.removeFrom(this);
 
                 areaTool = null;
 
@@ -177,7 +177,7 @@ public class ToolsLayer extends Pane {
     public void cancelLabelTool() {
         if (labelTool != null) {
             Platform.runLater(() -> {
-                labelTool.detach(this);
+                labelTool.removeFrom(this);
 
                 labelTool = null;
 
@@ -213,11 +213,11 @@ public class ToolsLayer extends Pane {
      * end anchor which is moved to the start anchor's position.*/
     public void placeLineAnchor(TrackPosition anchor1) {
         // Requires startLineTool to have run first; otherwise lineTool is null here.
-        lineTool.getLine().setStartAnchor(anchor1);
+        lineTool.getLine().setStart(anchor1);
 
         // The placeholder end anchor must be a PointAnchor because setLinePoint casts the end
         // anchor to PointAnchor when the mouse moves.
-        lineTool.getLine().setEndAnchor(new PointAnchor(0, 0));
+        lineTool.getLine().setEnd(new PointAnchor(0, 0));
 
         lineTool.updatePositions();
 
@@ -228,7 +228,7 @@ public class ToolsLayer extends Pane {
         // Node insertion is deferred to the FX thread, while anchor state above is set at once on
         // the calling thread.
         Platform.runLater(() -> {
-            getChildren().add(lineTool.getLine().getNode());
+            getChildren().add(lineTool.getLine().getLine());
             getChildren().add(lineTool.getLabel());
         });
     }
@@ -239,24 +239,24 @@ public class ToolsLayer extends Pane {
     public void placeAreaAnchor(TrackPosition anchor1) {
         // The start is shared in opposite roles: start of the first CPA line and end of the
         // second, mirrored in finishAreaTool.
-        areaTool.getDashedLine().setStartAnchor(anchor1);
+        areaTool.getDashedLine().setStart(anchor1);
         // Throws ClassCastException unless anchor1 is a TrackPositionSource, so the area tool only
         // accepts track anchors.
-        areaTool.getFirstCpaLine().setStartAnchor((TrackPositionSource) anchor1);
-        areaTool.getSecondCpaLine().setEndAnchor((TrackPositionSource) anchor1);
+        areaTool.getFirstCpaLine().setAnchor1((TrackPositionSource) anchor1);
+        areaTool.getSecondCpaLine().setAnchor2((TrackPositionSource) anchor1);
 
         // Placeholder end must stay a PointAnchor because setAreaPoint casts to it while the mouse
         // moves.
-        areaTool.getDashedLine().setEndAnchor(new PointAnchor(0, 0));
+        areaTool.getDashedLine().setEnd(new PointAnchor(0, 0));
 
         areaTool.updatePositions();
 
         this.setAreaPoint(anchor1.getValues()[0], anchor1.getValues()[1]);
 
         Platform.runLater(() -> {
-            getChildren().add(areaTool.getDashedLine().getNode());
-            getChildren().add(areaTool.getFirstCpaLine().getNode());
-            getChildren().add(areaTool.getSecondCpaLine().getNode());
+            getChildren().add(areaTool.getDashedLine().getLine());
+            getChildren().add(areaTool.getFirstCpaLine().getLine());
+            getChildren().add(areaTool.getSecondCpaLine().getLine());
 
             getChildren().add(areaTool.getLabel());
         });
@@ -267,7 +267,7 @@ public class ToolsLayer extends Pane {
     public void addLinePoint(double x, double y) {
         // A null start anchor means this is the first click and the start is placed; any later
         // click finishes and hands the tool to the list.
-        if (lineTool.getLine().getStartAnchor() == null) {
+        if (lineTool.getLine().getStart() == null) {
             placeLineAnchor(new PointAnchor(x, y));
         } else {
             finishLineTool(new PointAnchor(x, y));
@@ -278,7 +278,7 @@ public class ToolsLayer extends Pane {
      * anchor yet, a start point is created, otherwise the line tool is finished.*/
     public void addTrackPointToArea(Track track) {
         // Despite its name, this method drives the line tool with a track anchor.
-        if (lineTool.getLine().getStartAnchor() == null) {
+        if (lineTool.getLine().getStart() == null) {
             placeLineAnchor(new TrackPositionSource(track));
         } else {
             finishLineTool(new TrackPositionSource(track));
@@ -290,7 +290,7 @@ public class ToolsLayer extends Pane {
     public void addLineTrackPoint(Track track) {
         // Despite its name, this method drives the area tool; finishAreaTool then requires a
         // TrackPositionSource for the CPA lines.
-        if (areaTool.getDashedLine().getStartAnchor() == null) {
+        if (areaTool.getDashedLine().getStart() == null) {
             placeAreaAnchor(new TrackPositionSource(track));
         } else {
             finishAreaTool(new TrackPositionSource(track));
@@ -307,14 +307,14 @@ public class ToolsLayer extends Pane {
     /**Repositions the line tool including second point to mouse location.*/
     public void moveLinePoint(double x, double y) {
         // Before the first anchor is placed, the end anchor is null and mouse moves are ignored.
-        if (lineTool.getLine().getEndAnchor() != null) {
+        if (lineTool.getLine().getEnd() != null) {
             setLinePoint(x, y);
         }
     }
 
     /**Repositions the area tool including second point to mouse location.*/
     public void moveAreaPoint(double x, double y) {
-        if (areaTool.getDashedLine().getEndAnchor() != null) {
+        if (areaTool.getDashedLine().getEnd() != null) {
             setAreaPoint(x, y);
         }
     }
@@ -323,7 +323,7 @@ public class ToolsLayer extends Pane {
     public void setLinePoint(double x, double y) {
         // After finishLineTool, lineTool is null; this is only valid while the line tool is still
         // in progress.
-        PointAnchor tempAnchor = ((PointAnchor)lineTool.getLine().getEndAnchor());
+        PointAnchor tempAnchor = ((PointAnchor)lineTool.getLine().getEnd());
         tempAnchor.setX(x);
         tempAnchor.setY(y);
 
@@ -332,7 +332,7 @@ public class ToolsLayer extends Pane {
 
     /**Sets a new point location for the area tool dashed line second anchor.*/
     public void setAreaPoint(double x, double y) {
-        PointAnchor tempAnchor = ((PointAnchor) (areaTool.getDashedLine().getEndAnchor()));
+        PointAnchor tempAnchor = ((PointAnchor) (areaTool.getDashedLine().getEnd()));
         tempAnchor.setX(x);
         tempAnchor.setY(y);
 
@@ -343,7 +343,7 @@ public class ToolsLayer extends Pane {
     public void finishLineTool(TrackPosition anchor2) {
         // From here on the end anchor may be a track position, so setLinePoint must not be called
         // for this tool again.
-        lineTool.getLine().setEndAnchor(anchor2);
+        lineTool.getLine().setEnd(anchor2);
 
         lineTool.updatePositions();
 
@@ -362,9 +362,9 @@ public class ToolsLayer extends Pane {
     public void finishAreaTool(TrackPosition anchor2) {
         // Ends the second CPA line at the start and the first at the end, giving two
         // opposite-direction lines between the same pair of tracks.
-        areaTool.getDashedLine().setEndAnchor(anchor2);
-        areaTool.getFirstCpaLine().setEndAnchor((TrackPositionSource) anchor2);
-        areaTool.getSecondCpaLine().setStartAnchor((TrackPositionSource) anchor2);
+        areaTool.getDashedLine().setEnd(anchor2);
+        areaTool.getFirstCpaLine().setAnchor2((TrackPositionSource) anchor2);
+        areaTool.getSecondCpaLine().setAnchor1((TrackPositionSource) anchor2);
 
         areaTool.updatePositions();
 
@@ -401,7 +401,7 @@ public class ToolsLayer extends Pane {
     /**Removes a specified line tool from the layer.*/
     public void removeLineTool(QdmTool tool) {
         // Detaches outside the lock; only the list change is guarded.
-        tool.detach(this);
+        tool.removeFrom(this);
 
         synchronized (lock) {
             tools.remove(tool);
@@ -410,7 +410,7 @@ public class ToolsLayer extends Pane {
 
     /**Removes a specified area tool from the layer.*/
     public void removeAreaTool(SeparationTool tool) {
-        tool.detach(this);
+        tool.removeFrom(this);
 
         synchronized (lock) {
             tools.remove(tool);
@@ -419,7 +419,7 @@ public class ToolsLayer extends Pane {
 
     /**Removes a specified label tool from the layer.*/
     public void removeLabelTool(LabelTool tool) {
-        tool.detach(this);
+        tool.removeFrom(this);
 
         synchronized (lock) {
             tools.remove(tool);
@@ -451,7 +451,7 @@ public class ToolsLayer extends Pane {
     }
 
     /**Removes the profile tool matching the given aircraft.*/
-    public void removeProfileTool(String trackid) {
+    public void removeProfile(String trackid) {
         synchronized (lock) {
             // Only the first match is removed; if two profiles share a track id, a second call is
             // needed for the other one.
@@ -467,7 +467,7 @@ public class ToolsLayer extends Pane {
             if (oTool.isPresent()) {
                 LayerTool tool = oTool.get();
 
-                tool.detach(this);
+                tool.removeFrom(this);
 
                 tools.remove(tool);
             }
@@ -475,7 +475,7 @@ public class ToolsLayer extends Pane {
     }
 
     /**Determines whether a profile tool matching the given aircraft is present on the overlay.*/
-    public boolean hasProfileTool(String trackid) {
+    public boolean hasProfile(String trackid) {
         // Reads the list without the lock, so a concurrent add or remove can make the stream throw
         // or give a stale answer.
         return tools.stream().filter(t -> {
@@ -486,14 +486,27 @@ public class ToolsLayer extends Pane {
         }).findFirst().isPresent();
     }
 
+    /**Returns the tracks that have a profile tool on the overlay.*/
+    public List<Track> getProfileTracks() {
+        synchronized (lock) {
+            List<Track> tracks = new ArrayList<>();
+            tools.forEach(tool -> {
+                if (tool instanceof ExtrapolationTool) {
+                    tracks.add(((ExtrapolationTool) tool).getProfile().getTrack());
+                }
+            });
+            return tracks;
+        }
+    }
+
     /**Removes all profile tools from the overlay.*/
-    public void removeAllProfileTools() {
+    public void clearProfiles() {
         synchronized (lock) {
             List<LayerTool> removes = new ArrayList<>();
             tools.forEach(tool -> {
                 if (tool instanceof ExtrapolationTool) {
                     removes.add(tool);
-                    tool.detach(this);
+                    tool.removeFrom(this);
                 }
             });
             tools.removeAll(removes);
@@ -526,7 +539,7 @@ public class ToolsLayer extends Pane {
             if (oTool.isPresent()) {
                 LayerTool tool = oTool.get();
 
-                tool.detach(this);
+                tool.removeFrom(this);
 
                 tools.remove(tool);
             }

@@ -57,6 +57,14 @@ public class TrafficLayer extends Pane {
         return controller;
     }
 
+    public SddPane getView() {
+        return controller;
+    }
+
+    public SddPane getMapView() {
+        return controller;
+    }
+
     /**Gets the affines transformation to match all track display elements to.*/
     public Affine getTransform() {
         return scaleTransform;

@@ -54,12 +54,12 @@ public class AtisWindow extends SddWindow implements AtisObserver {
         setResizable(false);
 
         // Registered as a listener from the constructor, so onAtisChanged can run before
-        // bindLeftBorder has loaded the panels.
+        // refreshAtis has loaded the panels.
         ATISManager.INSTANCE.addListener(this);
 
         // Loads the current ATIS into every panel; this throws if ATISManager has no ATIS yet, as
-        // neither this nor initBorders checks for null.
-        bindLeftBorder();
+        // neither this nor refreshPreview checks for null.
+        refreshAtis();
     }
 
     protected void buildContent() {
@@ -83,7 +83,7 @@ public class AtisWindow extends SddWindow implements AtisObserver {
                 return;
             }
             ATISManager.INSTANCE.getAtis().setOpsText(observable.getValue());
-            initBorders();
+            refreshPreview();
         });
         opsTextPane.setMinWidth(370);
         opsTextPane.setMaxHeight(85);
@@ -138,13 +138,13 @@ public class AtisWindow extends SddWindow implements AtisObserver {
     /**
      * Refreshes the ATIS time before rendering, so the preview shows the moment of the last edit.
      */
-    public void initBorders() {
+    public void refreshPreview() {
         Atis atis = ATISManager.INSTANCE.getAtis();
         atis.refreshTime();
         previewPane.setText(atis.toString());
     }
 
-    public void bindLeftBorder() {
+    public void refreshAtis() {
         Atis atis = ATISManager.INSTANCE.getAtis();
 
         this.airportPane.loadAtis(atis);
@@ -154,10 +154,10 @@ public class AtisWindow extends SddWindow implements AtisObserver {
         departureTypePane.populate(atis);
         opsTextPane.setText(atis.getOpsText());
 
-        initBorders();
+        refreshPreview();
     }
 
-    public boolean bindBottomLeftBorder() {
+    public boolean isMinimal() {
         return this.airportPane.isMinimal();
     }
 }

@@ -88,7 +88,6 @@ public class ClockWindow extends SddWindow {
     /**
      * Creates a clock
      */
-    @Override
     protected void onAtisChanged() {
         VBox clock = new VBox();
         clock.setAlignment(Pos.CENTER);

@@ -34,7 +34,6 @@ public class FilterWindow extends SddWindow {
         setResizable(false);
     }
 
-    @Override
     protected void onAtisChanged() {
         root = new GridPane();
         ColumnConstraints cc0 = new ColumnConstraints();

@@ -78,7 +78,6 @@ public class FrequencyWindow extends SddWindow {
     /**
      * Creates the UI components
      */
-    @Override
     protected void onAtisChanged() {
         // Creates the frequency
         GridPane root = new GridPane();
@@ -180,7 +179,7 @@ public class FrequencyWindow extends SddWindow {
         return event -> {
             Frequency newFrequency = new Frequency(frequencyField.getText());
             // Set frequency in the client
-            NetworkClient.getInstance().setFrequency(newFrequency);
+            NetworkClient.getInstance().changeFrequency(newFrequency);
             // Update configuration
             Configuration.ACTIVE_FREQUENCY = newFrequency.formatMhz();
             // VHF window borders are rebuilt so they match the new frequency.

@@ -34,7 +34,6 @@ public class InsetWindow extends SddWindow {
         insetPane.getStyleClass().setAll("cwp-inset");
     }
 
-    @Override
     protected void onAtisChanged() {
         insetPane = new SddPane();
         // Disposes the pane when the window hides

@@ -27,7 +27,6 @@ public class LatLonWindow extends SddWindow {
         onAtisChanged();
     }
 
-    @Override
     protected void onAtisChanged() {
         Label latLabel = new Label("Lat:");
         latLabel.setMinWidth(50);

@@ -96,7 +96,7 @@ public class MetarWindow extends ActionWindow {
     }
 
     @Override
-    public MenuSddButton bindTitleBarMouse() {
+    public MenuSddButton createVisibilityControl() {
         return new MenuSddButton(new MetarMenu(this), this);
     }
 

@@ -29,7 +29,7 @@ public class ObserverWindow extends ActionWindow {
     private StackPane root;
 
     /**
-     * Static so initBorders can hand the column list to shared column menus; each new window
+     * Static so getColumns can hand the column list to shared column menus; each new window
      * replaces it, so it reflects the latest window only.
      */
     private static ObserverTable table = new ObserverTable();
@@ -78,11 +78,11 @@ public class ObserverWindow extends ActionWindow {
     }
 
     @Override
-    public MenuSddButton bindTitleBarMouse() {
+    public MenuSddButton createVisibilityControl() {
         return new MenuSddButton(SharedColumnsMenu.class, ObserverWindow.this);
     }
 
-    public static ObservableList<TableColumn<ObserverEntry, ?>> initBorders() {
+    public static ObservableList<TableColumn<ObserverEntry, ?>> getColumns() {
         return table.getColumns();
     }
 

@@ -115,14 +115,14 @@ public abstract class SddWindow extends Stage {
             if (e.getSource() instanceof TextInputControl)
                 return;
 
-            FunctionKeyDispatcher.dispatchPressed(WindowManager.getInstance().getCwpWindow().getView(), e);
+            FunctionKeyDispatcher.dispatchPressed(WindowManager.getInstance().getCwpWindow().getSddPane(), e);
         });
 
         scene.setOnKeyReleased(e -> {
             if (e.getSource() instanceof TextInputControl)
                 return;
 
-            FunctionKeyDispatcher.dispatchReleased(WindowManager.getInstance().getCwpWindow().getView(), e);
+            FunctionKeyDispatcher.dispatchReleased(WindowManager.getInstance().getCwpWindow().getSddPane(), e);
         });
 
         setScene(scene);

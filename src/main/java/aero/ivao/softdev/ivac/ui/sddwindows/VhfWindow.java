@@ -123,6 +123,13 @@ public class VhfWindow extends SddWindow {
     }
 
     /**
+     * Shows the active frequency in the VHF window, which is created if needed.
+     */
+    public static void onAtisChanged() {
+        getInstance().initBorders();
+    }
+
+    /**
      * Maps connection state to background colour, label text and TX/RX colours.
      */
     private void updateState(VhfManager.VhfConnectionState state) {

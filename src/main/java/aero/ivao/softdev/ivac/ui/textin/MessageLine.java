@@ -279,11 +279,11 @@ public class MessageLine extends Text
                 break;
         }
         popup.setTrack((Track) null);
-        popup.addChild(WindowManager.getInstance().getCwpWindow().getContentPane());
+        popup.setSddPane(WindowManager.getInstance().getCwpWindow().getSddPane());
         popup.build();
-        popup.setTranslateX(WindowManager.getInstance().getCwpWindow().getContentPane().getWidth() / 2);
-        popup.setTranslateY(WindowManager.getInstance().getCwpWindow().getContentPane().getHeight() / 2);
-        WindowManager.getInstance().getCwpWindow().getContentPane().addChild(popup);
+        popup.setTranslateX(WindowManager.getInstance().getCwpWindow().getSddPane().getWidth() / 2);
+        popup.setTranslateY(WindowManager.getInstance().getCwpWindow().getSddPane().getHeight() / 2);
+        WindowManager.getInstance().getCwpWindow().getSddPane().addPopup(popup);
         // The nested runLater lets the focus request take effect before the popup's onOpen runs.
         Platform.runLater(() ->
         {

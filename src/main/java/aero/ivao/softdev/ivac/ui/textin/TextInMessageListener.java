@@ -118,7 +118,7 @@ public class TextInMessageListener extends AbstractListener
         // frequency argument.
         Frequency freq = new Frequency(message.priority);
 
-        if(NetworkClient.getInstance().onMessage(freq))
+        if(NetworkClient.getInstance().isCurrentFrequency(freq))
             return true;
 
         //All guard and atc frequency messages are displayed as well
