@@ -17,7 +17,7 @@ public class ToolsRefreshBroker extends AbstractAction {
     public boolean execute(String parameter) {
         // Each refresh is queued with Platform.runLater, so it runs on the JavaFX thread after
         // this returns.
-        ToolManager.INSTANCE.forEachLayer(toolsLayer -> Platform.runLater(() -> toolsLayer.refresh()));
+        ToolManager.INSTANCE.forEachLayer(toolsLayer -> Platform.runLater(() -> toolsLayer.removeAllTools()));
         return true;
     }
 }

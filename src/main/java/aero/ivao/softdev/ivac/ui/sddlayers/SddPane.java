@@ -254,7 +254,7 @@ public class SddPane extends Pane {
     public void dispose() {
         reset();
         ToolManager.INSTANCE.deleteToolsLayer(toolsLayer);
-        toolsLayer.refresh();
+        toolsLayer.removeAllTools();
         TrafficLayerManager.INSTANCE.deleteLayer(trafficLayer);
         trafficLayer.clearTrackDisplays();
         MapLayerManager.INSTANCE.deleteMapLayer(mapLayer);

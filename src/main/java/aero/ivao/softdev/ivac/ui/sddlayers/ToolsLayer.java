@@ -97,7 +97,7 @@ public class ToolsLayer extends Pane {
      * Detaches every finished tool before clearing the list, so no node is left orphaned on the
      * pane. In-progress tools are not touched.
      */
-    public void refresh() {
+    public void removeAllTools() {
         synchronized (lock) {
             tools.forEach(tool -> tool.removeFrom(this));
             tools.clear();
