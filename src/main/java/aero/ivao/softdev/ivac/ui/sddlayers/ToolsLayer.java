@@ -99,7 +99,7 @@ public class ToolsLayer extends Pane {
      */
     public void removeAllTools() {
         synchronized (lock) {
-            tools.forEach(tool -> tool.detach(this));
+            tools.forEach(tool -> tool.removeFrom(this));
             tools.clear();
         }
     }
@@ -114,7 +114,7 @@ public class ToolsLayer extends Pane {
             tools.forEach(tool -> {
                 if (tool.belongsTo(track)) {
                     removes.add(tool);
-                    tool.detach(this);
+                    tool.removeFrom(this);
                 }
             });
             tools.removeAll(removes);
@@ -145,11 +145,11 @@ public class ToolsLayer extends Pane {
             Platform.runLater(() -> {
                 // Reads the field when the runnable runs, not when it was queued; if a new line
                 // tool is started in between, that new one is the one detached.
-                lineTool.detach(this);
+                lineTool.removeFrom(this);
 
                 lineTool = null;
 
-                WindowManager.getInstance().getMenu().refreshToolButtons();
+                WindowManager.getInstance().getMenu().refresh();
             });
         }
     }
@@ -161,11 +161,11 @@ public class ToolsLayer extends Pane {
     public void cancelAreaTool() {
         if (areaTool != null) {
             Platform.runLater(() -> {
-                areaTool.detach(this);
+                areaTool.removeFrom(this);
 
                 areaTool = null;
 
-                WindowManager.getInstance().getMenu().refreshToolButtons();
+                WindowManager.getInstance().getMenu().refresh();
             });
         }
     }
@@ -177,11 +177,11 @@ public class ToolsLayer extends Pane {
     public void cancelLabelTool() {
         if (labelTool != null) {
             Platform.runLater(() -> {
-                labelTool.detach(this);
+                labelTool.removeFrom(this);
 
                 labelTool = null;
 
-                WindowManager.getInstance().getMenu().refreshToolButtons();
+                WindowManager.getInstance().getMenu().refresh();
             });
         }
     }
@@ -192,32 +192,32 @@ public class ToolsLayer extends Pane {
         // anchor to tell the first click from the second.
         lineTool = new QdmTool(this, null, null);
 
-        WindowManager.getInstance().getMenu().refreshToolButtons();
+        WindowManager.getInstance().getMenu().refresh();
     }
 
     /**Initializes a new area tool on the overlay.*/
     public void startAreaTool() {
         areaTool = new SeparationTool(this, null, null);
 
-        WindowManager.getInstance().getMenu().refreshToolButtons();
+        WindowManager.getInstance().getMenu().refresh();
     }
 
     /**Initializes a new label tool on the overlay.*/
     public void startLabelTool() {
         labelTool = new LabelTool(this, null);
 
-        WindowManager.getInstance().getMenu().refreshToolButtons();
+        WindowManager.getInstance().getMenu().refresh();
     }
 
     /**Places the start anchor for a line tool, together with a temporary
      * end anchor which is moved to the start anchor's position.*/
     public void placeLineAnchor(TrackPosition anchor1) {
         // Requires startLineTool to have run first; otherwise lineTool is null here.
-        lineTool.getLine().setStartAnchor(anchor1);
+        lineTool.getLine().setStart(anchor1);
 
         // The placeholder end anchor must be a PointAnchor because setLinePoint casts the end
         // anchor to PointAnchor when the mouse moves.
-        lineTool.getLine().setEndAnchor(new PointAnchor(0, 0));
+        lineTool.getLine().setEnd(new PointAnchor(0, 0));
 
         lineTool.updatePositions();
 
@@ -239,15 +239,15 @@ public class ToolsLayer extends Pane {
     public void placeAreaAnchor(TrackPosition anchor1) {
         // The start is shared in opposite roles: start of the first CPA line and end of the
         // second, mirrored in finishAreaTool.
-        areaTool.getDashedLine().setStartAnchor(anchor1);
+        areaTool.getDashedLine().setStart(anchor1);
         // Throws ClassCastException unless anchor1 is a TrackPositionSource, so the area tool only
         // accepts track anchors.
-        areaTool.getFirstCpaLine().setStartAnchor((TrackPositionSource) anchor1);
-        areaTool.getSecondCpaLine().setEndAnchor((TrackPositionSource) anchor1);
+        areaTool.getFirstCpaLine().setAnchor1((TrackPositionSource) anchor1);
+        areaTool.getSecondCpaLine().setAnchor2((TrackPositionSource) anchor1);
 
         // Placeholder end must stay a PointAnchor because setAreaPoint casts to it while the mouse
         // moves.
-        areaTool.getDashedLine().setEndAnchor(new PointAnchor(0, 0));
+        areaTool.getDashedLine().setEnd(new PointAnchor(0, 0));
 
         areaTool.updatePositions();
 
@@ -343,7 +343,7 @@ public class ToolsLayer extends Pane {
     public void finishLineTool(TrackPosition anchor2) {
         // From here on the end anchor may be a track position, so setLinePoint must not be called
         // for this tool again.
-        lineTool.getLine().setEndAnchor(anchor2);
+        lineTool.getLine().setEnd(anchor2);
 
         lineTool.updatePositions();
 
@@ -355,16 +355,16 @@ public class ToolsLayer extends Pane {
             lineTool = null;
         }
 
-        WindowManager.getInstance().getMenu().refreshToolButtons();
+        WindowManager.getInstance().getMenu().refresh();
     }
 
     /**Finishes the area tool and adds it to the overlay.*/
     public void finishAreaTool(TrackPosition anchor2) {
         // Ends the second CPA line at the start and the first at the end, giving two
         // opposite-direction lines between the same pair of tracks.
-        areaTool.getDashedLine().setEndAnchor(anchor2);
-        areaTool.getFirstCpaLine().setEndAnchor((TrackPositionSource) anchor2);
-        areaTool.getSecondCpaLine().setStartAnchor((TrackPositionSource) anchor2);
+        areaTool.getDashedLine().setEnd(anchor2);
+        areaTool.getFirstCpaLine().setAnchor2((TrackPositionSource) anchor2);
+        areaTool.getSecondCpaLine().setAnchor1((TrackPositionSource) anchor2);
 
         areaTool.updatePositions();
 
@@ -374,7 +374,7 @@ public class ToolsLayer extends Pane {
             areaTool = null;
         }
 
-        WindowManager.getInstance().getMenu().refreshToolButtons();
+        WindowManager.getInstance().getMenu().refresh();
     }
 
     /**Finishes the label tool and adds it to the overlay.
@@ -395,13 +395,13 @@ public class ToolsLayer extends Pane {
             labelTool = null;
         }
 
-        WindowManager.getInstance().getMenu().refreshToolButtons();
+        WindowManager.getInstance().getMenu().refresh();
     }
 
     /**Removes a specified line tool from the layer.*/
     public void removeLineTool(QdmTool tool) {
         // Detaches outside the lock; only the list change is guarded.
-        tool.detach(this);
+        tool.removeFrom(this);
 
         synchronized (lock) {
             tools.remove(tool);
@@ -410,7 +410,7 @@ public class ToolsLayer extends Pane {
 
     /**Removes a specified area tool from the layer.*/
     public void removeAreaTool(SeparationTool tool) {
-        tool.detach(this);
+        tool.removeFrom(this);
 
         synchronized (lock) {
             tools.remove(tool);
@@ -419,7 +419,7 @@ public class ToolsLayer extends Pane {
 
     /**Removes a specified label tool from the layer.*/
     public void removeLabelTool(LabelTool tool) {
-        tool.detach(this);
+        tool.removeFrom(this);
 
         synchronized (lock) {
             tools.remove(tool);
@@ -451,7 +451,7 @@ public class ToolsLayer extends Pane {
     }
 
     /**Removes the profile tool matching the given aircraft.*/
-    public void removeProfileTool(String trackid) {
+    public void removeProfile(String trackid) {
         synchronized (lock) {
             // Only the first match is removed; if two profiles share a track id, a second call is
             // needed for the other one.
@@ -467,7 +467,7 @@ public class ToolsLayer extends Pane {
             if (oTool.isPresent()) {
                 LayerTool tool = oTool.get();
 
-                tool.detach(this);
+                tool.removeFrom(this);
 
                 tools.remove(tool);
             }
@@ -475,7 +475,7 @@ public class ToolsLayer extends Pane {
     }
 
     /**Determines whether a profile tool matching the given aircraft is present on the overlay.*/
-    public boolean hasProfileTool(String trackid) {
+    public boolean hasProfile(String trackid) {
         // Reads the list without the lock, so a concurrent add or remove can make the stream throw
         // or give a stale answer.
         return tools.stream().filter(t -> {
@@ -486,14 +486,27 @@ public class ToolsLayer extends Pane {
         }).findFirst().isPresent();
     }
 
+    /**Returns the tracks that have a profile tool on the overlay.*/
+    public List<Track> getProfileTracks() {
+        synchronized (lock) {
+            List<Track> tracks = new ArrayList<>();
+            tools.forEach(tool -> {
+                if (tool instanceof ExtrapolationTool) {
+                    tracks.add(((ExtrapolationTool) tool).getProfile().getTrack());
+                }
+            });
+            return tracks;
+        }
+    }
+
     /**Removes all profile tools from the overlay.*/
-    public void removeAllProfileTools() {
+    public void clearProfiles() {
         synchronized (lock) {
             List<LayerTool> removes = new ArrayList<>();
             tools.forEach(tool -> {
                 if (tool instanceof ExtrapolationTool) {
                     removes.add(tool);
-                    tool.detach(this);
+                    tool.removeFrom(this);
                 }
             });
             tools.removeAll(removes);
@@ -526,7 +539,7 @@ public class ToolsLayer extends Pane {
             if (oTool.isPresent()) {
                 LayerTool tool = oTool.get();
 
-                tool.detach(this);
+                tool.removeFrom(this);
 
                 tools.remove(tool);
             }

@@ -96,18 +96,18 @@ public class MetarWindow extends ActionWindow {
     }
 
     @Override
-    public MenuSddButton bindTitleBarMouse() {
+    public MenuSddButton createVisibilityControl() {
         return new MenuSddButton(new MetarMenu(this), this);
     }
 
     private void initBorders() {
         //Init request
-        if (icaoField.getText2().length()>4) {
+        if (icaoField.getText().length()>4) {
             icaoField.getControl().clear();
             return;
         }
         // The request runs on the calling thread; only the UI change is deferred.
-        String code = MetarDataService.getInstance().requestMetar(icaoField.getText2());
+        String code = MetarDataService.getInstance().requestMetar(icaoField.getText());
         Platform.runLater(() -> {
             MetarLine line = new MetarLine(code, linesBox, decodedMode);
             icaoField.getControl().clear();

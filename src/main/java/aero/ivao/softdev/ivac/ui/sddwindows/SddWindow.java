@@ -17,7 +17,7 @@ import javafx.stage.Stage;
 import javafx.stage.StageStyle;
 import aero.ivao.softdev.ivac.ui.FunctionKeyDispatcher;
 import aero.ivao.softdev.ivac.ui.WindowManager;
-import scenes.SceneManager;
+import app.ui.style.SceneManager;
 import titlebar.TitleBar;
 
 /**
@@ -86,7 +86,7 @@ public abstract class SddWindow extends Stage {
         initBorders();
 
         scene = new Scene(gridPane, width, height);
-        SceneManager.getInstance().register(scene);
+        SceneManager.getInstance().applyStyle(scene);
 
         titleBar = new TitleBar(title, this);
         bindTitleBarMouse();
@@ -115,14 +115,14 @@ public abstract class SddWindow extends Stage {
             if (e.getSource() instanceof TextInputControl)
                 return;
 
-            FunctionKeyDispatcher.dispatchPressed(WindowManager.getInstance().getCwpWindow().getView(), e);
+            FunctionKeyDispatcher.dispatchPressed(WindowManager.getInstance().getCwpWindow().getSddPane(), e);
         });
 
         scene.setOnKeyReleased(e -> {
             if (e.getSource() instanceof TextInputControl)
                 return;
 
-            FunctionKeyDispatcher.dispatchReleased(WindowManager.getInstance().getCwpWindow().getView(), e);
+            FunctionKeyDispatcher.dispatchReleased(WindowManager.getInstance().getCwpWindow().getSddPane(), e);
         });
 
         setScene(scene);
