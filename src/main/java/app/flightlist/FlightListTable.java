@@ -1,10 +1,13 @@
 package app.flightlist;
 
+import aero.ivao.softdev.ivac.broker.BrokerFunctionRegistry;
 import aero.ivao.softdev.ivac.database.ops.FlightPlans;
+import aero.ivao.softdev.ivac.tracker.Tracker;
 
 import app.model.ListColumn;
 import app.search.FlightPlanSearch;
 
+import javafx.application.Platform;
 import javafx.beans.property.SimpleObjectProperty;
 import javafx.beans.value.ObservableValue;
 import javafx.scene.control.TableCell;
@@ -143,8 +146,16 @@ public class FlightListTable extends BorderPane {
 		});
 	}
 
+	/**
+	 * Runs the column's broker function on the row's flight, on the FX thread, as a label field
+	 * click does.
+	 */
 	private void consumeEvent(MouseEvent event, String command, String callsign) {
 		event.consume();
+		if (command != null && !command.isEmpty() && BrokerFunctionRegistry.getInstance().isEnabled(command)) {
+			Platform.runLater(() -> BrokerFunctionRegistry.getInstance()
+					.invoke(command, callsign, Tracker.INSTANCE.getTrack(callsign), null, event));
+		}
 	}
 
 	public TableView<FlightPlans> getTable() {

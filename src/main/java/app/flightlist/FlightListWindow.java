@@ -103,7 +103,7 @@ public class FlightListWindow extends ActionWindow {
   }
 
   @Override
-  public MenuSddButton bindTitleBarMouse() {
+  public MenuSddButton createVisibilityControl() {
     return new MenuSddButton(new ColumnVisibilityMenu(this), this);
   }
 

@@ -22,7 +22,7 @@ public class ModelRefreshThread implements ManagedRunnable {
         this.refreshRate = refreshRate;
     }
 
-    public void start2(String name) {
+    public void start(String name) {
         new ManagedThread(this, name).start();
     }
 

@@ -45,6 +45,10 @@ public class Frequency {
         return FORMAT.format(getFrequencyMhz());
     }
 
+    public String getValue() {
+        return formatMhz();
+    }
+
     @Override
     public int hashCode() {
         return frequencyKhz;

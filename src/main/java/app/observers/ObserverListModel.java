@@ -4,7 +4,6 @@ import aero.ivao.softdev.ivac.database.Db;
 
 import app.model2.AbstractListModel;
 import app.model2.AtcColumn;
-import app.model2.GalteRen2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,7 +68,7 @@ public class ObserverListModel extends AbstractListModel {
 
     }
 
-    public ObservableList<? extends GalteRen2> getObservers() {
+    public ObservableList<ObserverEntry> getObservers() {
         return observers;
     }
 

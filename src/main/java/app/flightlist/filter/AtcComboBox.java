@@ -35,7 +35,7 @@ public class AtcComboBox extends ComboBox<AtcEntry> implements StringValueSetter
     private AtcEntry createEmptyItem() {
     	AtcEntry me = new AtcEntry();
 
-    	me.setId(NetworkClient.getInstance().getFrequency().getCode());
+    	me.setId(NetworkClient.getInstance().getFrequency().formatMhz());
     	me.setSi(NetworkClient.getInstance().getPosition());
     	me.setSiLong("");
     	me.setSiShort("");

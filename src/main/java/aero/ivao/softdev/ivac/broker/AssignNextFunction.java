@@ -7,7 +7,7 @@ import aero.ivao.softdev.ivac.ui.sddlayers.SddPane;
 
 import javafx.scene.input.MouseEvent;
 
-import network.NetworkClient;
+import app.network.NetworkClient;
 
 /**
  * Sets this position as next controller on an unassumed track that has none.

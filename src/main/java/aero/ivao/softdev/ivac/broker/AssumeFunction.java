@@ -5,7 +5,7 @@ import aero.ivao.softdev.ivac.configuration.Configuration;
 import aero.ivao.softdev.ivac.tracker.track.Track;
 import aero.ivao.softdev.ivac.tracker.track.TransferState;
 
-import network.NetworkClient;
+import app.network.NetworkClient;
 
 import org.slf4j.LoggerFactory;
 

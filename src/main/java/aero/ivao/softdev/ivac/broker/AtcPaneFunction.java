@@ -6,7 +6,7 @@ import aero.ivao.softdev.ivac.ui.sddlayers.SddPane;
 
 import javafx.scene.input.MouseEvent;
 
-import next.StripWindow;
+import app.next.NextDialog;
 
 /**
  * Opens the strip popup, optionally for a track; available to active controllers.
@@ -25,7 +25,7 @@ public class AtcPaneFunction extends AbstractAction {
 
 	@Override
 	public boolean executeOnTrack(String parameter, Track track, SddPane pane, MouseEvent ev) {
-		openPopup(StripWindow.class, track, pane, ev);
+		openPopup(NextDialog.class, track, pane, ev);
 		return true;
 	}
 

@@ -4,7 +4,7 @@ import aero.ivao.softdev.inl.enums.ClientPropertyType;
 import aero.ivao.softdev.ivac.tracker.Tracker;
 import aero.ivao.softdev.ivac.tracker.track.Track;
 
-import network.NetworkClient;
+import app.network.NetworkClient;
 
 /**
  * Blanks the strip fields of an assumed track that has a flight plan.

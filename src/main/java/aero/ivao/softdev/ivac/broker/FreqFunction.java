@@ -7,7 +7,7 @@ import aero.ivao.softdev.ivac.ui.sddwindows.FrequencyWindow;
 import aero.ivao.softdev.ivac.ui.sddwindows.SddWindowLauncher;
 import aero.ivao.softdev.ivac.tracker.track.Track;
 
-import network.NetworkClient;
+import app.network.NetworkClient;
 
 import javafx.scene.input.MouseEvent;
 

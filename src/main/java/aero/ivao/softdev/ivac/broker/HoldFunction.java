@@ -4,7 +4,7 @@ import aero.ivao.softdev.ivac.configuration.Configuration;
 import aero.ivao.softdev.ivac.tracker.Tracker;
 import aero.ivao.softdev.ivac.tracker.track.Track;
 
-import network.NetworkClient;
+import app.network.NetworkClient;
 
 /**
  * Toggles hold on a track by callsign and tells the network about it.

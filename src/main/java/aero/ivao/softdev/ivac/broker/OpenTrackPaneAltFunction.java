@@ -7,7 +7,7 @@ import aero.ivao.softdev.ivac.ui.sddlayers.SddPane;
 
 import javafx.scene.input.MouseEvent;
 
-import flightlevel.TrackSettingsWindow;
+import ui.flightlevel.FlightLevelDialog;
 
 /**
  * Opens the track settings popup for the given track.
@@ -26,7 +26,7 @@ public class OpenTrackPaneAltFunction extends AbstractAction {
 
 	@Override
 	public boolean executeOnTrack(String parameter, Track track, SddPane pane, MouseEvent ev) {
-		openPopup(TrackSettingsWindow.class, track, pane, ev);
+		openPopup(FlightLevelDialog.class, track, pane, ev);
 		return true;
 	}
 

@@ -7,7 +7,7 @@ import aero.ivao.softdev.ivac.ui.sddlayers.SddPane;
 
 import javafx.scene.input.MouseEvent;
 
-import popup.TrackInfoWindow;
+import app.popup.XcopPopup;
 
 /**
  * Opens the track info popup for the given track.
@@ -26,7 +26,7 @@ public class OpenTrackPaneFunction extends AbstractAction {
 
 	@Override
 	public boolean executeOnTrack(String parameter, Track track, SddPane pane, MouseEvent ev) {
-		openPopup(TrackInfoWindow.class, track, pane, ev);
+		openPopup(XcopPopup.class, track, pane, ev);
 		return true;
 	}
 

@@ -4,7 +4,7 @@ import aero.ivao.softdev.ivac.configuration.Configuration;
 import aero.ivao.softdev.ivac.tracker.Tracker;
 import aero.ivao.softdev.ivac.ui.sddwindows.SddWindowLauncher;
 
-import pellavex.PellaVexWindow;
+import app.pellavex.PellaVexWindow;
 
 /**
  * Opens the voice options window; available only for an active controller with a selected track.

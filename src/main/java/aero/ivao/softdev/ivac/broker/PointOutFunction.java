@@ -4,7 +4,7 @@ import aero.ivao.softdev.ivac.configuration.Configuration;
 import aero.ivao.softdev.ivac.tracker.Tracker;
 import aero.ivao.softdev.ivac.tracker.track.Track;
 
-import network.NetworkClient;
+import app.network.NetworkClient;
 
 /**
  * Sends a point-out for the track named by the parameter.

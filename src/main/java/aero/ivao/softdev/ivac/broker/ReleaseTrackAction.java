@@ -1,7 +1,7 @@
 package aero.ivao.softdev.ivac.broker;
 
 import aero.ivao.softdev.ivac.configuration.Configuration;
-import network.NetworkClient;
+import app.network.NetworkClient;
 import aero.ivao.softdev.ivac.tracker.track.Track;
 
 /**

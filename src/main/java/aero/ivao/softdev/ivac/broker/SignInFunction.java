@@ -18,7 +18,7 @@ import javafx.application.Platform;
 import metar.MetarDataService;
 import app.dialog.ErrorDialog;
 import app.network.Frequency;
-import network.NetworkClient;
+import app.network.NetworkClient;
 import servers.VoiceServer;
 
 import org.slf4j.Logger;

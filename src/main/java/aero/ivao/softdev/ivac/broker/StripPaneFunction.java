@@ -7,7 +7,7 @@ import aero.ivao.softdev.ivac.ui.sddlayers.SddPane;
 
 import javafx.scene.input.MouseEvent;
 
-import pel.StripPanel;
+import ui.pel.PelPopup;
 
 /**
  * Opens the strip panel popup for the given track.
@@ -25,7 +25,7 @@ public class StripPaneFunction extends AbstractAction {
 
 	@Override
 	public boolean executeOnTrack(String parameter, Track track, SddPane pane, MouseEvent ev) {
-		openPopup(StripPanel.class, track, pane, ev);
+		openPopup(PelPopup.class, track, pane, ev);
 		return true;
 	}
 

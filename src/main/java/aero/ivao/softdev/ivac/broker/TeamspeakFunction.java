@@ -10,7 +10,7 @@ import java.net.URISyntaxException;
 import java.util.Collection;
 import java.util.Comparator;
 
-import network.NetworkClient;
+import app.network.NetworkClient;
 import voice.VoiceServer;
 
 /**

@@ -6,7 +6,7 @@ import aero.ivao.softdev.ivac.database.ops.Atc;
 import aero.ivao.softdev.ivac.tracker.track.Track;
 import aero.ivao.softdev.ivac.tracker.track.TrackState;
 import aero.ivao.softdev.ivac.tracker.track.TransferState;
-import network.NetworkClient;
+import app.network.NetworkClient;
 
 /**
  * Handles both sides of a handoff: accepts an incoming transfer, or hands an assumed track to the
@@ -44,7 +44,7 @@ public class TransferTrackFunction extends AbstractAction {
 
         // An incoming transfer is accepted with ASSUME and takes priority over the outgoing path.
         if (track.getTransferState() == TransferState.TRANSFER_IN) {
-            CommandSender.getInstance().send("ASSUME", parameter);
+            BrokerFunctionRegistry.getInstance().invokeWithValue("ASSUME", parameter);
             return true;
         }
 

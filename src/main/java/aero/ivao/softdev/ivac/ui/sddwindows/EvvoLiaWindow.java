@@ -36,7 +36,7 @@ public class EvvoLiaWindow extends ActionWindow {
 
     private StackPane contentPane2;
     /**
-     * Static, so every construction replaces the table used by openPopup and bindLeftBorder.
+     * Static, so every construction replaces the table used by openPopup and getColumns.
      */
     private static AtcTable table;
     private FilteredList<AtcEntry> filteredAtcs;
@@ -83,7 +83,7 @@ public class EvvoLiaWindow extends ActionWindow {
     }
 
     @Override
-    public MenuSddButton bindTitleBarMouse() {
+    public MenuSddButton createVisibilityControl() {
         return new MenuSddButton(ColumnsMenu.class, this);
     }
 
@@ -116,7 +116,7 @@ public class EvvoLiaWindow extends ActionWindow {
         }
     }
 
-    public ObservableList<TableColumn<AtcEntry, ?>> bindLeftBorder() {
+    public ObservableList<TableColumn<AtcEntry, ?>> getColumns() {
         return table.getColumns();
     }
 
@@ -124,7 +124,7 @@ public class EvvoLiaWindow extends ActionWindow {
      * Flips the nearby filter and returns the new state; the predicate itself changes on the next
      * UI pulse.
      */
-    public boolean bindBottomLeftBorder() {
+    public boolean applyFilter() {
         filterActive.setValue(!filterActive.get());
         Platform.runLater(this::bindBottomBorder);
         return filterActive.get();

@@ -29,7 +29,7 @@ public class ObserverWindow extends ActionWindow {
     private StackPane root;
 
     /**
-     * Static so initBorders can hand the column list to shared column menus; each new window
+     * Static so getColumns can hand the column list to shared column menus; each new window
      * replaces it, so it reflects the latest window only.
      */
     private static ObserverTable table = new ObserverTable();
@@ -66,7 +66,7 @@ public class ObserverWindow extends ActionWindow {
         if (obs != null) {
             // Opens a private text-out popup addressed to the observer's name, centred on the
             // sector display pane, with no track attached.
-            final JalroVia popup = new JalroViaTextOut(JalroViaTextOut.JalroViaTextOutType.PRIVATE, obs.getName());
+            final JalroVia popup = new JalroViaTextOut(JalroViaTextOut.JalroViaTextOutType.PRIVATE, obs.getCallsign());
             popup.setTrack(null);
             popup.setSddPane(WindowManager.getInstance().getCwpWindow().getSddPane());
             popup.build();
@@ -78,11 +78,11 @@ public class ObserverWindow extends ActionWindow {
     }
 
     @Override
-    public MenuSddButton bindTitleBarMouse() {
+    public MenuSddButton createVisibilityControl() {
         return new MenuSddButton(SharedColumnsMenu.class, ObserverWindow.this);
     }
 
-    public static ObservableList<TableColumn<ObserverEntry, ?>> initBorders() {
+    public static ObservableList<TableColumn<ObserverEntry, ?>> getColumns() {
         return table.getColumns();
     }
 
@@ -98,7 +98,7 @@ public class ObserverWindow extends ActionWindow {
 
             nameColumn.setCellValueFactory(new Callback<TableColumn.CellDataFeatures<ObserverEntry, String>, ObservableValue>() {
                 public ObservableValue<String> call(TableColumn.CellDataFeatures<ObserverEntry, String> param) {
-                    return new SimpleStringProperty(param.getValue().getName());
+                    return new SimpleStringProperty(param.getValue().getCallsign());
 
                 }
             });
@@ -107,14 +107,14 @@ public class ObserverWindow extends ActionWindow {
 
             detailColumn.setCellValueFactory(new Callback<TableColumn.CellDataFeatures<ObserverEntry, String>, ObservableValue>() {
                 public ObservableValue<String> call(TableColumn.CellDataFeatures<ObserverEntry, String> param) {
-                    return new SimpleStringProperty(param.getValue().getDetail());
+                    return new SimpleStringProperty(param.getValue().getRealName());
 
                 }
             });
             detailColumn.setPrefWidth(189);
             codeColumn.setCellValueFactory(new Callback<TableColumn.CellDataFeatures<ObserverEntry, String>, ObservableValue>() {
                 public ObservableValue<String> call(TableColumn.CellDataFeatures<ObserverEntry, String> param) {
-                    return new SimpleStringProperty(param.getValue().getCode());
+                    return new SimpleStringProperty(param.getValue().getRating());
 
                 }
             });
@@ -122,7 +122,7 @@ public class ObserverWindow extends ActionWindow {
             codeColumn.setMinWidth(40);
             sizeColumn.setCellValueFactory(new Callback<TableColumn.CellDataFeatures<ObserverEntry, String>, ObservableValue>() {
                 public ObservableValue<String> call(TableColumn.CellDataFeatures<ObserverEntry, String> param) {
-                    return new SimpleStringProperty(param.getValue().getSize());
+                    return new SimpleStringProperty(param.getValue().getFreq());
 
                 }
             });
