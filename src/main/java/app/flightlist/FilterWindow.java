@@ -106,7 +106,7 @@ public class FilterWindow extends SddWindow {
       if (flightList.getFlightList().getQueries().size() > 1) {
         parent.close();
       } else {
-        flightList.getFlightList().getQueries().remove(flightList.getFlightList().getCurrentQuery());
+        flightList.getFlightList().getQueries().remove(flightList.getFlightList().getLastQuery());
         FilterWindow.this.close();
       }
     }

@@ -79,7 +79,7 @@ public class NextPicker extends JalroViaListView<String> {
           break;
         case ESCAPE:
           // popup is presumably the parent inherited from the base list view.
-          popup.getSddPane().close();
+          popup.getSddPane().closePopup();
           break;
         case DIGIT0:
         case DIGIT1:
@@ -211,7 +211,7 @@ public class NextPicker extends JalroViaListView<String> {
       NetworkClient.getInstance()
               .sendClientProperty(ClientPropertyType.NEXT, track.getTrackId(),
                       nextAtc.isPresent() ? nextAtc.get().getCallsign() : next);
-      popup.getSddPane().close();
+      popup.getSddPane().closePopup();
     }
   }
 

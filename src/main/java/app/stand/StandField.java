@@ -33,7 +33,7 @@ class StandField extends JalroViaTextField {
       if (k.getCode() == KeyCode.ENTER) {
         commit();
       } else if (k.getCode() == KeyCode.ESCAPE) {
-        parent.getSddPane().close();
+        parent.getSddPane().closePopup();
       }
 
     });
@@ -54,7 +54,7 @@ class StandField extends JalroViaTextField {
       }
     }
 
-    parentDialog.getSddPane().close();
+    parentDialog.getSddPane().closePopup();
   }
 
 }

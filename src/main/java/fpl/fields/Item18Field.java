@@ -9,7 +9,7 @@ public class Item18Field extends WrappedTextPane {
 
     public Item18Field() {
         super("ITEM 18");
-        setRowCount(5);
+        setRows(5);
     }
 
 }

@@ -9,6 +9,6 @@ public class RouteField extends WrappedTextPane {
 
     public RouteField() {
         super("ROUTE");
-        setRowCount(6);
+        setRows(6);
     }
 }

@@ -131,46 +131,46 @@ public class FlightPlanFields {
     public void fillFields(FlightPlan fpl) {
         // controls must be updated on the JavaFX application thread
         Platform.runLater(() -> {
-            callsign.showValue(fpl.callsign.getValue());
-            frule.showValue(fpl.frule.getValue());
+            callsign.displayText(fpl.callsign.getValue());
+            frule.displayText(fpl.frule.getValue());
             // Some items are passed as they are while others are unwrapped with getValue, matching
             // the types the plan exposes.
-            ftype.showValue(fpl.ftype);
-            nr.showValue(fpl.nr);
-            actyp.showValue(fpl.actyp.getValue());
-            wtc.showValue(fpl.wtc.getValue());
-            equipment.showValue(fpl.equipment);
-            sur.showValue(fpl.sur.getValue());
-            adep.showValue(fpl.adep.getValue());
-            ades.showValue(fpl.ades.getValue());
-            tas.showValue(fpl.tas.getValue());
-            rfl.showValue(fpl.rfl.getValue());
-            eobt.showValue(fpl.eobt.getValue());
-            eet.showValue(fpl.eet);
-            altn1.showValue(fpl.altn1);
-            altn2.showValue(fpl.altn2);
-            route.showValue(fpl.route.getValue());
-            item18.showValue(fpl.item18);
-            cfl.showValue(fpl.cfl.getValue());
-            asp.showValue(fpl.asp.getValue());
-            cwp.showValue(fpl.cwp.getValue());
-            xfl.showValue(fpl.xfl.getValue());
-            xcop.showValue(fpl.xcop.getValue());
-            pel.showValue(fpl.pel.getValue());
-            copn.showValue(fpl.copn.getValue());
-            next.showValue(fpl.next.getValue());
-            assr.showValue(fpl.assr.getValue());
-            dstand.showValue(fpl.dstand.getValue());
-            drwy.showValue(fpl.drwy.getValue());
-            sid.showValue(fpl.sid.getValue());
-            star.showValue(fpl.star.getValue());
-            arwy.showValue(fpl.arwy.getValue());
-            astand.showValue(fpl.astand.getValue());
+            ftype.displayText(fpl.ftype);
+            nr.displayText(fpl.nr);
+            actyp.displayText(fpl.actyp.getValue());
+            wtc.displayText(fpl.wtc.getValue());
+            equipment.displayText(fpl.equipment);
+            sur.displayText(fpl.sur.getValue());
+            adep.displayText(fpl.adep.getValue());
+            ades.displayText(fpl.ades.getValue());
+            tas.displayText(fpl.tas.getValue());
+            rfl.displayText(fpl.rfl.getValue());
+            eobt.displayText(fpl.eobt.getValue());
+            eet.displayText(fpl.eet);
+            altn1.displayText(fpl.altn1);
+            altn2.displayText(fpl.altn2);
+            route.displayText(fpl.route.getValue());
+            item18.displayText(fpl.item18);
+            cfl.displayText(fpl.cfl.getValue());
+            asp.displayText(fpl.asp.getValue());
+            cwp.displayText(fpl.cwp.getValue());
+            xfl.displayText(fpl.xfl.getValue());
+            xcop.displayText(fpl.xcop.getValue());
+            pel.displayText(fpl.pel.getValue());
+            copn.displayText(fpl.copn.getValue());
+            next.displayText(fpl.next.getValue());
+            assr.displayText(fpl.assr.getValue());
+            dstand.displayText(fpl.dstand.getValue());
+            drwy.displayText(fpl.drwy.getValue());
+            sid.displayText(fpl.sid.getValue());
+            star.displayText(fpl.star.getValue());
+            arwy.displayText(fpl.arwy.getValue());
+            astand.displayText(fpl.astand.getValue());
             // Vid and name are passed directly, unlike the wrapped items around them.
-            vid.showValue(fpl.vid);
-            name.showValue(fpl.name);
-            voice.showValue(fpl.voice.getValue());
-            si.showValue(fpl.si.getValue());
+            vid.displayText(fpl.vid);
+            name.displayText(fpl.name);
+            voice.displayText(fpl.voice.getValue());
+            si.displayText(fpl.si.getValue());
         });
     }
 }

@@ -18,10 +18,10 @@ public class LevelCell extends ListCell<String> {
     }
 
     /**
-     * Raw Object override forwarding to the typed update; items are assumed to be strings.
+     * Forwards to the typed update.
      */
     @Override
-    public void updateItem(Object item, boolean empty) {
-        updateCell((String)item, empty);
+    public void updateItem(String item, boolean empty) {
+        updateCell(item, empty);
     }
 }

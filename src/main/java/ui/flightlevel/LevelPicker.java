@@ -64,7 +64,7 @@ public class LevelPicker extends JalroViaListView<String> {
                     commitLevel();
                     break;
                 case ESCAPE:
-                    popup.getSddPane().close();
+                    popup.getSddPane().closePopup();
                     break;
                 case DIGIT0:
                 case DIGIT1:
@@ -141,7 +141,7 @@ public class LevelPicker extends JalroViaListView<String> {
                         xfl);
             }
 
-            popup.getSddPane().close();
+            popup.getSddPane().closePopup();
         }
     }
 }

@@ -70,7 +70,7 @@ class SpeedPicker extends JalroViaListView<String> {
                     submit();
                     break;
                 case ESCAPE:
-                    popup.getSddPane().close();
+                    popup.getSddPane().closePopup();
                     break;
                 case NUMPAD0:
                 case NUMPAD1:
@@ -142,7 +142,7 @@ class SpeedPicker extends JalroViaListView<String> {
             track.setAsp(value);
             NetworkClient.getInstance().sendAsp(track.getTrackId(), value);
             sendMaintainMessage(value);
-            popup.getSddPane().close();
+            popup.getSddPane().closePopup();
         }
     }
 

@@ -36,9 +36,9 @@ class StandTextField extends JalroViaTextField {
                     }
                 }
                 // Enter closes the popup even when nothing was stored.
-                popup.getSddPane().close();
+                popup.getSddPane().closePopup();
             } else if (event.getCode() == KeyCode.ESCAPE) {
-                popup.getSddPane().close();
+                popup.getSddPane().closePopup();
             }
         });
     }

@@ -39,7 +39,7 @@ class InputTextField extends JalroViaTextField {
                 submit();
             } else if (event.getCode() == KeyCode.ESCAPE) {
                 // ESCAPE closes the pane without sending anything.
-                s.getSddPane().close();
+                s.getSddPane().closePopup();
             }
         });
     }
@@ -58,6 +58,6 @@ class InputTextField extends JalroViaTextField {
             }
         }
 
-        parentPopup.getSddPane().close();
+        parentPopup.getSddPane().closePopup();
     }
 }

@@ -76,7 +76,7 @@ public class LevelPicker extends JalroViaListView<String> {
                     confirmSelection(parent);
                     break;
                 case ESCAPE:
-                    owner.getManager().close();
+                    popup.getSddPane().closePopup();
                     break;
                 case DIGIT0:
                 case DIGIT1:
@@ -142,7 +142,7 @@ public class LevelPicker extends JalroViaListView<String> {
             final String cfl = levelProperty.get();
             if (cfl != null && cfl.length() > 0) {
                 CflCommands.applyCflCommand(track, cfl, track.isVoiceEnabled());
-                owner.getManager().close();
+                popup.getSddPane().closePopup();
             }
         }
     }

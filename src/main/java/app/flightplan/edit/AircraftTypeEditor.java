@@ -49,7 +49,7 @@ public final class AircraftTypeEditor extends FlightPlanTextField implements Fli
 		return this.heavyWake;
 	}
 
-	public final String getWtc() {
+	public final String getWakeTurbulenceCategory() {
 		return this.wtc;
 	}
 
@@ -57,7 +57,7 @@ public final class AircraftTypeEditor extends FlightPlanTextField implements Fli
 		return this.engineType;
 	}
 
-	public final String getModelCode() {
+	public final String getClassification() {
 		return this.modelCode;
 	}
 

@@ -7,13 +7,12 @@ import aero.ivao.softdev.ivac.fpms.Fpms;
 import aero.ivao.softdev.ivac.ixleria.Ixleria;
 import aero.ivao.softdev.ivac.ui.sddwindows.SddWindow;
 import app.network.NetworkClient;
-import panels.AssignSsrPanel;
+import ui.panels.AssignSsrPane;
 
 import org.slf4j.LoggerFactory;
 
 /**
- * Window that proposes an SSR code for one flight plan and sends it out when the title bar is
- * acted on.
+ * Window that proposes an SSR code for one flight plan and sends it out when ASSIGN is pressed.
  */
 public class AssignSsrWindow extends SddWindow {
 
@@ -27,7 +26,7 @@ public class AssignSsrWindow extends SddWindow {
 		// Initialize model
 		loadFlightPlan(callsign);
 
-		addContent(new AssignSsrPanel(controls));
+		addContent(new AssignSsrPane(controls));
 
 		setResizable(true);
 		sizeToScene();
@@ -37,19 +36,18 @@ public class AssignSsrWindow extends SddWindow {
 	private void loadFlightPlan(String callsign) {
 		this.flightPlan = Fpms.INSTANCE.getFlightPlan(callsign);
 		// With no flight plan for the callsign, the controls stay at their defaults.
-		onAtisChanged();
+		refreshCode();
 	}
 
-	public void onAtisChanged() {
+	public void refreshCode() {
 		if (flightPlan != null) {
-			controls.codeInput.setCode(Ixleria.INSTANCE.getAssr(flightPlan));
+			controls.codeInput.setValue(Ixleria.INSTANCE.getAssr(flightPlan));
 			// The block list follows the code field, so the code must be set first.
-			controls.blockList.selectBlock(Ixleria.INSTANCE.ssrCodeBlocks.findBlock(controls.codeInput.getText()));
+			controls.blockList.selectBlock(Ixleria.INSTANCE.ssrCodeBlocks.findBlockId(controls.codeInput.getText()));
 		}
 	}
 
-	@Override
-	public void bindTitleBarMouse() {
+	public void assignCode() {
 		// Only an active controller broadcasts the code; others can view it but send nothing.
 		if (Configuration.isActiveController()) {
 			// Assumes a flight plan was found; a null flight plan fails here.

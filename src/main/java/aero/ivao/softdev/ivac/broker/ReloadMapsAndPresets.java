@@ -36,7 +36,7 @@ class ReloadMapsAndPresets extends AbstractAction {
             }
 
             if (sddPresetsWindow != null) {
-                ((PresetsWindow) sddPresetsWindow).bindLeftBorder();
+                ((PresetsWindow) sddPresetsWindow).refresh();
             }
 
 

@@ -11,7 +11,7 @@ import java.util.Collection;
 import java.util.Comparator;
 
 import app.network.NetworkClient;
-import voice.VoiceServer;
+import servers.VoiceServer;
 
 /**
  * Launches the system handler for a teamspeak URL built from the user's callsign and credentials.

@@ -102,11 +102,11 @@ public class EvvoLiaWindow extends ActionWindow {
             JalroViaTextOut popup = new JalroViaTextOut(JalroViaTextOut.JalroViaTextOutType.PRIVATE, atc.getCallsign());
 
             popup.setTrack((Track) null);
-            popup.setSddPane(WindowManager.getInstance().getCwpWindow().getRootPane());
+            popup.setSddPane(WindowManager.getInstance().getCwpWindow().getSddPane());
             popup.build();
-            popup.setTranslateX(WindowManager.getInstance().getCwpWindow().getRootPane().getWidth() / 2.0D);
-            popup.setTranslateY(WindowManager.getInstance().getCwpWindow().getRootPane().getHeight() / 2.0D);
-            WindowManager.getInstance().getCwpWindow().getRootPane().addChild(popup);
+            popup.setTranslateX(WindowManager.getInstance().getCwpWindow().getSddPane().getWidth() / 2.0D);
+            popup.setTranslateY(WindowManager.getInstance().getCwpWindow().getSddPane().getHeight() / 2.0D);
+            WindowManager.getInstance().getCwpWindow().getSddPane().addChild(popup);
             // Focus goes to the CWP window first; onOpen runs a pulse later so the popup gets
             // focus after it.
             Platform.runLater(() -> {

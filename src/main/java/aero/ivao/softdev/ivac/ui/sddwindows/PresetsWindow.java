@@ -300,7 +300,7 @@ public class PresetsWindow extends ActionWindow {
     /**
      * Clears the root and rebuilds from data on the FX thread.
      */
-    public void bindLeftBorder() {
+    public void refresh() {
         Platform.runLater(() -> {
             rootPane.getChildren().clear();
             rootPane.getRowConstraints().clear();
@@ -309,7 +309,7 @@ public class PresetsWindow extends ActionWindow {
         });
     }
 
-    public static PresetsWindow bindBottomLeftBorder() {
+    public static PresetsWindow getInstance() {
         return instance;
     }
 }
