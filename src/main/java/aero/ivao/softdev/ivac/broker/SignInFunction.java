@@ -18,6 +18,7 @@ import javafx.application.Platform;
 import metar.MetarDataService;
 import app.dialog.ErrorDialog;
 import app.network.Frequency;
+import app.evvolia.EvvoLiaModel;
 import app.network.NetworkClient;
 import servers.VoiceServer;
 
@@ -86,6 +87,9 @@ public class SignInFunction extends AbstractAction {
                         networkAddress = this.findServerAddress(network);
                         networkPort = 6809;
                     }
+
+                    // The ATC list listens before the connect, so no controller joining is missed.
+                    EvvoLiaModel.getInstance();
 
                     // A failed connect is only logged; login is still attempted afterwards.
                     if (!network.connect(networkAddress, networkPort)) {
