@@ -81,10 +81,10 @@ public final class AircraftTypeEditor extends FlightPlanTextField implements Fli
 			this.heavyWake = "H".equals(wtc) || "J".equals(wtc);
 			this.superWake = "J".equals(wtc);
 			this.engineCount = ac.getEngcount();
-			// For an actype like "L2J", engineType is "L" and modelCode is "J"; shorter strings
-			// yield empty parts.
-			this.modelCode = ac.getActype().length() > 2 ? String.valueOf(ac.getActype().charAt(2)) : "";
-			this.engineType = ac.getActype().length() > 0 ? String.valueOf(ac.getActype().charAt(0)) : "";
+			// For an actype like "L2J", modelCode (the class) is "L" and engineType is "J"; shorter
+			// strings yield empty parts.
+			this.modelCode = ac.getActype().length() > 0 ? String.valueOf(ac.getActype().charAt(0)) : "";
+			this.engineType = ac.getActype().length() > 2 ? String.valueOf(ac.getActype().charAt(2)) : "";
 		}
 	}
 
