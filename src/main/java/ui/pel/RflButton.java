@@ -20,7 +20,7 @@ public class RflButton extends JalroViaButton
         String callsign = trackid.getCallsign();
         // The RFL is looked up in Fpms by callsign, not read from the track's own flight plan.
         FlightPlan fpl = Fpms.INSTANCE.getFlightPlan(callsign);
-        final String rfl = fpl == null?"":Fpms.INSTANCE.getFlightPlan(callsign).rfl;
+        final String rfl = fpl == null?"":Fpms.INSTANCE.getFlightPlan(callsign).rfl.getValue();
         // With no RFL, the button shows "---" and is disabled.
         if (rfl == null || rfl.isEmpty())
         {
