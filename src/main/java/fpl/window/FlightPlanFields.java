@@ -131,46 +131,46 @@ public class FlightPlanFields {
     public void fillFields(FlightPlan fpl) {
         // controls must be updated on the JavaFX application thread
         Platform.runLater(() -> {
-            callsign.showValue(fpl.noop.getValue());
-            frule.showValue(fpl.flightRules.getValue());
+            callsign.displayText(fpl.noop.getValue());
+            frule.displayText(fpl.flightRules.getValue());
             // Some items are passed as they are while others are unwrapped with getValue, matching
             // the types the plan exposes.
-            ftype.showValue(fpl.flightType);
-            nr.showValue(fpl.numberOfAircraft);
-            actyp.showValue(fpl.aircraftType.getValue());
-            wtc.showValue(fpl.wtc.getValue());
-            equipment.showValue(fpl.equipment);
-            sur.showValue(fpl.surveillance.getValue());
-            adep.showValue(fpl.departure.getValue());
-            ades.showValue(fpl.destination.getValue());
-            tas.showValue(fpl.speed.getValue());
-            rfl.showValue(fpl.requestedLevel.getValue());
-            eobt.showValue(fpl.departureTime.getValue());
-            eet.showValue(fpl.estimatedElapsedTime);
-            altn1.showValue(fpl.alternate);
-            altn2.showValue(fpl.secondAlternate);
-            route.showValue(fpl.route.getValue());
-            item18.showValue(fpl.item18);
-            cfl.showValue(fpl.cfl.getValue());
-            asp.showValue(fpl.asp.getValue());
-            cwp.showValue(fpl.cwp.getValue());
-            xfl.showValue(fpl.xfl.getValue());
-            xcop.showValue(fpl.xcop.getValue());
-            pel.showValue(fpl.pel.getValue());
-            copn.showValue(fpl.copn.getValue());
-            next.showValue(fpl.next.getValue());
-            assr.showValue(fpl.squawk.getValue());
-            dstand.showValue(fpl.departureStand.getValue());
-            drwy.showValue(fpl.departureRunway.getValue());
-            sid.showValue(fpl.sid.getValue());
-            star.showValue(fpl.star.getValue());
-            arwy.showValue(fpl.arrivalRunway.getValue());
-            astand.showValue(fpl.stand.getValue());
+            ftype.displayText(fpl.flightType);
+            nr.displayText(fpl.numberOfAircraft);
+            actyp.displayText(fpl.aircraftType.getValue());
+            wtc.displayText(fpl.wtc.getValue());
+            equipment.displayText(fpl.equipment);
+            sur.displayText(fpl.surveillance.getValue());
+            adep.displayText(fpl.departure.getValue());
+            ades.displayText(fpl.destination.getValue());
+            tas.displayText(fpl.speed.getValue());
+            rfl.displayText(fpl.requestedLevel.getValue());
+            eobt.displayText(fpl.departureTime.getValue());
+            eet.displayText(fpl.estimatedElapsedTime);
+            altn1.displayText(fpl.alternate);
+            altn2.displayText(fpl.secondAlternate);
+            route.displayText(fpl.route.getValue());
+            item18.displayText(fpl.item18);
+            cfl.displayText(fpl.cfl.getValue());
+            asp.displayText(fpl.asp.getValue());
+            cwp.displayText(fpl.cwp.getValue());
+            xfl.displayText(fpl.xfl.getValue());
+            xcop.displayText(fpl.xcop.getValue());
+            pel.displayText(fpl.pel.getValue());
+            copn.displayText(fpl.copn.getValue());
+            next.displayText(fpl.next.getValue());
+            assr.displayText(fpl.squawk.getValue());
+            dstand.displayText(fpl.departureStand.getValue());
+            drwy.displayText(fpl.departureRunway.getValue());
+            sid.displayText(fpl.sid.getValue());
+            star.displayText(fpl.star.getValue());
+            arwy.displayText(fpl.arrivalRunway.getValue());
+            astand.displayText(fpl.stand.getValue());
             // Vid and name are passed directly, unlike the wrapped items around them.
-            vid.showValue(fpl.vid);
-            name.showValue(fpl.fullName);
-            voice.showValue(fpl.voice.getValue());
-            si.showValue(fpl.owner.getValue());
+            vid.displayText(fpl.vid);
+            name.displayText(fpl.fullName);
+            voice.displayText(fpl.voice.getValue());
+            si.displayText(fpl.owner.getValue());
         });
     }
 }

@@ -12,8 +12,7 @@ import ui.panels.AssignSsrPane;
 import org.slf4j.LoggerFactory;
 
 /**
- * Window that proposes an SSR code for one flight plan and sends it out when the title bar is
- * acted on.
+ * Window that proposes an SSR code for one flight plan and sends it out when ASSIGN is pressed.
  */
 public class AssignSsrWindow extends SddWindow {
 

@@ -10,8 +10,8 @@ import java.net.URISyntaxException;
 import java.util.Collection;
 import java.util.Comparator;
 
-import network.NetworkClient;
-import voice.VoiceServer;
+import app.network.NetworkClient;
+import servers.VoiceServer;
 
 /**
  * Launches the system handler for a teamspeak URL built from the user's callsign and credentials.

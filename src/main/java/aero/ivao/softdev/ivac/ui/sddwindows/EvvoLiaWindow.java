@@ -106,7 +106,7 @@ public class EvvoLiaWindow extends ActionWindow {
             popup.build();
             popup.setTranslateX(WindowManager.getInstance().getCwpWindow().getSddPane().getWidth() / 2.0D);
             popup.setTranslateY(WindowManager.getInstance().getCwpWindow().getSddPane().getHeight() / 2.0D);
-            WindowManager.getInstance().getCwpWindow().getSddPane().addPopup(popup);
+            WindowManager.getInstance().getCwpWindow().getSddPane().addChild(popup);
             // Focus goes to the CWP window first; onOpen runs a pulse later so the popup gets
             // focus after it.
             Platform.runLater(() -> {
