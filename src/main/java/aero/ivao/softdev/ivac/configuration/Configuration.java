@@ -31,7 +31,13 @@ public final class Configuration {
     public static final String VERSION = "2.0.5";
     public static final String STATUSURL = "https://ivac2.vendor.example/status.xml";
     public static final String UPDATEURL = "https://api.vendor.example/v1/updates/ivac";
-    public static final String API_TP = "https://api.vendor.example/v1/tp/getprofile";
+    @ConfigProperty(
+            name = "api.tp",
+            group = "api",
+            defaultValue = "https://api.vendor.example/v1/tp/getprofile",
+            hideDefault = true
+    )
+    public static String API_TP;
     public static final String API_BASE = "https://api.vendor.example/";
     public static boolean LOCAL_FIRDEF = false;
 

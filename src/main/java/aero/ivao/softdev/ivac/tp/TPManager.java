@@ -1,5 +1,6 @@
 package aero.ivao.softdev.ivac.tp;
 
+import aero.ivao.softdev.ivac.configuration.Configuration;
 import aero.ivao.softdev.ivac.tracker.track.Track;
 
 import java.io.InputStream;
@@ -59,7 +60,7 @@ public enum TPManager {
         downloading.add(track);
 
         HttpClient client = HttpClients.createDefault();
-        final HttpPost post = new HttpPost("https://api.profile-service.example/v1/tp/getprofile");
+        final HttpPost post = new HttpPost(Configuration.API_TP);
         List<NameValuePair> params = new ArrayList<>();
 
         // Parameters of the request.
