@@ -296,7 +296,7 @@ public class StatusDataLoader {
 
     // picks one of the ';'-separated status URLs at random
     private URL randomStatusUrl() throws MalformedURLException {
-        final String[] temp = "https://status.example/status.xml".split(";");
+        final String[] temp = Configuration.STATUSURL.split(";");
         // Picks a uniform index in [0, length); with a single entry it is always index 0.
         final String url = temp[(int) (Math.random() * temp.length)];
         return new URL(url);

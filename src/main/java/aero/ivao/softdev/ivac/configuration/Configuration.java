@@ -29,10 +29,28 @@ public final class Configuration {
      */
     public static final String DISPLAY_VERSION = "2.0.6";
     public static final String VERSION = "2.0.5";
-    public static final String STATUSURL = "https://ivac2.vendor.example/status.xml";
-    public static final String UPDATEURL = "https://api.vendor.example/v1/updates/ivac";
+    @ConfigProperty(
+            name = "status.url",
+            group = "network",
+            defaultValue = "https://ivac2.vendor.example/status.xml",
+            hideDefault = true
+    )
+    public static String STATUSURL;
+    @ConfigProperty(
+            name = "update.url",
+            group = "network",
+            defaultValue = "https://api.vendor.example/v1/updates/ivac",
+            hideDefault = true
+    )
+    public static String UPDATEURL;
     public static final String API_TP = "https://api.vendor.example/v1/tp/getprofile";
-    public static final String API_BASE = "https://api.vendor.example/";
+    @ConfigProperty(
+            name = "api.base",
+            group = "network",
+            defaultValue = "https://api.vendor.example/",
+            hideDefault = true
+    )
+    public static String API_BASE;
     public static boolean LOCAL_FIRDEF = false;
 
     public static boolean ALLOW_OBS_INPUT = false;

@@ -1,5 +1,7 @@
 package aero.ivao.softdev.ivac.security;
 
+import aero.ivao.softdev.ivac.configuration.Configuration;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -31,7 +33,7 @@ public enum ClientSecurityCheck {
 	 * @return true if the client may continue
 	 */
 	public boolean check( final String vid, final String deviceId ) throws ClientSecurityException {
-		final HttpPost postRequest = new HttpPost( "https://api.security-check.example/v1/security/csc" );
+		final HttpPost postRequest = new HttpPost( Configuration.API_BASE + "v1/security/csc" );
 
 		try {
 			StringEntity input = new StringEntity(

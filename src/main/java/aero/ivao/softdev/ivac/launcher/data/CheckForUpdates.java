@@ -53,7 +53,7 @@ public enum CheckForUpdates {
 			LoggerFactory.getLogger(this.getClass()).info("Checking for updates...");
 
 			HttpClient client = HttpClients.createDefault();
-			HttpGet getRequest = new HttpGet("https://api.updates.example/v1/updates/ivac");
+			HttpGet getRequest = new HttpGet(Configuration.UPDATEURL);
 			getRequest.addHeader("accept", "application/json");
 
 			HttpResponse response = client.execute(getRequest);
