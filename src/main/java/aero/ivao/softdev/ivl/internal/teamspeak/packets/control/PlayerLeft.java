@@ -20,11 +20,8 @@ public class PlayerLeft implements Packet
     public short method;
     @BinaryField
     public int supervisorId;
-    /**
-     * Stored in an int but takes only 1 byte on the wire.
-     */
     @BinaryField(size = 1)
-    public int length;
+    public byte length;
     
     public PlayerLeft ()
     {
