@@ -44,11 +44,11 @@ public class TrackProfileBroker extends AbstractAction {
 
         // no track clears all profiles; otherwise the track's profile is toggled
         if (track == null) {
-            pane.getToolsLayer().removeAllProfileTools();
+            pane.getToolsLayer().clearProfiles();
         } else {
             // The key is the track id, so a second call on the same track removes its profile.
-            if (pane.getToolsLayer().hasProfileTool(track.getTrackId())) {
-                pane.getToolsLayer().removeProfileTool(track.getTrackId());
+            if (pane.getToolsLayer().hasProfile(track.getTrackId())) {
+                pane.getToolsLayer().removeProfile(track.getTrackId());
             } else {
                 showProfile(track, pane);
             }

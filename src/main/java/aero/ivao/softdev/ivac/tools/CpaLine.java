@@ -32,11 +32,11 @@ public class CpaLine {
         line.setStrokeWidth(2.0);
     }
 
-    public void setStartAnchor(TrackPositionSource anchor1) {
+    public void setAnchor1(TrackPositionSource anchor1) {
         this.anchor1 = anchor1;
     }
 
-    public void setEndAnchor(TrackPositionSource anchor2) {
+    public void setAnchor2(TrackPositionSource anchor2) {
         this.anchor2 = anchor2;
     }
 

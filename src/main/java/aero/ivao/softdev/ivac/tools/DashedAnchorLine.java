@@ -31,7 +31,7 @@ public class DashedAnchorLine {
         return start;
     }
 
-    public void setStartAnchor(TrackPosition anchor1) {
+    public void setStart(TrackPosition anchor1) {
         start = anchor1;
     }
 
@@ -39,7 +39,7 @@ public class DashedAnchorLine {
         return end;
     }
 
-    public void setEndAnchor(TrackPosition anchor2) {
+    public void setEnd(TrackPosition anchor2) {
         end = anchor2;
     }
 

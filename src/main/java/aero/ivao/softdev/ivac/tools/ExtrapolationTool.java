@@ -163,7 +163,7 @@ public class ExtrapolationTool extends LayerTool
      * @param layer Parent Layer
      */
     @Override
-    public void detach(ToolsLayer layer) {
+    public void removeFrom(ToolsLayer layer) {
         // Removes only the nodes; the points keep their marker and label references.
         for (ProfilePoint point : this.profile.getPoints()) {
             layer.getChildren().remove(point.marker);

@@ -53,7 +53,7 @@ public class LabelTool extends LayerTool {
     }
 
     @Override
-    public void detach(ToolsLayer layer) {
+    public void removeFrom(ToolsLayer layer) {
         layer.getChildren().remove(label);
     }
 
@@ -81,8 +81,8 @@ public class LabelTool extends LayerTool {
     public void reanchor(TrackPosition anchor) {
 
         MapLabelDialog popup = new MapLabelDialog();
-        popup.attachTo(WindowManager.getInstance().getCwpWindow().getPopupPane());
-        popup.initialize();
+        popup.setSddPane(WindowManager.getInstance().getCwpWindow().getPopupPane());
+        popup.build();
         popup.setTranslateX(layer.getController().getMouseX());
         popup.setTranslateY(layer.getController().getMouseY());
         WindowManager.getInstance().getCwpWindow().getPopupPane().addPopup(popup);

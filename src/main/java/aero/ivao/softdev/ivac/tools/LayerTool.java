@@ -23,7 +23,7 @@ public abstract class LayerTool
      *
      * @param layer Parent Layer
      */
-    public abstract void detach(ToolsLayer layer);
+    public abstract void removeFrom(ToolsLayer layer);
 
     /**
      * Process Mouse Click

@@ -64,15 +64,15 @@ public class QdmTool extends LayerTool {
             double dist = GeoMath.distance(start[0], start[1], end[0], end[1]);
 
             if(Configuration.SDD_QDM_BEARING) {
-                GeoPoint _start = FirConfiguration.projection.toGeoPoint(start[0], start[1], 0d);
-                GeoPoint _end = FirConfiguration.projection.toGeoPoint(end[0], end[1], 0d);
+                GeoPoint _start = FirConfiguration.projection.toGeodeticFromNm(start[0], start[1], 0d);
+                GeoPoint _end = FirConfiguration.projection.toGeodeticFromNm(end[0], end[1], 0d);
 
                 // The rhumb bearing is taken from geographic coordinates rather than from the
                 // plane position, then turned magnetic by subtracting variation.
                 double rhumbBrg = rhumbBearing(_start.getLatitude(), _start.getLongitude(), _end.getLatitude(), _end.getLongitude());
-                double localMagvar = layer.getController().isAutoMagvar() ?
+                double localMagvar = layer.getController().isAutoMagVar() ?
                         TSAGeoMag.INSTANCE.getDeclination(_start.getLatitude(), _start.getLongitude()) :
-                        layer.getController().getMagvarValue();
+                        layer.getController().getMagVar();
                 // Adding 360 before the modulo keeps the result in 0 to 360; for example, a true
                 // bearing of 5 with variation 10 gives 355.
                 double brg = (rhumbBrg - localMagvar + 360) % 360;
@@ -167,7 +167,7 @@ public class QdmTool extends LayerTool {
     }
 
     @Override
-    public void detach(ToolsLayer layer) {
+    public void removeFrom(ToolsLayer layer) {
         layer.getChildren().remove(line.getLine());
         layer.getChildren().remove(label);
     }

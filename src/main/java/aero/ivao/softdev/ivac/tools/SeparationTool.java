@@ -115,7 +115,7 @@ public class SeparationTool extends LayerTool {
     }
 
     @Override
-    public void detach(ToolsLayer layer) {
+    public void removeFrom(ToolsLayer layer) {
         layer.getChildren().remove(dashedLine.getLine());
         layer.getChildren().remove(firstCpaLine.getLine());
         layer.getChildren().remove(secondCpaLine.getLine());

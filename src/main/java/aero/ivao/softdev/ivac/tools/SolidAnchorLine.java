@@ -28,7 +28,7 @@ public class SolidAnchorLine {
         return start;
     }
 
-    public void setStartAnchor(TrackPosition anchor1) {
+    public void setStart(TrackPosition anchor1) {
         start = anchor1;
     }
 
@@ -36,7 +36,7 @@ public class SolidAnchorLine {
         return end;
     }
 
-    public void setEndAnchor(TrackPosition anchor2) {
+    public void setEnd(TrackPosition anchor2) {
         end = anchor2;
     }
 

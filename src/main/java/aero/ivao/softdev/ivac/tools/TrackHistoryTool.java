@@ -66,7 +66,7 @@ public class TrackHistoryTool extends LayerTool {
                 Node node = createNode(plot);
                 nodes.put(plot, node);
                 // Nodes join the scene graph on the FX thread, while the map entry is written
-                // right away, so detach can run before the add has happened.
+                // right away, so removeFrom can run before the add has happened.
                 Platform.runLater(()-> layer.getChildren().add(node));
             }
         });
@@ -81,7 +81,7 @@ public class TrackHistoryTool extends LayerTool {
     }
 
     @Override
-    public void detach(ToolsLayer layer) {
+    public void removeFrom(ToolsLayer layer) {
         // Clearing the map makes a later updatePositions build fresh nodes for every plot.
         nodes.values().forEach(node -> layer.getChildren().remove(node));
         nodes.clear();
