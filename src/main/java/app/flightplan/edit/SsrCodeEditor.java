@@ -28,7 +28,7 @@ public class SsrCodeEditor extends FlightPlanTextField implements FlightPlanValu
 	public void applyValue(String value) {
 		FlightPlans fpl = Db.OPS.get(FlightPlans.class, this.getFlightPlan().callsign);
 		// The code is reported to the monitor even when no stored plan exists.
-		Ixleria.INSTANCE.ssrCodeMonitor.markSsrCodeUsedText(value);
+		Ixleria.INSTANCE.ssrCodeMonitor.assignCode(value);
 		if (fpl != null) {
 			fpl.setAssr(value);
 			Db.OPS.saveOrUpdate(fpl);

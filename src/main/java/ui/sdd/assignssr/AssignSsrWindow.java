@@ -43,7 +43,7 @@ public class AssignSsrWindow extends SddWindow {
 		if (flightPlan != null) {
 			controls.codeInput.setValue(Ixleria.INSTANCE.getAssr(flightPlan));
 			// The block list follows the code field, so the code must be set first.
-			controls.blockList.selectBlock(Ixleria.INSTANCE.ssrCodeBlocks.findBlockId(controls.codeInput.getText()));
+			controls.blockList.selectBlock(Ixleria.INSTANCE.ssrCodeBlocks.findBlock(controls.codeInput.getText()));
 		}
 	}
 

@@ -367,7 +367,7 @@ public final class OpsImportData {
 						// PRTM defaults to 30 when the attribute is absent.
 						final var prtm  = Integer.parseUnsignedInt(block.attributeValue("prtm", "30"));  // default PRTM = 30
 						LoggerFactory.getLogger(Ixleria.class).info("IXLERIA: SSR code block: {} first={} last={} PRTM={}", id, first, last, prtm);
-						Ixleria.INSTANCE.ssrCodeBlocks.addBlock(new SsrCodeBlock( id, first, last, prtm ));
+						Ixleria.INSTANCE.ssrCodeBlocks.add(new SsrCodeBlock( id, first, last, prtm ));
 						count++;
 					} catch(NumberFormatException e) {
 						// Here count+1 is the position among the blocks accepted so far, not the
