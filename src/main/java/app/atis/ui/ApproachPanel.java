@@ -41,7 +41,7 @@ public class ApproachPanel extends HBox {
 
 		// Runways are filled only if an airport was already selected when the panel was built;
 		// loadAtis fills them later.
-		final Airport airport = (Airport) window.getAirportBox().getSelectionModel().getSelectedItem();
+		final Airport airport = (Airport) window.getAirportPane().getSelectionModel().getSelectedItem();
 		if (airport != null) {
 			runwayBox.getControl().setItems(FXCollections.observableArrayList(airport.getRunways()));
 		}
@@ -65,7 +65,7 @@ public class ApproachPanel extends HBox {
 		final Atis atis;
 		// Minimal type or no airport clears the inputs, whose own listeners then queue further
 		// applies that reach this branch again.
-		if (window.isMinimal() || window.getAirportBox().getValue() == null) {
+		if (window.isMinimal() || window.getAirportPane().getValue() == null) {
 			clearInputs();
 		} else {
 			atis = ATISManager.INSTANCE.getAtis();
@@ -88,7 +88,7 @@ public class ApproachPanel extends HBox {
 
 	public void loadAtis(Atis atis) {
 		// Without a selected airport there is no runway list, so nothing is loaded.
-		if (window.getAirportBox().getSelectionModel().getSelectedItem() == null) {
+		if (window.getAirportPane().getSelectionModel().getSelectedItem() == null) {
 			return;
 		}
 
@@ -111,7 +111,7 @@ public class ApproachPanel extends HBox {
 	}
 
 	private ObservableList<Runway> runwayItems() {
-		final ObservableList<Runway> runways = FXCollections.observableArrayList(((Airport) window.getAirportBox().getSelectionModel().getSelectedItem()).getRunways());
+		final ObservableList<Runway> runways = FXCollections.observableArrayList(((Airport) window.getAirportPane().getSelectionModel().getSelectedItem()).getRunways());
 		// A blank Runway is appended so the user can pick an empty runway.
 		runways.add(new Runway());
 		return runways;

@@ -34,7 +34,7 @@ public class DeparturePanel extends HBox {
 
 		// Runways are filled at build time only if an airport is selected; loadAtis refreshes
 		// them.
-		final Airport airport = (Airport) window.getAirportBox().getSelectionModel().getSelectedItem();
+		final Airport airport = (Airport) window.getAirportPane().getSelectionModel().getSelectedItem();
 		if (airport != null) {
 			runwayBox.getControl().setItems(FXCollections.observableArrayList(airport.getRunways()));
 		}
@@ -58,7 +58,7 @@ public class DeparturePanel extends HBox {
 	public void applyToAtis() {
 		final Atis atis;
 		// With minimal type or no airport, inputs are cleared instead of writing to the ATIS.
-		if (window.isMinimal() || window.getAirportBox().getValue() == null) {
+		if (window.isMinimal() || window.getAirportPane().getValue() == null) {
 			clearInputs();
 		} else {
 			atis = ATISManager.INSTANCE.getAtis();
@@ -79,7 +79,7 @@ public class DeparturePanel extends HBox {
 
 	public void loadAtis(Atis atis) {
 		// Nothing to load until an airport is chosen.
-		if (window.getAirportBox().getSelectionModel().getSelectedItem() == null) {
+		if (window.getAirportPane().getSelectionModel().getSelectedItem() == null) {
 			return;
 		}
 
@@ -99,7 +99,7 @@ public class DeparturePanel extends HBox {
 	}
 
 	private ObservableList<Runway> runwayItems() {
-		final ObservableList<Runway> runways = FXCollections.observableArrayList(((Airport) window.getAirportBox().getSelectionModel().getSelectedItem()).getRunways());
+		final ObservableList<Runway> runways = FXCollections.observableArrayList(((Airport) window.getAirportPane().getSelectionModel().getSelectedItem()).getRunways());
 		// Adds a blank entry so the runway can be left unset.
 		runways.add(new Runway());
 		return runways;
