@@ -142,7 +142,7 @@ public class TrackSymbolLayer extends Pane {
 	private void showContextMenu(MouseEvent e) {
 		TrackMenu menu = new TrackMenu(trackDisplay.getTrack());
 		menu.setTrack(trackDisplay.getTrack());
-		menu.setView(trackDisplay.getTrafficLayer().getView());
+		menu.setSddPane(trackDisplay.getTrafficLayer().getView());
 		menu.build();
 		menu.setTranslateX(e.getSceneX());
 		// Menu is placed 50 pixels above the click point.
@@ -151,25 +151,25 @@ public class TrackSymbolLayer extends Pane {
 	}
 
 	private boolean tryReleaseFromList() {
-		if (trackDisplay.getTrafficLayer().getView().getTool().acceptsTarget()) {
-			trackDisplay.getTrafficLayer().getView().getTool().setTarget(trackDisplay.getTrack());
+		if (trackDisplay.getTrafficLayer().getView().getTools().isSepPending()) {
+			trackDisplay.getTrafficLayer().getView().getTools().completeSep(trackDisplay.getTrack());
 			return true;
 		}
 		return false;
 	}
 
 	private void handleDoubleClick() {
-		if (trackDisplay.getTrafficLayer().getView().getTool().isActive()) {
-			trackDisplay.getTrafficLayer().getView().getTool().addTrack(trackDisplay.getTrack());
+		if (trackDisplay.getTrafficLayer().getView().getTools().isActive()) {
+			trackDisplay.getTrafficLayer().getView().getTools().completeQdm(trackDisplay.getTrack());
 		} else {
-			trackDisplay.getTrafficLayer().getView().getTool().reset();
-			trackDisplay.getTrafficLayer().getView().getTool().start(new TrackPositionSource(trackDisplay.getTrack()));
+			trackDisplay.getTrafficLayer().getView().getTools().clearQdm();
+			trackDisplay.getTrafficLayer().getView().getTools().startQdm(new TrackPositionSource(trackDisplay.getTrack()));
 		}
 	}
 
 	private void selectTrack() {
 		// Hidden or already selected tracks are not selected again.
-		if (!trackDisplay.getTrack().isHidden(trackDisplay.getTrafficLayer().getView().getFilter()) && !trackDisplay.getTrack().selected.get()) {
+		if (!trackDisplay.getTrack().isHidden(trackDisplay.getTrafficLayer().getView().getScale()) && !trackDisplay.getTrack().selected.get()) {
 			Tracker.INSTANCE.selectTrack(trackDisplay.getTrack());
 		}
 	}

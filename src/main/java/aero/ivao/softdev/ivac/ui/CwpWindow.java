@@ -5,6 +5,7 @@ import aero.ivao.softdev.common.os.OSInfo;
 import aero.ivao.softdev.ivac.configuration.Configuration;
 import aero.ivao.softdev.ivac.presets.Presets;
 import aero.ivao.softdev.ivac.ui.sddlayers.SddPane;
+import aero.ivao.softdev.ivac.ui.sddlayers.SddTools;
 import aero.ivao.softdev.ivac.ui.sddwindows.SddWindowLauncher;
 import aero.ivao.softdev.ivac.ui.textin.TextInWindow;
 import app.dialog.ExitConfirmHandler;
@@ -180,6 +181,26 @@ public class CwpWindow extends Stage {
 
     public SddPane getPopupPane() {
         return sddPane;
+    }
+
+    /**The window's content: the SDD (getDisplay), the menu panel and the map label being placed.*/
+    public CwpWindow getContent() {
+        return this;
+    }
+
+    public CwpWindow getPanel() {
+        return this;
+    }
+
+    public SddTools getMapLabel() {
+        return sddPane.getTools();
+    }
+
+    /**Shows or collapses the menu panel.*/
+    public void setExpanded(boolean expanded) {
+        if (expanded != isOpen()) {
+            refresh();
+        }
     }
 
     /**

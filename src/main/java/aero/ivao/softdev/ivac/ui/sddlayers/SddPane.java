@@ -382,6 +382,16 @@ public class SddPane extends Pane {
     public boolean hasPopup() {
         return (activePopup != null);
     }
+
+    /**An open popup takes the pointer, so leaving a label for it keeps the selection.*/
+    public boolean isHoverElsewhere() {
+        return hasPopup();
+    }
+
+    /**Nothing hides the velocity vectors of one SDD; VelocityPredictor decides which tracks have one.*/
+    public boolean isVelocityHidden() {
+        return false;
+    }
     
     private void updateClipBounds() {
         trafficClip.setWidth(getWidth());

@@ -137,6 +137,16 @@ public class SddTools {
         return layer.hasLabelTool();
     }
 
+    // Map label: the text of the label being placed
+
+    public void setText(String text) {
+        layer.addLabel(text);
+    }
+
+    public void clear() {
+        layer.cancelLabelTool();
+    }
+
     // EXPLT: trajectory profiles by track id
 
     public boolean containsExplt(String trackId) {
