@@ -22,7 +22,7 @@ public class AircraftLayer extends JalroVia {
 	@Override
 	public void build() {
 		JalroViaTextField field = new JalroViaTextField(this);
-		field.setText(track.hasFlightPlan() ? track.flightPlan.drwy.getValue() : "");
+		field.setText(track.hasFlightPlan() ? track.flightPlan.departureRunway.getValue() : "");
 		// limits the input to three characters, upper case
 		field.textProperty().addListener((ov, oldV, newV) -> field.setText(newV.length() > 3 ? oldV.toUpperCase() : newV.toUpperCase()));
 		field.setOnKeyPressed(event -> {
@@ -56,7 +56,7 @@ public class AircraftLayer extends JalroVia {
 	 */
 	private void send(String value) {
 		if (Configuration.isActiveController() && track.hasFlightPlan()) {
-			track.flightPlan.drwy.setValue(value);
+			track.flightPlan.departureRunway.setValue(value);
 			NetworkClient.getInstance().sendClientProperty(ClientPropertyType.DRWY, track.getTrackId(), value);
 		}
 	}

@@ -23,9 +23,7 @@ public class FirFilterListener implements ChangeListener<String> {
     }
 
     @Override
-    public void changed(ObservableValue value, Object o, Object o1) {
-        // Raw-typed bridge to the typed handler; the casts hold because this listener is only
-        // attached to String properties.
+    public void changed(ObservableValue<? extends String> value, String o, String o1) {
         onFilterChanged(value, (String)o, (String)o1);
     }
 

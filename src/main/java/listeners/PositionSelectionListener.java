@@ -43,7 +43,7 @@ public class PositionSelectionListener implements ChangeListener<AtcPosition> {
     }
 
     @Override
-    public void changed(ObservableValue value, Object o, Object o1) {
+    public void changed(ObservableValue<? extends AtcPosition> value, AtcPosition o, AtcPosition o1) {
         onPositionChanged(value, (AtcPosition)o, (AtcPosition)o1);
     }
 

@@ -9,7 +9,6 @@ public class LabelFieldsWindow extends SddWindow {
         onAtisChanged();
     }
 
-    @Override
     protected void onAtisChanged() {
         addContent(new LabelFieldsLayout());
         setResizable(true);
