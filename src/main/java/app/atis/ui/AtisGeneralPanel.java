@@ -150,7 +150,7 @@ public class AtisGeneralPanel extends HBox {
 				public String toString(Airport object) {
 					// Shows the ICAO code in capitals; fromString returns null, which is harmless
 					// because the box is not editable.
-					return object.getIcao().toUpperCase();
+					return object == null ? "" : object.getIcao().toUpperCase();
 				}
 
 				@Override
