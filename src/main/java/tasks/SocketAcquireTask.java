@@ -24,7 +24,7 @@ public class SocketAcquireTask implements Runnable {
     @Override
     public void run() {
         // Runs the callback on whatever thread executes this task, not the caller's.
-        this.socket.getCallback().acquire(this.socket);
+        this.socket.getCallback().onConnected(this.socket);
     }
 
 }

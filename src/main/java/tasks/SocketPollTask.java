@@ -30,7 +30,7 @@ public class SocketPollTask implements Runnable {
     public void run() {
         // Resubmits a new task rather than looping, so other tasks in the pool can run between
         // polls. A pool that rejects submissions throws here.
-        if(this.socket.getCallback().poll(this.socket)) {
+        if(this.socket.getCallback().onReceive(this.socket)) {
             // Poll the socket again.
             this.threadPool.submit(new SocketPollTask(this.threadPool,
                     this.socket));

@@ -24,7 +24,7 @@ public class SocketReleaseTask implements Runnable {
     @Override
     public void run() {
         // Runs the callback on whatever thread executes this task, not the caller's.
-        this.socket.getCallback().release(this.socket);
+        this.socket.getCallback().onClosed(this.socket);
     }
 
 }

@@ -196,7 +196,7 @@ public class P2pManager extends MessageDispatcher implements SocketCallback, Cli
         }
     }
     
-    public void handleInformationRequest(InformationDataMessage inforeq) {
+    public void handleInformation(InformationDataMessage inforeq) {
         String data = null;
         InformationMessage reply = null;
         final String callsign = inforeq.callsign;
@@ -236,7 +236,7 @@ public class P2pManager extends MessageDispatcher implements SocketCallback, Cli
         }
     }
     
-    public void handleInformationReply(InformationMessage inforep) {
+    public void handleInformation(InformationMessage inforep) {
         final String callsign = inforep.callsign;
         PeerConnection peer = peers.get(callsign);
         if(peer != null) {

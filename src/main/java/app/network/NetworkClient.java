@@ -128,14 +128,14 @@ public class NetworkClient implements ConnectionListener2 {
     
     /**
      * This only works after updatePosition has stored a position message. That message is reused
-     * with its frequency field overwritten, and then sent through intercept directly, without the
+     * with its frequency field overwritten, and then sent through send directly, without the
      * CONNECTED state check that sendMessage applies.
      */
     public final boolean changeFrequency(Frequency frequency) {
         if(connection != null && positionMessage != null) {
             positionMessage.altitude = frequency.getFrequencyKhz();
             this.frequency = frequency;
-            return this.connection.intercept(positionMessage);
+            return this.connection.send(positionMessage);
         } else {
             logger.warn("unable to change frequency - not connected");
             return false;
@@ -249,7 +249,7 @@ public class NetworkClient implements ConnectionListener2 {
      */
     private boolean sendMessage(AbstractMessage message) {
         if(connection != null && connection.getState() == ConnectionState.CONNECTED) {
-            return connection.intercept(message);
+            return connection.send(message);
         }
         return false;
     }
