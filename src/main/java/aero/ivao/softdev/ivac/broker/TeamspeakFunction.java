@@ -44,7 +44,7 @@ public class TeamspeakFunction extends AbstractAction {
 		// Cleared first so each call picks a fresh server from the refreshed list.
 		Configuration.VOICE_SERVER = "";
 		NetworkClient network = NetworkClient.getInstance();
-		network.getTransponder().refresh();
+		network.getTransponder().loadServers();
 		Collection<VoiceServer> servers = network.getTransponder().getServers();
 		if (Configuration.VOICE_SERVER.isEmpty()) {
 			// Sorting by user count before filtering makes findFirst pick the least used eligible
@@ -54,12 +54,12 @@ public class TeamspeakFunction extends AbstractAction {
 				.sorted(Comparator.comparingInt(VoiceServer::getUsers))
 				.filter(s -> s.getUsers() > 0 && s.getUsers() < s.getCapacity())
 				.findFirst()
-				.ifPresent(voiceServer -> Configuration.VOICE_SERVER = voiceServer.getName());
+				.ifPresent(voiceServer -> Configuration.VOICE_SERVER = voiceServer.getAddress());
 		}
 		// With no eligible server the first listed one is used; with no servers at all the result
 		// is empty.
 		if (Configuration.VOICE_SERVER.isEmpty()) {
-			servers.stream().findFirst().ifPresent(voiceServer -> Configuration.VOICE_SERVER = voiceServer.getName());
+			servers.stream().findFirst().ifPresent(voiceServer -> Configuration.VOICE_SERVER = voiceServer.getAddress());
 		}
 		return Configuration.VOICE_SERVER;
 	}

@@ -9,7 +9,7 @@ import aero.ivao.softdev.ivl.legacy.VoiceClient;
 import aero.ivao.softdev.ivl.legacy.VoiceClientListener;
 
 import app.network.NetworkClient;
-import servers.VoiceServerInfo;
+import servers.VoiceServer;
 import app.thread.ThreadUtils;
 
 import java.util.ArrayList;
@@ -207,26 +207,26 @@ public enum VhfManager {
         Configuration.VOICE_SERVER = "";
 
         NetworkClient network = NetworkClient.getInstance();
-        network.getTransponder().refreshServers();
+        network.getTransponder().loadServers();
 
-        Collection<VoiceServerInfo> servers = network.getTransponder().getVoiceServers();
-        servers = servers.stream().filter(s -> !serversTried.contains(s.getHost())).collect(Collectors.toList());
+        Collection<VoiceServer> servers = network.getTransponder().getServers();
+        servers = servers.stream().filter(s -> !serversTried.contains(s.getAddress())).collect(Collectors.toList());
         servers.stream()
-                .sorted(Comparator.comparingInt(VoiceServerInfo::getPriority))
+                .sorted(Comparator.comparingInt(VoiceServer::getPriority))
                 .filter(s -> s.getPriority() > 0)
-                .findFirst().ifPresent(server -> Configuration.VOICE_SERVER = server.getHost());
+                .findFirst().ifPresent(server -> Configuration.VOICE_SERVER = server.getAddress());
 
         // Fall back to the least used server that still has free slots
         if (Configuration.VOICE_SERVER.isEmpty()) {
             servers.stream()
-                    .sorted(Comparator.comparingInt(VoiceServerInfo::getClientCount))
-                    .filter(s -> s.getClientCount() > 0 && s.getClientCount() < s.getMaxClients())
-                    .findFirst().ifPresent(voiceServer -> Configuration.VOICE_SERVER = voiceServer.getHost());
+                    .sorted(Comparator.comparingInt(VoiceServer::getUsers))
+                    .filter(s -> s.getUsers() > 0 && s.getUsers() < s.getCapacity())
+                    .findFirst().ifPresent(voiceServer -> Configuration.VOICE_SERVER = voiceServer.getAddress());
         }
 
         if (Configuration.VOICE_SERVER.isEmpty()) {
             servers.stream()
-                    .findFirst().ifPresent(voiceServer -> Configuration.VOICE_SERVER = voiceServer.getHost());
+                    .findFirst().ifPresent(voiceServer -> Configuration.VOICE_SERVER = voiceServer.getAddress());
         }
 
         // Notifies listeners only on a real change, so re-picking the same host fires no update.
