@@ -93,6 +93,15 @@ class InlConnectionTest {
         out.write((line + "\r\n").getBytes(StandardCharsets.UTF_8));
     }
 
+    /** The next line the pilot receives that starts with prefix. */
+    static String line(BufferedReader in, String prefix) throws Exception {
+        String line;
+        do {
+            line = in.readLine();
+        } while (!line.startsWith(prefix));
+        return line;
+    }
+
     @Test
     void signsInExchangesTrafficAndSignsOut() throws Exception {
         Listener listener = new Listener();
@@ -104,6 +113,14 @@ class InlConnectionTest {
             // the flight plans of the traffic follow
             listener.next(FlightPlanMessage.class, m -> m.callsign.equals("BEL123"));
 
+            OutputStream out = pilot.getOutputStream();
+            BufferedReader in = new BufferedReader(new InputStreamReader(pilot.getInputStream(), StandardCharsets.UTF_8));
+            send(out, "#APPIL1:SERVER:100300:x:5:x:1:Piet Pilot");
+            send(out, "@N:PIL1:1200:1:50.95:4.45:5000:200:0:0");
+            send(out, "$FPPIL1:SERVER:V:C172/L-V/C:100:EBAW:1300:0:A050:EBLG:1:00:3:00:EBBR:RMK/TRAINING:DCT:G:2");
+            assertEquals(50.95, listener.next(ClientMessage.class, m -> m.callsign.equals("PIL1")).latitude, 1e-9);
+            // the pilot's flight plan is relayed as it is sent, and kept for requests
+            listener.next(FlightPlanMessage.class, m -> m.callsign.equals("PIL1"));
             PositionMessage position = new PositionMessage();
             position.latitude = 50.9;
             position.longitude = 4.5;
@@ -118,17 +135,8 @@ class InlConnectionTest {
             text.target = "PIL1, climb FL100";
             assertTrue(connection.send(text));
 
-            OutputStream out = pilot.getOutputStream();
-            BufferedReader in = new BufferedReader(new InputStreamReader(pilot.getInputStream(), StandardCharsets.UTF_8));
-            send(out, "#APPIL1:SERVER:100300:x:5:x:1:Piet Pilot");
-            send(out, "@N:PIL1:1200:1:50.95:4.45:5000:200:0:0");
-            send(out, "$FPPIL1:SERVER:V:C172/L-V/C:100:EBAW:1300:0:A050:EBLG:1:00:3:00:EBBR:RMK/TRAINING:DCT:G:2");
-            assertEquals(50.95, listener.next(ClientMessage.class, m -> m.callsign.equals("PIL1")).latitude, 1e-9);
-            String line;
-            do {
-                line = in.readLine();
-            } while (!line.startsWith("#TM"));
-            assertEquals("#TMEBBU_CTR:@22800:PIL1, climb FL100", line);
+            assertEquals("%EBBU_CTR:22800::150::50.9:4.5:0", line(in, "%"));
+            assertEquals("#TMEBBU_CTR:@22800:PIL1, climb FL100", line(in, "#TM"));
 
             InformationDataMessage request = new InformationDataMessage();
             request.informationType = InformationType.FLIGHTPLAN;
@@ -158,10 +166,7 @@ class InlConnectionTest {
             connection.shutdown();
             assertEquals(ConnectionState.DISCONNECTED, connection.getState());
             assertEquals(0, listener.disconnected.getCount());
-            do {
-                line = in.readLine();
-            } while (!line.startsWith("#DA"));
-            assertEquals("#DAEBBU_CTR", line);
+            assertEquals("#DAEBBU_CTR", line(in, "#DA"));
         }
     }
 
