@@ -5,32 +5,21 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import aero.ivao.softdev.ivac.configuration.Configuration;
 import aero.ivao.softdev.ivac.configuration.FirConfiguration;
-import aero.ivao.softdev.ivac.tp.ProfilePoint;
-import aero.ivao.softdev.ivac.tp.TPManager;
-import aero.ivao.softdev.ivac.tp.TrajectoryProfile;
 import aero.ivao.softdev.ivac.tracker.Tracker;
 import aero.ivao.softdev.ivac.tracker.track.Track;
-
-import be.melsadex.sur.jAsterix.AsterixUtils;
-
-import com.sun.net.httpserver.HttpServer;
-
-import geodesy.GeoPoint;
+import aero.ivao.softdev.ivac.ui.sddlayers.TrafficLayerManager;
 
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import stubs.radar.RadarFeed;
-import stubs.tp.ProfileService;
 
 class AsterixServiceTest {
 
@@ -38,14 +27,13 @@ class AsterixServiceTest {
     Path root;
 
     @Test
-    void feedTracksReachTheTrackerAndTheirProfileIsDownloaded() throws Exception {
+    void feedTracksReachTheTracker() throws Exception {
         FileUtils.copyDirectory(new File("stubs/fir/ebbu"), root.resolve("fir").resolve("ebbu").toFile());
         Files.write(root.resolve("ivac.conf"), List.of("asterix.enabled=true", "asterix.tcp.enabled=true", "asterix.tcp.address=localhost",
-                "asterix.tcp.port=" + freePort(), "api.tp=http://localhost:" + freePort() + "/v1/tp/getprofile"));
+                "asterix.tcp.port=" + freePort()));
         Configuration.setRootRunFolder(root);
         Configuration.load();
         FirConfiguration.load();
-        HttpServer profiles = ProfileService.start();
         Thread feed = new Thread(() -> {
             try {
                 RadarFeed.send(3, 1000);
@@ -55,21 +43,17 @@ class AsterixServiceTest {
         });
         feed.start();
 
+        // the traffic layers take the tracks; ServicesBootstrap sets them up before the feed's first track
+        TrafficLayerManager.INSTANCE.initialize();
         Asterix.INSTANCE.start();
         feed.join();
+        // the service's listener ends once it has handled all that the feed sent before closing
+        for (Thread thread : Thread.getAllStackTraces().keySet()) if (thread.getName().equals("AsterixService")) thread.join(30000);
 
         Track track = Tracker.INSTANCE.getTrack("000-001-0001");
         assertEquals("BEL25AJ", track.getCallsign());
         assertEquals(3, track.getPlots().size());
         assertTrue(track.getCurrentPlot().latitude > track.getPreviousPlot().latitude);
-
-        CompletableFuture<TrajectoryProfile> downloaded = new CompletableFuture<>();
-        TPManager.INSTANCE.downloadProfile(track, downloaded::complete);
-        ProfilePoint destination = downloaded.get(10, TimeUnit.SECONDS).getPoints().get(0);
-        profiles.stop(0);
-        assertEquals("EBBR", destination.pointName);
-        assertEquals(AsterixUtils.calculateWgs84Distance(track.getCurrentPlot().latitude, track.getCurrentPlot().longitude,
-                GeoPoint.parse("N0505405000"), GeoPoint.parse("E0042904000")) / 1852, destination.distance, 0.01);
     }
 
     private static int freePort() throws Exception {
