@@ -1,0 +1,49 @@
+package aero.ivao.softdev.ivac.tracker;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import aero.ivao.softdev.ivac.configuration.Configuration;
+import aero.ivao.softdev.ivac.configuration.DefaultContentInstaller;
+import aero.ivao.softdev.ivac.configuration.FirConfiguration;
+import aero.ivao.softdev.ivac.data.DataManager;
+import aero.ivao.softdev.ivac.database.DatabaseEngine;
+import aero.ivao.softdev.ivac.database.OpsImportData;
+
+import java.io.File;
+import java.nio.file.Path;
+import java.util.function.Supplier;
+
+import org.apache.commons.io.FileUtils;
+
+/**
+ * A run folder with the sample FIR, loaded as the launcher loads it before the services start:
+ * database, FIR configuration, label file, OPS data (SSR code blocks) and the FIR's static data.
+ */
+public final class SampleSession {
+
+    private SampleSession() {
+    }
+
+    public static void load(Path root) throws Exception {
+        Configuration.setRootRunFolder(root);
+        Configuration.load();
+        DefaultContentInstaller.installAll();
+        FileUtils.copyDirectory(new File("stubs/fir/ebbu"), root.resolve("fir").resolve("ebbu").toFile());
+        assertTrue(DatabaseEngine.start());
+        FirConfiguration.load();
+        Configuration.resetLabelPath();
+        OpsImportData.ImportData();
+        DataManager.loadFirData();
+    }
+
+    /** The first non-null value the supplier gives within ten seconds. */
+    public static <T> T await(Supplier<T> value) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            T result = value.get();
+            if (result != null) {
+                return result;
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+}

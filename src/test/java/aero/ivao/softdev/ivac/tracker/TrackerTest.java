@@ -1,0 +1,80 @@
+package aero.ivao.softdev.ivac.tracker;
+
+import static aero.ivao.softdev.ivac.tracker.SampleSession.await;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import aero.ivao.softdev.ivac.configuration.Configuration;
+import aero.ivao.softdev.ivac.fpms.Fpms;
+import aero.ivao.softdev.ivac.trackcorrelator.TrackCorrelator;
+import aero.ivao.softdev.ivac.tracker.track.Track;
+import aero.ivao.softdev.ivac.ui.sddlayers.TrafficLayerManager;
+
+import app.network.NetworkClient;
+
+import java.net.InetAddress;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Collectors;
+
+import javafx.application.Platform;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import stubs.fsd.FsdServer;
+
+/**
+ * Tracks fed from the network, with the tracker, FPMS and correlator started as the launcher
+ * starts them.
+ */
+class TrackerTest {
+
+    @TempDir
+    static Path root;
+
+    @BeforeAll
+    static void startSession() throws Exception {
+        try {
+            Platform.startup(() -> {
+            });
+        } catch (IllegalStateException alreadyStarted) {
+            // started by an earlier test of this JVM
+        }
+        SampleSession.load(root);
+        Configuration.IVAO_ENABLED = true;
+        Configuration.TRACKER_CORRELATION_DELAY = 0;
+        Configuration.TRACKER_CORRELATION_INTERVAL = 1;
+        Tracker.INSTANCE.start();
+        Fpms.INSTANCE.start();
+        TrackCorrelator.getInstance().startThread();
+        TrafficLayerManager.INSTANCE.initialize();
+    }
+
+    @Test
+    void positionReportsMakeATrackThatGetsItsFlightPlanAndLabel() throws Exception {
+        try (FsdServer server = new FsdServer(0, Paths.get("stubs/fsd/metar.txt"), Paths.get("stubs/fsd/scenario.txt"), 200)) {
+            NetworkClient client = NetworkClient.getInstance();
+            assertTrue(client.connect(InetAddress.getLoopbackAddress().getHostAddress(), server.getPort()));
+            await(() -> client.login("EBBU_CTR", "Eva Controller", "100200", "secret", false) ? true : null);
+
+            Track track = await(() -> {
+                Track t = Tracker.INSTANCE.getTrack("BEL123");
+                return t != null && t.getPlots().size() > 2 && t.hasFlightPlan() ? t : null;
+            });
+            assertEquals(300.0, track.getCurrentPlot().groundSpeed);
+            assertEquals(12000, track.getCurrentPlot().altitude);
+            // the ground track comes from the last two positions
+            assertEquals(210.0, track.getCurrentPlot().trackDegrees, 1.0);
+            assertEquals("LEMD", track.flightPlan.destination.getValue());
+
+            track.updateLabel();
+            String label = track.label.getLineSet().getLines().stream()
+                    .map(line -> line.getFields().stream().map(field -> field.getText(track)).collect(Collectors.joining(" ")))
+                    .collect(Collectors.joining("|"));
+            assertEquals("BEL123 |F120  300", label);
+            client.disconnect();
+        }
+    }
+}
