@@ -37,10 +37,10 @@ public final class StcaHelper {
 	 * @return distance between tracks
 	 */
 	public static double calculateLateralDistance( final StcaPair pair ) {
-		return BearingUtil.distance(pair.getTrackA().getCurrentPlot().latitude,
-				pair.getTrackA().getCurrentPlot().longitude,
-				pair.getTrackB().getCurrentPlot().latitude,
-				pair.getTrackB().getCurrentPlot().longitude);
+		return BearingUtil.distance(pair.getTrackA().getCurrentPlot().posX,
+				pair.getTrackA().getCurrentPlot().posY,
+				pair.getTrackB().getCurrentPlot().posX,
+				pair.getTrackB().getCurrentPlot().posY);
 	}
 
 	/**
