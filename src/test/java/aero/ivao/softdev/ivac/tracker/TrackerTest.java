@@ -10,7 +10,13 @@ import aero.ivao.softdev.ivac.trackcorrelator.TrackCorrelator;
 import aero.ivao.softdev.ivac.tracker.track.Track;
 import aero.ivao.softdev.ivac.ui.sddlayers.TrafficLayerManager;
 
+import aero.ivao.softdev.inl.enums.ClientPropertyType;
+
 import app.network.NetworkClient;
+
+import ivao.messages.common.ClientMessage;
+import ivao.messages.common.FlightPlanMessage;
+import ivao.messages.incoming.ClientPropertiesMessage;
 
 import java.net.InetAddress;
 import java.nio.file.Path;
@@ -76,5 +82,47 @@ class TrackerTest {
             assertEquals("BEL123 |F120  300", label);
             client.disconnect();
         }
+    }
+
+    private static ClientMessage position(String callsign, int altitude) {
+        ClientMessage report = new ClientMessage();
+        report.callsign = callsign;
+        report.latitude = 50.6;
+        report.longitude = 4.6;
+        report.altitude = report.pressureAltitude = altitude;
+        return report;
+    }
+
+    @Test
+    void aTrackAwayFromItsClearedLevelIsFlaggedUntilItIsBack() throws Exception {
+        NetworkClient network = NetworkClient.getInstance();
+        FlightPlanMessage plan = new FlightPlanMessage();
+        plan.callsign = "CLM1";
+        plan.flightRules = "I";
+        plan.item9 = "A320/M-SDFG/S";
+        plan.departure = "EBBR";
+        plan.destination = "LEMD";
+        plan.level = "F350";
+        plan.speed = "450";
+        plan.route = "DCT";
+        network.onMessage(plan);
+        network.onMessage(position("CLM1", 12000));
+        Track track = await(() -> {
+            Track t = Tracker.INSTANCE.getTrack("CLM1");
+            return t != null && t.hasFlightPlan() ? t : null;
+        });
+
+        ClientPropertiesMessage clearance = new ClientPropertiesMessage();
+        clearance.callsign = "CLM1";
+        clearance.setProperty(ClientPropertyType.CFL, "100");
+        network.onMessage(clearance);
+        // the alert waits a few plots after a new clearance
+        for (int i = 0; i <= Configuration.DRALEDEX_CLAM_CFL_DELAY; i++) {
+            network.onMessage(position("CLM1", 12000));
+        }
+        await(() -> track.getAlerts().isClam() ? true : null);
+
+        network.onMessage(position("CLM1", 10100));
+        await(() -> track.getAlerts().isClam() ? null : true);
     }
 }
