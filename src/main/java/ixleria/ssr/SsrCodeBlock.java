@@ -70,7 +70,7 @@ public class SsrCodeBlock {
         // Codes are octal-looking ints (0000-7777); a stored time of 0 marks a code never used,
         // which counts as free.
         int age = lastUsedTime == 0 ? 0 : (int)(now() - lastUsedTime) / 1000;
-        return  age == 0 ? true : (age > getReuseInterval()); // Age = 0 means the code isn't used yet
+        return lastUsedTime == 0 || age > getReuseInterval();
     }
 
     @Override
