@@ -74,6 +74,10 @@ class TrackerTest {
             // the ground track comes from the last two positions
             assertEquals(210.0, track.getCurrentPlot().trackDegrees, 1.0);
             assertEquals("LEMD", track.flightPlan.destination.getValue());
+            // item 9 "A320/M-SDFGRWY/S" is split into its parts
+            assertEquals("A320", track.flightPlan.aircraftType.getValue());
+            assertEquals("M", track.flightPlan.wtc.getValue());
+            assertEquals("S", track.flightPlan.surveillance.getValue());
 
             track.updateLabel();
             String label = track.label.getLineSet().getLines().stream()
