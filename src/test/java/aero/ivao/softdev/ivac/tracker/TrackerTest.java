@@ -16,6 +16,7 @@ import app.network.NetworkClient;
 
 import ivao.messages.common.ClientMessage;
 import ivao.messages.common.FlightPlanMessage;
+import ivao.messages.common.PilotAckMessage;
 import ivao.messages.incoming.ClientPropertiesMessage;
 
 import java.net.InetAddress;
@@ -128,5 +129,16 @@ class TrackerTest {
 
         network.onMessage(position("CLM1", 10100));
         await(() -> track.getAlerts().isClam() ? null : true);
+    }
+
+    @Test
+    void theTrackOfAPilotWhoLeavesIsRemoved() throws Exception {
+        NetworkClient network = NetworkClient.getInstance();
+        network.onMessage(position("GONE1", 8000));
+        await(() -> Tracker.INSTANCE.getTrack("GONE1"));
+        PilotAckMessage left = new PilotAckMessage();
+        left.callsign = "GONE1";
+        network.onMessage(left);
+        await(() -> Tracker.INSTANCE.trackExists("GONE1") ? null : true);
     }
 }
