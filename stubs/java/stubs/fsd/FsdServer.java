@@ -1,7 +1,8 @@
 // Stand-in for the network server, for tests and local runs: a small server on loopback speaking the
 // line protocol (one packet a line, CR LF). It answers the login handshake, relays packets between its
-// clients, answers flight-plan, pilot-detail and METAR requests from what pilots sent and from a METAR
-// file, and feeds the traffic of a scenario file, moving each aircraft along its heading.
+// clients (track owner and property packets to the sender too), answers flight-plan, pilot-detail and
+// METAR requests from what pilots sent and from a METAR file, and feeds the traffic of a scenario file,
+// moving each aircraft along its heading.
 package stubs.fsd;
 
 import ivao.codec.PitchBankHeading;
@@ -127,6 +128,9 @@ public class FsdServer implements Closeable {
         } else if (line.startsWith("$CQ") && f.length > 2 && f[2].matches("RN|RV") && pilots.containsKey(f[1])) {
             String[] pilot = pilots.get(f[1]);
             client.send("$CR" + f[1] + ":" + cs + ":" + f[2] + ":" + (f[2].equals("RN") ? pilot[7] + "::" + pilot[4] : pilot[2]));
+        } else if (line.startsWith("=")) {
+            // a track's owner and properties: every client, the sender too, is told the new state
+            relay(null, line, null);
         } else {
             relay(client, line, f.length > 1 ? f[1] : null);
         }

@@ -1,0 +1,77 @@
+package aero.ivao.softdev.ivac.broker;
+
+import static aero.ivao.softdev.ivac.broker.CwpSession.onFx;
+import static aero.ivao.softdev.ivac.broker.CwpSession.waitFor;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import aero.ivao.softdev.ivac.tracker.track.Track;
+import aero.ivao.softdev.ivac.tracker.track.TrackState;
+import aero.ivao.softdev.ivac.tracker.track.TransferState;
+
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * ASSUME, TRANSFER and RELEASE run from a track's label through the broker, seen at the track and
+ * at a second controller on the network stand-in.
+ */
+class TrackControlTest {
+
+    @TempDir
+    static Path root;
+
+    static CwpSession session;
+
+    @BeforeAll
+    static void signIn() throws Exception {
+        session = new CwpSession(root);
+        session.otherController("EBBR_APP");
+    }
+
+    @AfterAll
+    static void signOut() throws Exception {
+        session.close();
+    }
+
+    static void invoke(String function, Track track) throws Exception {
+        onFx(() -> {
+            BrokerFunctionRegistry.getInstance().invoke(function, track.getCallsign(), track, null, null);
+            return null;
+        });
+    }
+
+    @Test
+    void assumeTransferOutAndRelease() throws Exception {
+        Track track = session.track("BEL123");
+
+        invoke("ASSUME", track);
+        assertEquals("=AEBBU_CTR:BEL123", session.line("=A"));
+        waitFor(track::isAssumed);
+
+        // handed to the next sector: the request goes to it, and its approval releases the track
+        track.setNext("EBBR_APP");
+        invoke("TRANSFER", track);
+        assertEquals(TransferState.TRANSFER_OUT, track.getTransferState());
+        assertEquals("$HOEBBU_CTR:EBBR_APP:BEL123", session.line("$HO"));
+        session.send("$HAEBBR_APP:EBBU_CTR:BEL123");
+        assertEquals("=REBBU_CTR:BEL123", session.line("=R"));
+        waitFor(() -> track.getTrackState() == TrackState.RELEASED);
+
+        // taken back from the other controller
+        session.send("=AEBBR_APP:BEL123");
+        session.send("$HOEBBR_APP:EBBU_CTR:BEL123");
+        waitFor(() -> track.getTransferState() == TransferState.TRANSFER_IN);
+        invoke("TRANSFER", track);
+        assertEquals("$HAEBBU_CTR:EBBR_APP:BEL123", session.line("$HA"));
+        assertEquals("=AEBBU_CTR:BEL123", session.line("=A"));
+        waitFor(track::isAssumed);
+
+        invoke("RELEASE", track);
+        assertEquals("=REBBU_CTR:BEL123", session.line("=R"));
+        waitFor(() -> track.getTrackState() == TrackState.RELEASED);
+    }
+}
