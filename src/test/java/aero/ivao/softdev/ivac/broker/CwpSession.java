@@ -35,6 +35,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javafx.application.Platform;
+import javafx.scene.Node;
+import javafx.scene.Parent;
 
 import org.apache.commons.io.FileUtils;
 
@@ -105,6 +107,20 @@ public class CwpSession implements AutoCloseable {
             Thread.sleep(50);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** The first node of the type below root, on the FX thread. */
+    public static <T> T find(Parent root, Class<T> type) {
+        for (Node child : root.getChildrenUnmodifiable()) {
+            if (type.isInstance(child)) {
+                return type.cast(child);
+            }
+            T found = child instanceof Parent ? find((Parent) child, type) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The track of a scenario aircraft once its plots have arrived and its flight plan is joined. */

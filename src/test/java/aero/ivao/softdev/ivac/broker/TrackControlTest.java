@@ -2,22 +2,33 @@ package aero.ivao.softdev.ivac.broker;
 
 import static aero.ivao.softdev.ivac.broker.CwpSession.onFx;
 import static aero.ivao.softdev.ivac.broker.CwpSession.waitFor;
+import static aero.ivao.softdev.ivac.broker.CwpSession.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import aero.ivao.softdev.ivac.tracker.track.Track;
 import aero.ivao.softdev.ivac.tracker.track.TrackState;
 import aero.ivao.softdev.ivac.tracker.track.TransferState;
 
+import aero.ivao.softdev.ivac.ui.WindowManager;
+import aero.ivao.softdev.ivac.ui.sddlayers.SddPane;
+
 import java.nio.file.Path;
+
+import javafx.scene.input.MouseButton;
+import javafx.scene.input.MouseEvent;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import zallarix.panel.ExecuteButton;
+import zallarix.panel.LevelPicker;
+
 /**
- * ASSUME, TRANSFER and RELEASE run from a track's label through the broker, seen at the track and
- * at a second controller on the network stand-in.
+ * Track functions run from a track's label through the broker (ASSUME, TRANSFER, RELEASE, the CFL
+ * popup), seen at the track, its flight plan and a second controller on the network stand-in.
  */
 class TrackControlTest {
 
@@ -42,6 +53,25 @@ class TrackControlTest {
             BrokerFunctionRegistry.getInstance().invoke(function, track.getCallsign(), track, null, null);
             return null;
         });
+    }
+
+    @Test
+    void cflPickedInItsPopupIsSentAndKeptInTheFlightPlan() throws Exception {
+        Track track = session.track("KLM45");
+        SddPane pane = WindowManager.getInstance().getCwpWindow().getSddPane();
+        MouseEvent click = new MouseEvent(MouseEvent.MOUSE_CLICKED, 300, 300, 300, 300, MouseButton.PRIMARY, 1,
+                false, false, false, false, true, false, false, false, false, true, null);
+        onFx(() -> {
+            BrokerFunctionRegistry.getInstance().invoke("CFL", "KLM45", track, pane, click);
+            find(pane, LevelPicker.class).getSelectionModel().select("280");
+            find(pane, ExecuteButton.class).fire();
+            return null;
+        });
+
+        assertEquals("=FEBBU_CTR:SERVER:KLM45:280", session.line("=F"));
+        assertEquals("280", track.getCflText());
+        assertFalse(pane.hasPopup());
+        waitFor(() -> "280".equals(track.flightPlan.cfl.getValue()));
     }
 
     @Test
