@@ -1,0 +1,89 @@
+package aero.ivao.softdev.ivac.broker;
+
+import static aero.ivao.softdev.ivac.broker.CwpSession.find;
+import static aero.ivao.softdev.ivac.broker.CwpSession.onFx;
+import static aero.ivao.softdev.ivac.broker.CwpSession.waitFor;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import aero.ivao.softdev.ivac.database.ops.FlightPlans;
+import aero.ivao.softdev.ivac.fpms.Fpms;
+import aero.ivao.softdev.ivac.ui.WindowManager;
+import app.evvolia.AtcEntry;
+
+import java.nio.file.Path;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import javafx.scene.Node;
+import javafx.scene.control.TableView;
+import javafx.scene.control.ToggleButton;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The list windows the CWP menu opens: the flight list and the ATC list, filled from the network
+ * stand-in.
+ */
+class ListWindowsTest {
+
+    @TempDir
+    static Path root;
+
+    static CwpSession session;
+
+    @BeforeAll
+    static void signIn() throws Exception {
+        session = new CwpSession(root);
+        session.otherController("EBBR_APP");
+    }
+
+    @AfterAll
+    static void signOut() throws Exception {
+        session.close();
+    }
+
+    /** Presses the menu button with the label, and returns the table of the window it opens. */
+    @SuppressWarnings("unchecked")
+    static <T> TableView<T> open(String label, String windowId) throws Exception {
+        onFx(() -> {
+            for (Node button : WindowManager.getInstance().getMenu().getChildren()) {
+                if (button instanceof ToggleButton && label.equals(((ToggleButton) button).getText())) {
+                    ((ToggleButton) button).fire();
+                }
+            }
+            return null;
+        });
+        return onFx(() -> find(WindowManager.getInstance().getWindow(windowId).getScene().getRoot(), TableView.class));
+    }
+
+    @Test
+    void flightListShowsTheFpmsPlansInCallsignOrder() throws Exception {
+        session.send("$FPAAB01:SERVER:V:C172/L-V/C:100:EBAW:1300:0:A050:EBLG:1:00:3:00:EBBR:RMK/TRAINING:DCT:G:2");
+        waitFor(() -> Fpms.INSTANCE.getFlightPlan("AAB01") != null && Fpms.INSTANCE.getFlightPlan("KLM45") != null);
+
+        TableView<FlightPlans> table = open("FLTLIST", "FLTLIST_SL_0");
+        waitFor(() -> table.getItems().size() == 3);
+        List<String> callsigns = table.getItems().stream().map(FlightPlans::getCallsign).collect(Collectors.toList());
+        assertEquals(List.of("AAB01", "BEL123", "KLM45"), callsigns);
+        assertEquals("EBLG", table.getItems().get(0).get("ades"));
+        assertEquals("B738", table.getItems().get(2).get("atyp"));
+    }
+
+    @Test
+    void atcListFillsFromAControllerJoining() throws Exception {
+        session.send("%EBBR_APP:18700::100::50.9:4.48:0");
+
+        TableView<AtcEntry> table = open("ATC", "EVVOLIA");
+        waitFor(() -> table.getItems().size() == 1 && !table.getItems().get(0).getFrequency().isEmpty());
+        AtcEntry atc = table.getItems().get(0);
+        assertEquals("EBBR_APP", atc.getCallsign());
+        assertEquals("Otto Other", atc.getRealName());
+        assertEquals("118.700", atc.getFrequency());
+        assertEquals("EBBR APP", atc.getSiLong());
+        assertTrue(atc.isNearby());
+    }
+}
