@@ -48,6 +48,12 @@ class TrackControlTest {
         session.close();
     }
 
+    /** Waits for the track to be assumed, and for ASSUME's retries to see it at their next look. */
+    static void assumed(Track track) throws Exception {
+        waitFor(track::isAssumed);
+        Thread.sleep(600);
+    }
+
     static void invoke(String function, Track track) throws Exception {
         onFx(() -> {
             BrokerFunctionRegistry.getInstance().invoke(function, track.getCallsign(), track, null, null);
@@ -80,7 +86,7 @@ class TrackControlTest {
 
         invoke("ASSUME", track);
         assertEquals("=AEBBU_CTR:BEL123", session.line("=A"));
-        waitFor(track::isAssumed);
+        assumed(track);
 
         // handed to the next sector: the request goes to it, and its approval releases the track
         track.setNext("EBBR_APP");
@@ -98,7 +104,7 @@ class TrackControlTest {
         invoke("TRANSFER", track);
         assertEquals("$HAEBBU_CTR:EBBR_APP:BEL123", session.line("$HA"));
         assertEquals("=AEBBU_CTR:BEL123", session.line("=A"));
-        waitFor(track::isAssumed);
+        assumed(track);
 
         invoke("RELEASE", track);
         assertEquals("=REBBU_CTR:BEL123", session.line("=R"));
