@@ -37,6 +37,8 @@ import java.util.function.BooleanSupplier;
 import javafx.application.Platform;
 import javafx.scene.Node;
 import javafx.scene.Parent;
+import javafx.scene.input.MouseButton;
+import javafx.scene.input.MouseEvent;
 
 import org.apache.commons.io.FileUtils;
 
@@ -107,6 +109,12 @@ public class CwpSession implements AutoCloseable {
             Thread.sleep(50);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** A single primary-button click, as a user's. */
+    public static MouseEvent click() {
+        return new MouseEvent(MouseEvent.MOUSE_CLICKED, 300, 300, 300, 300, MouseButton.PRIMARY, 1, false, false, false,
+                false, true, false, false, false, false, true, null);
     }
 
     /** The first node of the type below root, on the FX thread. */

@@ -1,5 +1,6 @@
 package aero.ivao.softdev.ivac.broker;
 
+import static aero.ivao.softdev.ivac.broker.CwpSession.click;
 import static aero.ivao.softdev.ivac.broker.CwpSession.find;
 import static aero.ivao.softdev.ivac.broker.CwpSession.onFx;
 import static aero.ivao.softdev.ivac.broker.CwpSession.waitFor;
@@ -9,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import aero.ivao.softdev.ivac.database.ops.FlightPlans;
 import aero.ivao.softdev.ivac.fpms.Fpms;
 import aero.ivao.softdev.ivac.ui.WindowManager;
+import aero.ivao.softdev.ivac.ui.sddwindows.SddWindowLauncher;
 import app.evvolia.AtcEntry;
 
 import java.nio.file.Path;
@@ -16,6 +18,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import javafx.scene.Node;
+import javafx.scene.control.TableCell;
 import javafx.scene.control.TableView;
 import javafx.scene.control.ToggleButton;
 
@@ -61,7 +64,7 @@ class ListWindowsTest {
     }
 
     @Test
-    void flightListShowsTheFpmsPlansInCallsignOrder() throws Exception {
+    void flightListShowsTheFpmsPlansInCallsignOrderAndOpensTheClickedOne() throws Exception {
         session.send("$FPAAB01:SERVER:V:C172/L-V/C:100:EBAW:1300:0:A050:EBLG:1:00:3:00:EBBR:RMK/TRAINING:DCT:G:2");
         waitFor(() -> Fpms.INSTANCE.getFlightPlan("AAB01") != null && Fpms.INSTANCE.getFlightPlan("KLM45") != null);
 
@@ -71,6 +74,16 @@ class ListWindowsTest {
         assertEquals(List.of("AAB01", "BEL123", "KLM45"), callsigns);
         assertEquals("EBLG", table.getItems().get(0).get("ades"));
         assertEquals("B738", table.getItems().get(2).get("atyp"));
+
+        // a click on a callsign runs the column's action: its flight plan opens
+        onFx(() -> {
+            table.layout();
+            table.lookupAll(".table-cell").stream().filter(cell -> "AAB01".equals(((TableCell<?, ?>) cell).getText()))
+                    .findFirst().get().fireEvent(click());
+            return null;
+        });
+        waitFor(() -> SddWindowLauncher.isWindowShowing("FLIGHTPLAN")
+                && "FPL - AAB01".equals(WindowManager.getInstance().getWindow("FLIGHTPLAN").getTitle()));
     }
 
     @Test

@@ -2,6 +2,7 @@ package aero.ivao.softdev.ivac.broker;
 
 import static aero.ivao.softdev.ivac.broker.CwpSession.onFx;
 import static aero.ivao.softdev.ivac.broker.CwpSession.waitFor;
+import static aero.ivao.softdev.ivac.broker.CwpSession.click;
 import static aero.ivao.softdev.ivac.broker.CwpSession.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -15,8 +16,6 @@ import aero.ivao.softdev.ivac.ui.sddlayers.SddPane;
 
 import java.nio.file.Path;
 
-import javafx.scene.input.MouseButton;
-import javafx.scene.input.MouseEvent;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -65,10 +64,8 @@ class TrackControlTest {
     void cflPickedInItsPopupIsSentAndKeptInTheFlightPlan() throws Exception {
         Track track = session.track("KLM45");
         SddPane pane = WindowManager.getInstance().getCwpWindow().getSddPane();
-        MouseEvent click = new MouseEvent(MouseEvent.MOUSE_CLICKED, 300, 300, 300, 300, MouseButton.PRIMARY, 1,
-                false, false, false, false, true, false, false, false, false, true, null);
         onFx(() -> {
-            BrokerFunctionRegistry.getInstance().invoke("CFL", "KLM45", track, pane, click);
+            BrokerFunctionRegistry.getInstance().invoke("CFL", "KLM45", track, pane, click());
             find(pane, LevelPicker.class).getSelectionModel().select("280");
             find(pane, ExecuteButton.class).fire();
             return null;
