@@ -58,9 +58,10 @@ public class CwpSession implements AutoCloseable {
     public CwpSession(Path root) throws Exception {
         server = new FsdServer(0, Paths.get("stubs/fsd/metar.txt"), Paths.get("stubs/fsd/scenario.txt"), 200);
         Files.write(root.resolve("ivac.conf"), ("user.callsign.atc=EBBU_CTR\nuser.vid=100200\nuser.realname=Eva Controller\n"
-                + "user.password=" + PasswordHexCodec.encode("secret") + "\nfsd.test.enabled=true\nfsd.test.address=" + InetAddress.getLoopbackAddress().getHostAddress()
-                + "\nfsd.test.port=" + server.getPort() + "\nfeatures.voice=false\ntracker.correlation.delay=0\n"
-                + "tracker.correlation.interval=1\nui.evvolia.refresh=1\n").getBytes(StandardCharsets.UTF_8));
+                + "user.password=" + PasswordHexCodec.encode("secret") + "\nfsd.test.enabled=true\nfsd.test.address="
+                + InetAddress.getLoopbackAddress().getHostAddress() + "\nfsd.test.port=" + server.getPort()
+                + "\nfeatures.voice=false\ntracker.correlation.delay=0\ntracker.correlation.interval=1\nui.evvolia.refresh=1\n")
+                .getBytes(StandardCharsets.UTF_8));
         Configuration.setRootRunFolder(root);
         Configuration.load();
         DefaultContentInstaller.installAll();

@@ -73,6 +73,7 @@ class ListWindowsTest {
         List<String> callsigns = table.getItems().stream().map(FlightPlans::getCallsign).collect(Collectors.toList());
         assertEquals(List.of("AAB01", "BEL123", "KLM45"), callsigns);
         assertEquals("EBLG", table.getItems().get(0).get("ades"));
+        assertEquals("BEELINE", table.getItems().get(1).get("rt"));
         assertEquals("B738", table.getItems().get(2).get("atyp"));
 
         // a click on a callsign runs the column's action: its flight plan opens
