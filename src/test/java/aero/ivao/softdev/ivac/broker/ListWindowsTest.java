@@ -69,10 +69,10 @@ class ListWindowsTest {
         waitFor(() -> Fpms.INSTANCE.getFlightPlan("AAB01") != null && Fpms.INSTANCE.getFlightPlan("KLM45") != null);
 
         TableView<FlightPlans> table = open("FLTLIST", "FLTLIST_SL_0");
-        waitFor(() -> table.getItems().size() == 3);
+        // the list reads the plans anew every 5 s, the filed one complete by then
+        waitFor(() -> table.getItems().size() == 3 && "EBLG".equals(table.getItems().get(0).get("ades")));
         List<String> callsigns = table.getItems().stream().map(FlightPlans::getCallsign).collect(Collectors.toList());
         assertEquals(List.of("AAB01", "BEL123", "KLM45"), callsigns);
-        assertEquals("EBLG", table.getItems().get(0).get("ades"));
         assertEquals("BEELINE", table.getItems().get(1).get("rt"));
         assertEquals("B738", table.getItems().get(2).get("atyp"));
 
