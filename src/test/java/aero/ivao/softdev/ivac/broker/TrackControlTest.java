@@ -1,0 +1,110 @@
+package aero.ivao.softdev.ivac.broker;
+
+import static aero.ivao.softdev.ivac.broker.CwpSession.onFx;
+import static aero.ivao.softdev.ivac.broker.CwpSession.waitFor;
+import static aero.ivao.softdev.ivac.broker.CwpSession.click;
+import static aero.ivao.softdev.ivac.broker.CwpSession.find;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import aero.ivao.softdev.ivac.tracker.track.Track;
+import aero.ivao.softdev.ivac.tracker.track.TrackState;
+import aero.ivao.softdev.ivac.tracker.track.TransferState;
+
+import aero.ivao.softdev.ivac.ui.WindowManager;
+import aero.ivao.softdev.ivac.ui.sddlayers.SddPane;
+
+import java.nio.file.Path;
+
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import zallarix.panel.ExecuteButton;
+import zallarix.panel.LevelPicker;
+
+/**
+ * Track functions run from a track's label through the broker (ASSUME, TRANSFER, RELEASE, the CFL
+ * popup), seen at the track, its flight plan and a second controller on the network stand-in.
+ */
+class TrackControlTest {
+
+    @TempDir
+    static Path root;
+
+    static CwpSession session;
+
+    @BeforeAll
+    static void signIn() throws Exception {
+        session = new CwpSession(root);
+        session.otherController("EBBR_APP");
+    }
+
+    @AfterAll
+    static void signOut() throws Exception {
+        session.close();
+    }
+
+    /** Waits for the track to be assumed, and for ASSUME's retries to see it at their next look. */
+    static void assumed(Track track) throws Exception {
+        waitFor(track::isAssumed);
+        Thread.sleep(600);
+    }
+
+    static void invoke(String function, Track track) throws Exception {
+        onFx(() -> {
+            BrokerFunctionRegistry.getInstance().invoke(function, track.getCallsign(), track, null, null);
+            return null;
+        });
+    }
+
+    @Test
+    void cflPickedInItsPopupIsSentAndKeptInTheFlightPlan() throws Exception {
+        Track track = session.track("KLM45");
+        SddPane pane = WindowManager.getInstance().getCwpWindow().getSddPane();
+        onFx(() -> {
+            BrokerFunctionRegistry.getInstance().invoke("CFL", "KLM45", track, pane, click());
+            find(pane, LevelPicker.class).getSelectionModel().select("280");
+            find(pane, ExecuteButton.class).fire();
+            return null;
+        });
+
+        assertEquals("=FEBBU_CTR:SERVER:KLM45:280", session.line("=F"));
+        assertEquals("280", track.getCflText());
+        assertFalse(pane.hasPopup());
+        waitFor(() -> "280".equals(track.flightPlan.cfl.getValue()));
+    }
+
+    @Test
+    void assumeTransferOutAndRelease() throws Exception {
+        Track track = session.track("BEL123");
+
+        invoke("ASSUME", track);
+        assertEquals("=AEBBU_CTR:BEL123", session.line("=A"));
+        assumed(track);
+
+        // handed to the next sector: the request goes to it, and its approval releases the track
+        track.setNext("EBBR_APP");
+        invoke("TRANSFER", track);
+        assertEquals(TransferState.TRANSFER_OUT, track.getTransferState());
+        assertEquals("$HOEBBU_CTR:EBBR_APP:BEL123", session.line("$HO"));
+        session.send("$HAEBBR_APP:EBBU_CTR:BEL123");
+        assertEquals("=REBBU_CTR:BEL123", session.line("=R"));
+        waitFor(() -> track.getTrackState() == TrackState.RELEASED);
+
+        // taken back from the other controller
+        session.send("=AEBBR_APP:BEL123");
+        session.send("$HOEBBR_APP:EBBU_CTR:BEL123");
+        waitFor(() -> track.getTransferState() == TransferState.TRANSFER_IN);
+        invoke("TRANSFER", track);
+        assertEquals("$HAEBBU_CTR:EBBR_APP:BEL123", session.line("$HA"));
+        assertEquals("=AEBBU_CTR:BEL123", session.line("=A"));
+        assumed(track);
+
+        invoke("RELEASE", track);
+        assertEquals("=REBBU_CTR:BEL123", session.line("=R"));
+        waitFor(() -> track.getTrackState() == TrackState.RELEASED);
+    }
+}
