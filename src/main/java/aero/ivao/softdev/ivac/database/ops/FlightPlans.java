@@ -202,7 +202,7 @@ public class FlightPlans {
 			Session session = Db.AIRAC.getSession();
 			session.beginTransaction();
 			SQLQuery query = session.createSQLQuery("SELECT * FROM prefixes WHERE icao=? LIMIT 1");
-			query.setString(0, prefix);
+			query.setString(1, prefix);
 			query.addEntity(AiracPrefixes.class);
 			@SuppressWarnings("unchecked")
 			List<AiracPrefixes> list = query.list();
