@@ -45,7 +45,7 @@ public class EvvoLiaModel extends AbstractListModel {
 
     @Override
     protected String createTitle() {
-        return "SELECT evvolia.id, evvolia.freq, evvolia.username, evvolia.rating, atc.long, atc.short, atc.callsign, atc.id"
+        return "SELECT evvolia.id, evvolia.freq, evvolia.username, evvolia.rating, atc.long, atc.short, atc.callsign, atc.id AS atc_id"
                 + " FROM evvolia LEFT JOIN atc ON atc.id = evvolia.id WHERE evvolia.obs=0 ORDER BY evvolia.id;";
     }
 
