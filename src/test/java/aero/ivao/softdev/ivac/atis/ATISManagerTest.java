@@ -1,0 +1,85 @@
+package aero.ivao.softdev.ivac.atis;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import aero.ivao.softdev.ivac.broker.NetworkSession;
+import aero.ivao.softdev.ivac.database.Db;
+import aero.ivao.softdev.ivac.database.ops.Airport;
+import aero.ivao.softdev.ivac.database.ops.Metar;
+import aero.ivao.softdev.ivac.database.ops.Runway;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The ATIS of the selected airport, built from its METAR and the OPS data, as sign-in and the timer send it. */
+class ATISManagerTest {
+
+    @TempDir
+    static Path root;
+
+    @BeforeAll
+    static void signIn() throws Exception {
+        NetworkSession.start(root);
+        NetworkSession.signIn(true);
+        // sign-in asks for the METARs of the OPS airports; the stand-in has one for EBBR only
+        NetworkSession.waitFor(() -> Db.OPS.get(Metar.class, "EBBR") != null);
+    }
+
+    /** The text of the #AT lines received, up to and including the one that starts with last. */
+    private static List<String> atisLines(NetworkSession.Pilot pilot, char letter, String last) throws Exception {
+        List<String> lines = new ArrayList<>();
+        String prefix = "#ATEBBU_CTR:SERVER:" + letter + ":";
+        do {
+            String line = pilot.line("#AT");
+            assertTrue(line.startsWith(prefix), line);
+            lines.add(line.substring(prefix.length()));
+        } while (!lines.get(lines.size() - 1).startsWith(last));
+        return lines;
+    }
+
+    @Test
+    void atisOfAnAirportIsBuiltFromItsMetarAndSentLineByLineWithTheNextLetter() throws Exception {
+        try (NetworkSession.Pilot pilot = new NetworkSession.Pilot("PIL1")) {
+            Airport ebbr = Db.OPS.get(Airport.class, "EBBR");
+            ATISManager.INSTANCE.setSelected(ebbr);
+            Atis atis = ATISManager.INSTANCE.getAtis();
+            atis.setDepartureRunway1(new Runway(ebbr, "25R"), RunwayCondition.WET, "", "", "");
+            char letter = atis.getLetter();
+
+            ATISManager.INSTANCE.sendAtisToNetwork();
+
+            char next = letter == 'Z' ? 'A' : (char) (letter + 1);
+            assertEquals(next, atis.getLetter());
+            List<String> lines = atisLines(pilot, next, "METAR");
+            assertTrue(lines.get(1).startsWith("EBBR ARR/DEP ATIS " + next + " "), lines.get(1));
+            assertTrue(lines.contains("DEP RWY 25R WET"), lines.toString());
+            // Q1013 lies in the 1013-1060 row of EBBR
+            assertTrue(lines.contains("TA 4500 / TRL 60"), lines.toString());
+            assertTrue(lines.get(lines.size() - 1).startsWith("METAR EBBR 121150Z 24012KT"), lines.toString());
+            assertTrue(lines.get(lines.size() - 1).contains("Q1013"));
+        }
+    }
+
+    @Test
+    void airportWithoutMetarGetsNoMetarLineAndTheLevelsOfTheDefaultAirport() throws Exception {
+        try (NetworkSession.Pilot pilot = new NetworkSession.Pilot("PIL2")) {
+            ATISManager.INSTANCE.setSelected(Db.OPS.get(Airport.class, "EBCI"));
+            Atis atis = ATISManager.INSTANCE.getAtis();
+            atis.setOpsText("RWY 25 IN USE");
+
+            ATISManager.INSTANCE.sendAtisToNetwork();
+
+            List<String> lines = atisLines(pilot, atis.getLetter(), "RWY 25 IN USE");
+            assertTrue(lines.get(1).startsWith("EBCI ARR/DEP ATIS "), lines.get(1));
+            assertTrue(lines.contains("TA 4500 / TRL 60"), lines.toString());
+            assertFalse(lines.stream().anyMatch(l -> l.startsWith("METAR")), lines.toString());
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package aero.ivao.softdev.ivac.broker;
+
+import aero.ivao.softdev.common.security.PasswordHexCodec;
+import aero.ivao.softdev.ivac.configuration.Configuration;
+import aero.ivao.softdev.ivac.configuration.DefaultContentInstaller;
+import aero.ivao.softdev.ivac.configuration.FirConfiguration;
+import aero.ivao.softdev.ivac.database.DatabaseEngine;
+import aero.ivao.softdev.ivac.database.OpsImportData;
+import aero.ivao.softdev.ivac.fpms.Fpms;
+
+import app.network.NetworkClient;
+
+import java.io.BufferedReader;
+import java.io.Closeable;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import javafx.application.Platform;
+
+import menu.MainMenu;
+
+import org.apache.commons.io.FileUtils;
+
+import stubs.fsd.FsdServer;
+
+/**
+ * A session of the program against the network stand-in: a run folder with the sample FIR, whose
+ * ivac.conf points the network settings at the stand-in, the OPS data imported, FPMS listening,
+ * the menu built, and SIGNIN invoked as the menu's first button does.
+ */
+public final class NetworkSession {
+
+    public static FsdServer server;
+
+    public static void start(Path root) throws Exception {
+        server = new FsdServer(0, Paths.get("stubs/fsd/metar.txt"), Paths.get("stubs/fsd/scenario.txt"), 60000);
+        Files.writeString(root.resolve("ivac.conf"), "@version=3\nfsd.test.enabled=true\nfsd.test.address="
+                + InetAddress.getLoopbackAddress().getHostAddress() + "\nfsd.test.port=" + server.getPort()
+                + "\nuser.callsign.atc=EBBU_CTR\nuser.vid=100200\nuser.password="
+                + PasswordHexCodec.encode("secret") + "\nuser.realname=Eva Controller\nfeatures.voice=false\n");
+        Configuration.setRootRunFolder(root);
+        Configuration.load();
+        DefaultContentInstaller.installAll();
+        FileUtils.copyDirectory(new File("stubs/fir/ebbu"), root.resolve("fir").resolve("ebbu").toFile());
+        FirConfiguration.load();
+        DatabaseEngine.start();
+        OpsImportData.ImportData();
+        Fpms.INSTANCE.start();
+        try {
+            Platform.startup(() -> { });
+        } catch (IllegalStateException e) {
+            // already started
+        }
+        onFx(MainMenu::new);
+    }
+
+    /** Invokes SIGNIN and waits until the network client's connected state is the one given. */
+    public static void signIn(boolean connected) throws Exception {
+        BrokerFunctionRegistry.getInstance().invoke("SIGNIN", null, null, null, null);
+        waitFor(() -> NetworkClient.getInstance().isConnected() == connected);
+    }
+
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("condition not reached");
+        }
+    }
+
+    public static <T> T onFx(Callable<T> work) throws Exception {
+        CompletableFuture<T> result = new CompletableFuture<>();
+        Platform.runLater(() -> {
+            try {
+                result.complete(work.call());
+            } catch (Throwable e) {
+                result.completeExceptionally(e);
+            }
+        });
+        return result.get(10, TimeUnit.SECONDS);
+    }
+
+    /** A pilot on a raw connection to the stand-in. */
+    public static class Pilot implements Closeable {
+        private final Socket socket;
+        private final BufferedReader in;
+
+        public Pilot(String callsign) throws IOException {
+            socket = new Socket(InetAddress.getLoopbackAddress(), server.getPort());
+            socket.setSoTimeout(10000);
+            in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+            send("#AP" + callsign + ":SERVER:100300:x:5:x:1:Piet Pilot");
+        }
+
+        public void send(String line) throws IOException {
+            socket.getOutputStream().write((line + "\r\n").getBytes(StandardCharsets.UTF_8));
+        }
+
+        /** The next line received that starts with prefix. */
+        public String line(String prefix) throws IOException {
+            String line;
+            do {
+                line = in.readLine();
+            } while (!line.startsWith(prefix));
+            return line;
+        }
+
+        @Override
+        public void close() throws IOException {
+            socket.close();
+        }
+    }
+}
