@@ -48,9 +48,9 @@ public class RunwayStatus {
 	}
 	
 	/**
-	 * Empty when no runway is set. Example: "RWY 25L WET RVR 550 600". Empty RVR parts are
-	 * skipped, and trim removes the trailing space left when there is no RVR or the condition text
-	 * is empty.
+	 * Empty when no runway is set. Example: "RWY 25L WET RVR 550 600". Empty RVR parts and the
+	 * empty condition text of DRY are skipped, and trim removes the trailing space left when there
+	 * is no RVR.
 	 */
 	@Override
 	public String toString() {
@@ -59,7 +59,7 @@ public class RunwayStatus {
 		}
 		
 		String output = "RWY " + runway + " ";
-		if( condition != null) {
+		if( condition != null && !condition.toString().isEmpty() ) {
 			output += condition.toString() + " ";
 		}
 		

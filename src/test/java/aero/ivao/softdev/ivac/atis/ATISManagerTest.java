@@ -50,6 +50,7 @@ class ATISManagerTest {
             Airport ebbr = Db.OPS.get(Airport.class, "EBBR");
             ATISManager.INSTANCE.setSelected(ebbr);
             Atis atis = ATISManager.INSTANCE.getAtis();
+            atis.setArrivalRunway1(new Runway(ebbr, "25L"), RunwayCondition.DRY, "550", "", "");
             atis.setDepartureRunway1(new Runway(ebbr, "25R"), RunwayCondition.WET, "", "", "");
             char letter = atis.getLetter();
 
@@ -59,6 +60,7 @@ class ATISManagerTest {
             assertEquals(next, atis.getLetter());
             List<String> lines = atisLines(pilot, next, "METAR");
             assertTrue(lines.get(1).startsWith("EBBR ARR/DEP ATIS " + next + " "), lines.get(1));
+            assertTrue(lines.contains("ARR RWY 25L RVR 550"), lines.toString());
             assertTrue(lines.contains("DEP RWY 25R WET"), lines.toString());
             // Q1013 lies in the 1013-1060 row of EBBR
             assertTrue(lines.contains("TA 4500 / TRL 60"), lines.toString());
