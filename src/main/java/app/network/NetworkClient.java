@@ -114,6 +114,7 @@ public class NetworkClient implements ConnectionListener2 {
             return true;
         } catch (INLException e) {
             logger.error("error occured while connecting to the network: {}", e.getMessage());
+            connection = null;
             return false;
         }
     }

@@ -43,8 +43,14 @@ public final class NetworkSession {
 
     public static FsdServer server;
 
+    /** Starts the network stand-in on the port given, 0 for any. */
+    public static FsdServer startServer(int port) throws IOException {
+        server = new FsdServer(port, Paths.get("stubs/fsd/metar.txt"), Paths.get("stubs/fsd/scenario.txt"), 60000);
+        return server;
+    }
+
     public static void start(Path root) throws Exception {
-        server = new FsdServer(0, Paths.get("stubs/fsd/metar.txt"), Paths.get("stubs/fsd/scenario.txt"), 60000);
+        startServer(0);
         Files.writeString(root.resolve("ivac.conf"), "@version=3\nfsd.test.enabled=true\nfsd.test.address="
                 + InetAddress.getLoopbackAddress().getHostAddress() + "\nfsd.test.port=" + server.getPort()
                 + "\nuser.callsign.atc=EBBU_CTR\nuser.vid=100200\nuser.password="

@@ -10,6 +10,9 @@ import app.network.NetworkClient;
 
 import java.nio.file.Path;
 
+import javafx.stage.Stage;
+import javafx.stage.Window;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -18,9 +21,27 @@ class SignInFunctionTest {
     @TempDir
     Path root;
 
+    private static boolean loginFailedShown() {
+        try {
+            return NetworkSession.onFx(() -> Window.getWindows().stream()
+                    .anyMatch(window -> "Login Failed".equals(((Stage) window).getTitle())));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Test
-    void signInFromTheMenuConnectsAndSendsThePositionAndSignOutDisconnects() throws Exception {
+    void signInFromTheMenuConnectsAndSendsThePositionSignOutDisconnectsAndAFailedSignInCanBeRetried() throws Exception {
         NetworkSession.start(root);
+        // with the server down the sign-in fails, and tells so
+        int port = NetworkSession.server.getPort();
+        NetworkSession.server.close();
+        BrokerFunctionRegistry.getInstance().invoke("SIGNIN", null, null, null, null);
+        NetworkSession.waitFor(() -> loginFailedShown());
+        assertFalse(NetworkClient.getInstance().isConnected());
+
+        // the next sign-in, with the server up, connects
+        NetworkSession.startServer(port);
         try (NetworkSession.Pilot pilot = new NetworkSession.Pilot("PIL1")) {
             NetworkSession.signIn(true);
 
