@@ -75,10 +75,12 @@ class ATISManagerTest {
             ATISManager.INSTANCE.setSelected(Db.OPS.get(Airport.class, "EBCI"));
             Atis atis = ATISManager.INSTANCE.getAtis();
             atis.setOpsText("RWY 25 IN USE");
+            atis.setLetter('Z');
 
             ATISManager.INSTANCE.sendAtisToNetwork();
 
-            List<String> lines = atisLines(pilot, atis.getLetter(), "RWY 25 IN USE");
+            // after Z the letters start again at A
+            List<String> lines = atisLines(pilot, 'A', "RWY 25 IN USE");
             assertTrue(lines.get(1).startsWith("EBCI ARR/DEP ATIS "), lines.get(1));
             assertTrue(lines.contains("TA 4500 / TRL 60"), lines.toString());
             assertFalse(lines.stream().anyMatch(l -> l.startsWith("METAR")), lines.toString());
