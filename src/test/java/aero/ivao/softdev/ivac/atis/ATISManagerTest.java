@@ -59,7 +59,7 @@ class ATISManagerTest {
             char next = letter == 'Z' ? 'A' : (char) (letter + 1);
             assertEquals(next, atis.getLetter());
             List<String> lines = atisLines(pilot, next, "METAR");
-            assertTrue(lines.get(1).startsWith("EBBR ARR/DEP ATIS " + next + " "), lines.get(1));
+            assertTrue(lines.get(1).startsWith("EBBR ARR/DEP ATIS " + next + " "), lines.toString());
             assertTrue(lines.contains("ARR RWY 25L RVR 550"), lines.toString());
             assertTrue(lines.contains("DEP RWY 25R WET"), lines.toString());
             // Q1013 lies in the 1013-1060 row of EBBR
@@ -81,7 +81,7 @@ class ATISManagerTest {
 
             // after Z the letters start again at A
             List<String> lines = atisLines(pilot, 'A', "RWY 25 IN USE");
-            assertTrue(lines.get(1).startsWith("EBCI ARR/DEP ATIS "), lines.get(1));
+            assertTrue(lines.get(1).startsWith("EBCI ARR/DEP ATIS "), lines.toString());
             assertTrue(lines.contains("TA 4500 / TRL 60"), lines.toString());
             assertFalse(lines.stream().anyMatch(l -> l.startsWith("METAR")), lines.toString());
         }

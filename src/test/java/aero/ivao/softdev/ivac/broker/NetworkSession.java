@@ -51,6 +51,7 @@ public final class NetworkSession {
 
     public static void start(Path root) throws Exception {
         startServer(0);
+        // voice off, as no voice server runs here; features.voice is read from files of version 3 on
         Files.writeString(root.resolve("ivac.conf"), "@version=3\nfsd.test.enabled=true\nfsd.test.address="
                 + InetAddress.getLoopbackAddress().getHostAddress() + "\nfsd.test.port=" + server.getPort()
                 + "\nuser.callsign.atc=EBBU_CTR\nuser.vid=100200\nuser.password="
@@ -108,6 +109,8 @@ public final class NetworkSession {
             socket.setSoTimeout(10000);
             in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
             send("#AP" + callsign + ":SERVER:100300:x:5:x:1:Piet Pilot");
+            // signed in once the server's time comes back: from then on the server relays to this pilot
+            line("!S");
         }
 
         public void send(String line) throws IOException {

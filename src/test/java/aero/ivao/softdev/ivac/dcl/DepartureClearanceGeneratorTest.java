@@ -8,6 +8,7 @@ import aero.ivao.softdev.ivac.atis.Atis;
 import aero.ivao.softdev.ivac.broker.NetworkSession;
 import aero.ivao.softdev.ivac.database.Db;
 import aero.ivao.softdev.ivac.database.ops.Airport;
+import aero.ivao.softdev.ivac.database.ops.Metar;
 import aero.ivao.softdev.ivac.database.ops.Runway;
 import aero.ivao.softdev.ivac.flightplan.FlightPlan;
 import aero.ivao.softdev.ivac.fpms.Fpms;
@@ -30,6 +31,8 @@ class DepartureClearanceGeneratorTest {
     static void signIn() throws Exception {
         NetworkSession.start(root);
         NetworkSession.signIn(true);
+        // EBBR's first METAR advances its ATIS letter; wait for it, so the letter stays put
+        NetworkSession.waitFor(() -> Db.OPS.get(Metar.class, "EBBR") != null);
     }
 
     private static NetworkSession.Pilot file(String callsign, String plan) throws Exception {
