@@ -1,0 +1,60 @@
+package aero.ivao.softdev.ivac.broker;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import aero.ivao.softdev.ivac.ui.WindowManager;
+
+import app.network.NetworkClient;
+
+import java.nio.file.Path;
+
+import javafx.stage.Stage;
+import javafx.stage.Window;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class SignInFunctionTest {
+
+    @TempDir
+    Path root;
+
+    private static boolean loginFailedShown() {
+        try {
+            return NetworkSession.onFx(() -> Window.getWindows().stream()
+                    .anyMatch(window -> "Login Failed".equals(((Stage) window).getTitle())));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    void signInFromTheMenuConnectsAndSendsThePositionSignOutDisconnectsAndAFailedSignInCanBeRetried() throws Exception {
+        NetworkSession.start(root);
+        // with the server down the sign-in fails, and tells so
+        int port = NetworkSession.server.getPort();
+        NetworkSession.server.close();
+        BrokerFunctionRegistry.getInstance().invoke("SIGNIN", null, null, null, null);
+        NetworkSession.waitFor(() -> loginFailedShown());
+        assertFalse(NetworkClient.getInstance().isConnected());
+
+        // the next sign-in, with the server up, connects
+        NetworkSession.startServer(port);
+        try (NetworkSession.Pilot pilot = new NetworkSession.Pilot("PIL1")) {
+            NetworkSession.signIn(true);
+
+            assertTrue(pilot.line("#AA").startsWith("#AAEBBU_CTR:SERVER:Eva Controller:100200:"));
+            // the position and frequency of the Atc record of the callsign
+            assertTrue(pilot.line("%").startsWith("%EBBU_CTR:31100::150:"));
+            NetworkSession.waitFor(() -> "SIGN-OUT".equals(WindowManager.getInstance().getMenu().getButton(0).getText()));
+
+            NetworkSession.signIn(false);
+
+            assertEquals("#DAEBBU_CTR", pilot.line("#DA"));
+            NetworkSession.waitFor(() -> "SIGN-IN".equals(WindowManager.getInstance().getMenu().getButton(0).getText()));
+            assertFalse(NetworkClient.getInstance().disconnect());
+        }
+    }
+}
