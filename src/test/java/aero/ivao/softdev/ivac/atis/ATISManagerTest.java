@@ -9,6 +9,7 @@ import aero.ivao.softdev.ivac.database.Db;
 import aero.ivao.softdev.ivac.database.ops.Airport;
 import aero.ivao.softdev.ivac.database.ops.Metar;
 import aero.ivao.softdev.ivac.database.ops.Runway;
+import aero.ivao.softdev.ivac.tracker.SampleSession;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -29,11 +30,11 @@ class ATISManagerTest {
         NetworkSession.start(root);
         NetworkSession.signIn(true);
         // sign-in asks for the METARs of the OPS airports; the stand-in has one for EBBR only
-        NetworkSession.waitFor(() -> Db.OPS.get(Metar.class, "EBBR") != null);
+        SampleSession.waitFor(() -> Db.OPS.get(Metar.class, "EBBR") != null);
     }
 
     /** The text of the #AT lines received, up to and including the one that starts with last. */
-    private static List<String> atisLines(NetworkSession.Pilot pilot, char letter, String last) throws Exception {
+    private static List<String> atisLines(NetworkSession.Connection pilot, char letter, String last) throws Exception {
         List<String> lines = new ArrayList<>();
         String prefix = "#ATEBBU_CTR:SERVER:" + letter + ":";
         do {
@@ -46,7 +47,7 @@ class ATISManagerTest {
 
     @Test
     void atisOfAnAirportIsBuiltFromItsMetarAndSentLineByLineWithTheNextLetter() throws Exception {
-        try (NetworkSession.Pilot pilot = new NetworkSession.Pilot("PIL1")) {
+        try (NetworkSession.Connection pilot = NetworkSession.pilot("PIL1")) {
             Airport ebbr = Db.OPS.get(Airport.class, "EBBR");
             ATISManager.INSTANCE.setSelected(ebbr);
             Atis atis = ATISManager.INSTANCE.getAtis();
@@ -71,7 +72,7 @@ class ATISManagerTest {
 
     @Test
     void airportWithoutMetarGetsNoMetarLineAndTheLevelsOfTheDefaultAirport() throws Exception {
-        try (NetworkSession.Pilot pilot = new NetworkSession.Pilot("PIL2")) {
+        try (NetworkSession.Connection pilot = NetworkSession.pilot("PIL2")) {
             ATISManager.INSTANCE.setSelected(Db.OPS.get(Airport.class, "EBCI"));
             Atis atis = ATISManager.INSTANCE.getAtis();
             atis.setOpsText("RWY 25 IN USE");

@@ -1,11 +1,9 @@
 package aero.ivao.softdev.ivac.broker;
 
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static aero.ivao.softdev.ivac.tracker.SampleSession.waitFor;
 
 import aero.ivao.softdev.common.security.PasswordHexCodec;
 import aero.ivao.softdev.ivac.atis.ATISManager;
-import aero.ivao.softdev.ivac.configuration.Configuration;
-import aero.ivao.softdev.ivac.configuration.DefaultContentInstaller;
 import aero.ivao.softdev.ivac.configuration.FirConfiguration;
 import aero.ivao.softdev.ivac.data.DataManager;
 import aero.ivao.softdev.ivac.database.DatabaseEngine;
@@ -13,36 +11,24 @@ import aero.ivao.softdev.ivac.database.OpsImportData;
 import aero.ivao.softdev.ivac.fpms.Fpms;
 import aero.ivao.softdev.ivac.presets.Presets;
 import aero.ivao.softdev.ivac.trackcorrelator.TrackCorrelator;
+import aero.ivao.softdev.ivac.tracker.SampleSession;
 import aero.ivao.softdev.ivac.tracker.Tracker;
 import aero.ivao.softdev.ivac.tracker.track.Track;
 import aero.ivao.softdev.ivac.ui.CwpWindow;
+import aero.ivao.softdev.ivac.ui.FxThread;
 import aero.ivao.softdev.ivac.ui.sddlayers.TrafficLayerManager;
 import app.network.NetworkClient;
 
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
-import javafx.application.Platform;
 import javafx.scene.Node;
 import javafx.scene.Parent;
 import javafx.scene.input.MouseButton;
 import javafx.scene.input.MouseEvent;
-
-import org.apache.commons.io.FileUtils;
-
-import stubs.fsd.FsdServer;
 
 /**
  * A controller's working position as the launcher leaves it (sample FIR, services started, CWP
@@ -51,21 +37,17 @@ import stubs.fsd.FsdServer;
  * application panels.
  */
 public class CwpSession implements AutoCloseable {
-    public final FsdServer server;
-    private Socket other;
-    private BufferedReader otherIn;
+    /** The second controller's connection, once signed in. */
+    public NetworkSession.Connection other;
 
     public CwpSession(Path root) throws Exception {
-        server = new FsdServer(0, Paths.get("stubs/fsd/metar.txt"), Paths.get("stubs/fsd/scenario.txt"), 200);
+        NetworkSession.startServer(0, 200);
         Files.write(root.resolve("ivac.conf"), ("user.callsign.atc=EBBU_CTR\nuser.vid=100200\nuser.realname=Eva Controller\n"
                 + "user.password=" + PasswordHexCodec.encode("secret") + "\nfsd.test.enabled=true\nfsd.test.address="
-                + InetAddress.getLoopbackAddress().getHostAddress() + "\nfsd.test.port=" + server.getPort()
+                + InetAddress.getLoopbackAddress().getHostAddress() + "\nfsd.test.port=" + NetworkSession.server.getPort()
                 + "\nfeatures.voice=false\ntracker.correlation.delay=0\ntracker.correlation.interval=1\nui.evvolia.refresh=1\n")
                 .getBytes(StandardCharsets.UTF_8));
-        Configuration.setRootRunFolder(root);
-        Configuration.load();
-        DefaultContentInstaller.installAll();
-        FileUtils.copyDirectory(new File("stubs/fir/ebbu"), root.resolve("fir").resolve("ebbu").toFile());
+        SampleSession.runFolder(root);
         // the launcher's start, then the CWP window on the FX thread
         DatabaseEngine.start();
         FirConfiguration.load();
@@ -78,11 +60,6 @@ public class CwpSession implements AutoCloseable {
         ATISManager.INSTANCE.start();
         NetworkClient.getInstance();
         TrackCorrelator.getInstance().startThread();
-        try {
-            Platform.startup(() -> { });
-        } catch (IllegalStateException e) {
-            // already running
-        }
         onFx(() -> {
             TrafficLayerManager.INSTANCE.initialize();
             new CwpWindow().show();
@@ -94,22 +71,7 @@ public class CwpSession implements AutoCloseable {
 
     /** Runs the work on the FX thread and returns its result. */
     public static <T> T onFx(Callable<T> work) throws Exception {
-        CompletableFuture<T> result = new CompletableFuture<>();
-        Platform.runLater(() -> {
-            try {
-                result.complete(work.call());
-            } catch (Throwable e) {
-                result.completeExceptionally(e);
-            }
-        });
-        return result.get(20, TimeUnit.SECONDS);
-    }
-
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(condition.getAsBoolean());
+        return FxThread.call(work, 20);
     }
 
     /** A single primary-button click, as a user's. */
@@ -140,26 +102,7 @@ public class CwpSession implements AutoCloseable {
 
     /** Signs in a second controller on a raw connection. */
     public void otherController(String callsign) throws Exception {
-        other = new Socket(InetAddress.getLoopbackAddress(), server.getPort());
-        otherIn = new BufferedReader(new InputStreamReader(other.getInputStream(), StandardCharsets.UTF_8));
-        send("#AA" + callsign + ":SERVER:Otto Other:100300:x:5:C");
-        line("!S");
-    }
-
-    public void send(String line) throws Exception {
-        OutputStream out = other.getOutputStream();
-        out.write((line + "\r\n").getBytes(StandardCharsets.UTF_8));
-        out.flush();
-    }
-
-    /** The next line the second controller receives that starts with prefix. */
-    public String line(String prefix) throws Exception {
-        other.setSoTimeout(10000);
-        String line;
-        do {
-            line = otherIn.readLine();
-        } while (!line.startsWith(prefix));
-        return line;
+        other = new NetworkSession.Connection("#AA" + callsign + ":SERVER:Otto Other:100300:x:5:C");
     }
 
     @Override
@@ -167,6 +110,6 @@ public class CwpSession implements AutoCloseable {
         if (other != null) {
             other.close();
         }
-        server.close();
+        NetworkSession.server.close();
     }
 }

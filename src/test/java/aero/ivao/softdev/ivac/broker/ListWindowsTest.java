@@ -3,7 +3,7 @@ package aero.ivao.softdev.ivac.broker;
 import static aero.ivao.softdev.ivac.broker.CwpSession.click;
 import static aero.ivao.softdev.ivac.broker.CwpSession.find;
 import static aero.ivao.softdev.ivac.broker.CwpSession.onFx;
-import static aero.ivao.softdev.ivac.broker.CwpSession.waitFor;
+import static aero.ivao.softdev.ivac.tracker.SampleSession.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -65,7 +65,7 @@ class ListWindowsTest {
 
     @Test
     void flightListShowsTheFpmsPlansInCallsignOrderAndOpensTheClickedOne() throws Exception {
-        session.send("$FPAAB01:SERVER:V:C172/L-V/C:100:EBAW:1300:0:A050:EBLG:1:00:3:00:EBBR:RMK/TRAINING:DCT:G:2");
+        session.other.send("$FPAAB01:SERVER:V:C172/L-V/C:100:EBAW:1300:0:A050:EBLG:1:00:3:00:EBBR:RMK/TRAINING:DCT:G:2");
         waitFor(() -> Fpms.INSTANCE.getFlightPlan("AAB01") != null && Fpms.INSTANCE.getFlightPlan("KLM45") != null);
 
         TableView<FlightPlans> table = open("FLTLIST", "FLTLIST_SL_0");
@@ -89,7 +89,7 @@ class ListWindowsTest {
 
     @Test
     void atcListFillsFromAControllerJoining() throws Exception {
-        session.send("%EBBR_APP:18700::100::50.9:4.48:0");
+        session.other.send("%EBBR_APP:18700::100::50.9:4.48:0");
 
         TableView<AtcEntry> table = open("ATC", "EVVOLIA");
         waitFor(() -> table.getItems().size() == 1 && !table.getItems().get(0).getFrequency().isEmpty());

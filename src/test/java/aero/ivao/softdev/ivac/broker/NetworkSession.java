@@ -1,18 +1,17 @@
 package aero.ivao.softdev.ivac.broker;
 
 import aero.ivao.softdev.common.security.PasswordHexCodec;
-import aero.ivao.softdev.ivac.configuration.Configuration;
-import aero.ivao.softdev.ivac.configuration.DefaultContentInstaller;
 import aero.ivao.softdev.ivac.configuration.FirConfiguration;
 import aero.ivao.softdev.ivac.database.DatabaseEngine;
 import aero.ivao.softdev.ivac.database.OpsImportData;
 import aero.ivao.softdev.ivac.fpms.Fpms;
+import aero.ivao.softdev.ivac.tracker.SampleSession;
+import aero.ivao.softdev.ivac.ui.FxThread;
 
 import app.network.NetworkClient;
 
 import java.io.BufferedReader;
 import java.io.Closeable;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
@@ -22,15 +21,8 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.concurrent.Callable;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
-import javafx.application.Platform;
 
 import menu.MainMenu;
-
-import org.apache.commons.io.FileUtils;
 
 import stubs.fsd.FsdServer;
 
@@ -45,7 +37,12 @@ public final class NetworkSession {
 
     /** Starts the network stand-in on the port given, 0 for any. */
     public static FsdServer startServer(int port) throws IOException {
-        server = new FsdServer(port, Paths.get("stubs/fsd/metar.txt"), Paths.get("stubs/fsd/scenario.txt"), 60000);
+        return startServer(port, 60000);
+    }
+
+    /** Starts the network stand-in on the port given, 0 for any, its scenario moving every interval milliseconds. */
+    public static FsdServer startServer(int port, int interval) throws IOException {
+        server = new FsdServer(port, Paths.get("stubs/fsd/metar.txt"), Paths.get("stubs/fsd/scenario.txt"), interval);
         return server;
     }
 
@@ -56,60 +53,40 @@ public final class NetworkSession {
                 + InetAddress.getLoopbackAddress().getHostAddress() + "\nfsd.test.port=" + server.getPort()
                 + "\nuser.callsign.atc=EBBU_CTR\nuser.vid=100200\nuser.password="
                 + PasswordHexCodec.encode("secret") + "\nuser.realname=Eva Controller\nfeatures.voice=false\n");
-        Configuration.setRootRunFolder(root);
-        Configuration.load();
-        DefaultContentInstaller.installAll();
-        FileUtils.copyDirectory(new File("stubs/fir/ebbu"), root.resolve("fir").resolve("ebbu").toFile());
+        SampleSession.runFolder(root);
         FirConfiguration.load();
         DatabaseEngine.start();
         OpsImportData.ImportData();
         Fpms.INSTANCE.start();
-        try {
-            Platform.startup(() -> { });
-        } catch (IllegalStateException e) {
-            // already started
-        }
         onFx(MainMenu::new);
     }
 
     /** Invokes SIGNIN and waits until the network client's connected state is the one given. */
     public static void signIn(boolean connected) throws Exception {
         BrokerFunctionRegistry.getInstance().invoke("SIGNIN", null, null, null, null);
-        waitFor(() -> NetworkClient.getInstance().isConnected() == connected);
-    }
-
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-        }
-        if (!condition.getAsBoolean()) {
-            throw new AssertionError("condition not reached");
-        }
+        SampleSession.waitFor(() -> NetworkClient.getInstance().isConnected() == connected);
     }
 
     public static <T> T onFx(Callable<T> work) throws Exception {
-        CompletableFuture<T> result = new CompletableFuture<>();
-        Platform.runLater(() -> {
-            try {
-                result.complete(work.call());
-            } catch (Throwable e) {
-                result.completeExceptionally(e);
-            }
-        });
-        return result.get(10, TimeUnit.SECONDS);
+        return FxThread.call(work, 10);
     }
 
     /** A pilot on a raw connection to the stand-in. */
-    public static class Pilot implements Closeable {
+    public static Connection pilot(String callsign) throws IOException {
+        return new Connection("#AP" + callsign + ":SERVER:100300:x:5:x:1:Piet Pilot");
+    }
+
+    /** A raw connection to the stand-in, signed in with the login line given. */
+    public static class Connection implements Closeable {
         private final Socket socket;
         private final BufferedReader in;
 
-        public Pilot(String callsign) throws IOException {
+        public Connection(String login) throws IOException {
             socket = new Socket(InetAddress.getLoopbackAddress(), server.getPort());
             socket.setSoTimeout(10000);
             in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
-            send("#AP" + callsign + ":SERVER:100300:x:5:x:1:Piet Pilot");
-            // signed in once the server's time comes back: from then on the server relays to this pilot
+            send(login);
+            // signed in once the server's time comes back: from then on the server relays to this client
             line("!S");
         }
 

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import aero.ivao.softdev.ivac.tracker.SampleSession;
 import aero.ivao.softdev.ivac.ui.WindowManager;
 
 import app.network.NetworkClient;
@@ -37,23 +38,23 @@ class SignInFunctionTest {
         int port = NetworkSession.server.getPort();
         NetworkSession.server.close();
         BrokerFunctionRegistry.getInstance().invoke("SIGNIN", null, null, null, null);
-        NetworkSession.waitFor(() -> loginFailedShown());
+        SampleSession.waitFor(() -> loginFailedShown());
         assertFalse(NetworkClient.getInstance().isConnected());
 
         // the next sign-in, with the server up, connects
         NetworkSession.startServer(port);
-        try (NetworkSession.Pilot pilot = new NetworkSession.Pilot("PIL1")) {
+        try (NetworkSession.Connection pilot = NetworkSession.pilot("PIL1")) {
             NetworkSession.signIn(true);
 
             assertTrue(pilot.line("#AA").startsWith("#AAEBBU_CTR:SERVER:Eva Controller:100200:"));
             // the position and frequency of the Atc record of the callsign
             assertTrue(pilot.line("%").startsWith("%EBBU_CTR:31100::150:"));
-            NetworkSession.waitFor(() -> "SIGN-OUT".equals(WindowManager.getInstance().getMenu().getButton(0).getText()));
+            SampleSession.waitFor(() -> "SIGN-OUT".equals(WindowManager.getInstance().getMenu().getButton(0).getText()));
 
             NetworkSession.signIn(false);
 
             assertEquals("#DAEBBU_CTR", pilot.line("#DA"));
-            NetworkSession.waitFor(() -> "SIGN-IN".equals(WindowManager.getInstance().getMenu().getButton(0).getText()));
+            SampleSession.waitFor(() -> "SIGN-IN".equals(WindowManager.getInstance().getMenu().getButton(0).getText()));
             assertFalse(NetworkClient.getInstance().disconnect());
         }
     }

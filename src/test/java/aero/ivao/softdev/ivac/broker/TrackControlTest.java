@@ -1,9 +1,9 @@
 package aero.ivao.softdev.ivac.broker;
 
-import static aero.ivao.softdev.ivac.broker.CwpSession.onFx;
-import static aero.ivao.softdev.ivac.broker.CwpSession.waitFor;
 import static aero.ivao.softdev.ivac.broker.CwpSession.click;
 import static aero.ivao.softdev.ivac.broker.CwpSession.find;
+import static aero.ivao.softdev.ivac.broker.CwpSession.onFx;
+import static aero.ivao.softdev.ivac.tracker.SampleSession.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
@@ -71,7 +71,7 @@ class TrackControlTest {
             return null;
         });
 
-        assertEquals("=FEBBU_CTR:SERVER:KLM45:280", session.line("=F"));
+        assertEquals("=FEBBU_CTR:SERVER:KLM45:280", session.other.line("=F"));
         assertEquals("280", track.getCflText());
         assertFalse(pane.hasPopup());
         waitFor(() -> "280".equals(track.flightPlan.cfl.getValue()));
@@ -82,29 +82,29 @@ class TrackControlTest {
         Track track = session.track("BEL123");
 
         invoke("ASSUME", track);
-        assertEquals("=AEBBU_CTR:BEL123", session.line("=A"));
+        assertEquals("=AEBBU_CTR:BEL123", session.other.line("=A"));
         assumed(track);
 
         // handed to the next sector: the request goes to it, and its approval releases the track
         track.setNext("EBBR_APP");
         invoke("TRANSFER", track);
         assertEquals(TransferState.TRANSFER_OUT, track.getTransferState());
-        assertEquals("$HOEBBU_CTR:EBBR_APP:BEL123", session.line("$HO"));
-        session.send("$HAEBBR_APP:EBBU_CTR:BEL123");
-        assertEquals("=REBBU_CTR:BEL123", session.line("=R"));
+        assertEquals("$HOEBBU_CTR:EBBR_APP:BEL123", session.other.line("$HO"));
+        session.other.send("$HAEBBR_APP:EBBU_CTR:BEL123");
+        assertEquals("=REBBU_CTR:BEL123", session.other.line("=R"));
         waitFor(() -> track.getTrackState() == TrackState.RELEASED);
 
         // taken back from the other controller
-        session.send("=AEBBR_APP:BEL123");
-        session.send("$HOEBBR_APP:EBBU_CTR:BEL123");
+        session.other.send("=AEBBR_APP:BEL123");
+        session.other.send("$HOEBBR_APP:EBBU_CTR:BEL123");
         waitFor(() -> track.getTransferState() == TransferState.TRANSFER_IN);
         invoke("TRANSFER", track);
-        assertEquals("$HAEBBU_CTR:EBBR_APP:BEL123", session.line("$HA"));
-        assertEquals("=AEBBU_CTR:BEL123", session.line("=A"));
+        assertEquals("$HAEBBU_CTR:EBBR_APP:BEL123", session.other.line("$HA"));
+        assertEquals("=AEBBU_CTR:BEL123", session.other.line("=A"));
         assumed(track);
 
         invoke("RELEASE", track);
-        assertEquals("=REBBU_CTR:BEL123", session.line("=R"));
+        assertEquals("=REBBU_CTR:BEL123", session.other.line("=R"));
         waitFor(() -> track.getTrackState() == TrackState.RELEASED);
     }
 }

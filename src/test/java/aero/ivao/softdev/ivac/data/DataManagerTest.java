@@ -5,22 +5,19 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import aero.ivao.softdev.ivac.configuration.Configuration;
-import aero.ivao.softdev.ivac.configuration.DefaultContentInstaller;
 import aero.ivao.softdev.ivac.configuration.FirConfiguration;
 import aero.ivao.softdev.ivac.data.holders.atc.AtcPosition;
 import aero.ivao.softdev.ivac.data.holders.atc.GalteRen;
 import aero.ivao.softdev.ivac.data.holders.functionkeys.FunctionKey;
 import aero.ivao.softdev.ivac.data.holders.maps.Map;
 import aero.ivao.softdev.ivac.data.holders.presets.Preset;
+import aero.ivao.softdev.ivac.tracker.SampleSession;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
 import javafx.scene.paint.Color;
 
-import org.apache.commons.io.FileUtils;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -29,16 +26,9 @@ class DataManagerTest {
     @TempDir
     Path root;
 
-    private void installSampleFir() throws Exception {
-        Configuration.setRootRunFolder(root);
-        Configuration.load();
-        DefaultContentInstaller.installAll();
-        FileUtils.copyDirectory(new File("stubs/fir/ebbu"), root.resolve("fir").resolve("ebbu").toFile());
-    }
-
     @Test
     void loadFirDataFillsTheHoldersFromTheFirFiles() throws Exception {
-        installSampleFir();
+        SampleSession.runFolder(root);
         FirConfiguration.load();
 
         DataManager.loadFirData();
@@ -68,7 +58,7 @@ class DataManagerTest {
 
     @Test
     void atcPositionsComeWithTheirSectors() throws Exception {
-        installSampleFir();
+        SampleSession.runFolder(root);
 
         GalteRen galteRen = DataManager.loadGalteRenFromFile("ebbu");
 

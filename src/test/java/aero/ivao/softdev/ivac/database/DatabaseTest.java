@@ -5,8 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import aero.ivao.softdev.ivac.atis.AtisType;
-import aero.ivao.softdev.ivac.configuration.Configuration;
-import aero.ivao.softdev.ivac.configuration.DefaultContentInstaller;
 import aero.ivao.softdev.ivac.configuration.FirConfiguration;
 import aero.ivao.softdev.ivac.database.airac.AiracAircraft;
 import aero.ivao.softdev.ivac.database.airac.AiracAirports;
@@ -16,13 +14,12 @@ import aero.ivao.softdev.ivac.database.ops.Atc;
 import aero.ivao.softdev.ivac.database.ops.Sid;
 import aero.ivao.softdev.ivac.dcl.DepartureClearance;
 import aero.ivao.softdev.ivac.ixleria.Ixleria;
+import aero.ivao.softdev.ivac.tracker.SampleSession;
 
-import java.io.File;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 
-import org.apache.commons.io.FileUtils;
 import org.hibernate.Session;
 import org.hibernate.criterion.Order;
 import org.hibernate.criterion.Restrictions;
@@ -41,10 +38,7 @@ class DatabaseTest {
 
     @BeforeAll
     static void startSession() throws Exception {
-        Configuration.setRootRunFolder(root);
-        Configuration.load();
-        DefaultContentInstaller.installAll();
-        FileUtils.copyDirectory(new File("stubs/fir/ebbu"), root.resolve("fir").resolve("ebbu").toFile());
+        SampleSession.runFolder(root);
         FirConfiguration.load();
         assertTrue(DatabaseEngine.start());
         OpsImportData.ImportData();

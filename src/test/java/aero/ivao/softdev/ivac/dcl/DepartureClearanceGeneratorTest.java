@@ -12,6 +12,7 @@ import aero.ivao.softdev.ivac.database.ops.Metar;
 import aero.ivao.softdev.ivac.database.ops.Runway;
 import aero.ivao.softdev.ivac.flightplan.FlightPlan;
 import aero.ivao.softdev.ivac.fpms.Fpms;
+import aero.ivao.softdev.ivac.tracker.SampleSession;
 
 import app.dcl.ui.DclWindow;
 
@@ -32,14 +33,14 @@ class DepartureClearanceGeneratorTest {
         NetworkSession.start(root);
         NetworkSession.signIn(true);
         // EBBR's first METAR advances its ATIS letter; wait for it, so the letter stays put
-        NetworkSession.waitFor(() -> Db.OPS.get(Metar.class, "EBBR") != null);
+        SampleSession.waitFor(() -> Db.OPS.get(Metar.class, "EBBR") != null);
     }
 
-    private static NetworkSession.Pilot file(String callsign, String plan) throws Exception {
-        NetworkSession.Pilot pilot = new NetworkSession.Pilot(callsign);
+    private static NetworkSession.Connection file(String callsign, String plan) throws Exception {
+        NetworkSession.Connection pilot = NetworkSession.pilot(callsign);
         pilot.send("$FP" + callsign + ":SERVER:" + plan);
         // the requested level is the last field FPMS takes from the plan
-        NetworkSession.waitFor(() -> Fpms.INSTANCE.getFlightPlan(callsign) != null && Fpms.INSTANCE.getFlightPlan(callsign).requestedFlightLevel > 0);
+        SampleSession.waitFor(() -> Fpms.INSTANCE.getFlightPlan(callsign) != null && Fpms.INSTANCE.getFlightPlan(callsign).requestedFlightLevel > 0);
         return pilot;
     }
 
@@ -48,7 +49,7 @@ class DepartureClearanceGeneratorTest {
         Airport ebbr = Db.OPS.get(Airport.class, "EBBR");
         Atis atis = ATISManager.INSTANCE.getAtis("EBBR");
         atis.setDepartureRunway1(new Runway(ebbr, "25R"), null, "", "", "");
-        try (NetworkSession.Pilot pilot = file("PIL1", "I:A320/M-SDFGRWY/S:450:EBBR:1200:1205:F200:LFPG:1:00:3:00:EBAW:PBN/A1B1:CIV2C CIV UL607:S:150")) {
+        try (NetworkSession.Connection pilot = file("PIL1", "I:A320/M-SDFGRWY/S:450:EBBR:1200:1205:F200:LFPG:1:00:3:00:EBAW:PBN/A1B1:CIV2C CIV UL607:S:150")) {
             DepartureClearance dcl = DepartureClearanceGenerator.INSTANCE.get("PIL1");
 
             assertEquals("CIV2C", dcl.getSid());
@@ -81,7 +82,7 @@ class DepartureClearanceGeneratorTest {
 
     @Test
     void airportWithoutSidsGivesAClearanceWithoutSid() throws Exception {
-        try (NetworkSession.Pilot pilot = file("PIL2", "I:C172/L-V/C:100:EBCI:1300:0:F080:EBLG:1:00:3:00:EBBR:RMK/TRAINING:DCT NIK:S:2")) {
+        try (NetworkSession.Connection pilot = file("PIL2", "I:C172/L-V/C:100:EBCI:1300:0:F080:EBLG:1:00:3:00:EBBR:RMK/TRAINING:DCT NIK:S:2")) {
             DepartureClearance dcl = DepartureClearanceGenerator.INSTANCE.get("PIL2");
 
             assertEquals("", dcl.getSid());

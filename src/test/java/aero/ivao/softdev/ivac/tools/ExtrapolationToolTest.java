@@ -3,13 +3,13 @@ package aero.ivao.softdev.ivac.tools;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import aero.ivao.softdev.ivac.broker.BrokerFunctionRegistry;
-import aero.ivao.softdev.ivac.configuration.Configuration;
-import aero.ivao.softdev.ivac.configuration.DefaultContentInstaller;
 import aero.ivao.softdev.ivac.configuration.FirConfiguration;
 import aero.ivao.softdev.ivac.data.DataManager;
 import aero.ivao.softdev.ivac.flightplan.FlightPlan;
+import aero.ivao.softdev.ivac.tracker.SampleSession;
 import aero.ivao.softdev.ivac.tracker.track.Track;
 import aero.ivao.softdev.ivac.ui.CwpWindow;
+import aero.ivao.softdev.ivac.ui.FxThread;
 import aero.ivao.softdev.ivac.ui.sddlayers.SddPane;
 import aero.ivao.softdev.ivac.ui.sddlayers.TrafficLayerManager;
 
@@ -18,24 +18,18 @@ import com.sun.net.httpserver.HttpServer;
 import geodesy.GeoPoint;
 import geometry.Vector3;
 
-import java.io.File;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
-import javafx.application.Platform;
 import javafx.geometry.Point2D;
 import javafx.scene.Node;
 import javafx.scene.control.Label;
 import javafx.scene.shape.Circle;
 import javafx.scene.shape.Line;
 
-import org.apache.commons.io.FileUtils;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -53,19 +47,11 @@ class ExtrapolationToolTest {
             port = free.getLocalPort();
         }
         Files.write(root.resolve("ivac.conf"), List.of("api.tp=http://localhost:" + port + "/v1/tp/getprofile"));
-        Configuration.setRootRunFolder(root);
-        Configuration.load();
-        DefaultContentInstaller.installAll();
-        FileUtils.copyDirectory(new File("stubs/fir/ebbu"), root.resolve("fir").resolve("ebbu").toFile());
+        SampleSession.runFolder(root);
         FirConfiguration.load();
         DataManager.loadFirData();
         HttpServer profiles = ProfileService.start();
-        try {
-            Platform.startup(() -> { });
-        } catch (IllegalStateException started) {
-            // the toolkit runs already
-        }
-        SddPane sdd = onFxThread(() -> {
+        SddPane sdd = FxThread.call(() -> {
             TrafficLayerManager.INSTANCE.initialize();
             CwpWindow cwp = new CwpWindow();
             cwp.show();
@@ -78,14 +64,14 @@ class ExtrapolationToolTest {
         track.flightPlan.destination.setValue("EBBR");
         Vector3 at = FirConfiguration.projection.toCartesian(50.4, 3.6, 0);
         track.addPlot(50.4, 3.6, at.getX(), at.getY(), 9000, 9000, true, 0, false, 45, 45, 300);
-        onFxThread(() -> {
+        FxThread.call(() -> {
             BrokerFunctionRegistry.getInstance().invoke("EXPLT", "", track, sdd, null);
             return null;
         });
 
         List<Node> drawn = new ArrayList<>();
         for (long deadline = System.currentTimeMillis() + 10000; drawn.size() < 8 && System.currentTimeMillis() < deadline; Thread.sleep(100)) {
-            drawn = onFxThread(() -> new ArrayList<>(sdd.getToolsLayer().getChildren()));
+            drawn = FxThread.call(() -> new ArrayList<>(sdd.getToolsLayer().getChildren()));
         }
         profiles.stop(0);
 
@@ -97,24 +83,12 @@ class ExtrapolationToolTest {
 
         // EBBR's marker and label sit where the SDD's view puts the airport, and the last leg ends there
         Vector3 airport = FirConfiguration.projection.toCartesian(GeoPoint.parse("N0505405000"), GeoPoint.parse("E0042904000"), 0);
-        Point2D screen = onFxThread(() -> sdd.getViewport().getTransform().transform(airport.getX(), airport.getY()));
+        Point2D screen = FxThread.call(() -> sdd.getViewport().getTransform().transform(airport.getX(), airport.getY()));
         Circle marker = (Circle) drawn.get(drawn.indexOf(labels.get(2)) - 1);
         assertEquals(screen.getX(), marker.getTranslateX(), 1e-6);
         assertEquals(screen.getY(), marker.getTranslateY(), 1e-6);
         assertEquals(screen.getX() + 8, labels.get(2).getTranslateX(), 1e-6);
         assertEquals(screen.getX(), lines.get(1).getEndX(), 1e-6);
         assertEquals(screen.getY(), lines.get(1).getEndY(), 1e-6);
-    }
-
-    private static <T> T onFxThread(Callable<T> work) throws Exception {
-        CompletableFuture<T> result = new CompletableFuture<>();
-        Platform.runLater(() -> {
-            try {
-                result.complete(work.call());
-            } catch (Throwable e) {
-                result.completeExceptionally(e);
-            }
-        });
-        return result.get(30, TimeUnit.SECONDS);
     }
 }

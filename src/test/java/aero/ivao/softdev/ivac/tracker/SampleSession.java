@@ -11,6 +11,7 @@ import aero.ivao.softdev.ivac.database.OpsImportData;
 
 import java.io.File;
 import java.nio.file.Path;
+import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 import org.apache.commons.io.FileUtils;
@@ -24,11 +25,16 @@ public final class SampleSession {
     private SampleSession() {
     }
 
-    public static void load(Path root) throws Exception {
+    /** A run folder at root, with its ivac.conf if the test wrote one, the default content and the sample FIR installed. */
+    public static void runFolder(Path root) throws Exception {
         Configuration.setRootRunFolder(root);
         Configuration.load();
         DefaultContentInstaller.installAll();
         FileUtils.copyDirectory(new File("stubs/fir/ebbu"), root.resolve("fir").resolve("ebbu").toFile());
+    }
+
+    public static void load(Path root) throws Exception {
+        runFolder(root);
         assertTrue(DatabaseEngine.start());
         FirConfiguration.load();
         Configuration.resetLabelPath();
@@ -38,12 +44,19 @@ public final class SampleSession {
 
     /** The first non-null value the supplier gives within ten seconds. */
     public static <T> T await(Supplier<T> value) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+        for (long end = System.currentTimeMillis() + 10000;; Thread.sleep(50)) {
             T result = value.get();
             if (result != null) {
                 return result;
             }
+            if (System.currentTimeMillis() >= end) {
+                throw new AssertionError("timed out");
+            }
         }
-        throw new AssertionError("timed out");
+    }
+
+    /** Waits up to ten seconds for the condition to hold. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        await(() -> condition.getAsBoolean() ? true : null);
     }
 }

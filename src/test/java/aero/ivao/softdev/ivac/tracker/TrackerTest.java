@@ -8,6 +8,7 @@ import aero.ivao.softdev.ivac.configuration.Configuration;
 import aero.ivao.softdev.ivac.fpms.Fpms;
 import aero.ivao.softdev.ivac.trackcorrelator.TrackCorrelator;
 import aero.ivao.softdev.ivac.tracker.track.Track;
+import aero.ivao.softdev.ivac.ui.FxThread;
 import aero.ivao.softdev.ivac.ui.sddlayers.TrafficLayerManager;
 
 import aero.ivao.softdev.inl.enums.ClientPropertyType;
@@ -23,8 +24,6 @@ import java.net.InetAddress;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.stream.Collectors;
-
-import javafx.application.Platform;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -43,12 +42,7 @@ class TrackerTest {
 
     @BeforeAll
     static void startSession() throws Exception {
-        try {
-            Platform.startup(() -> {
-            });
-        } catch (IllegalStateException alreadyStarted) {
-            // started by an earlier test of this JVM
-        }
+        FxThread.start();
         SampleSession.load(root);
         Configuration.IVAO_ENABLED = true;
         Configuration.TRACKER_CORRELATION_DELAY = 0;

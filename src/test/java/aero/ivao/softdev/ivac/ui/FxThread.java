@@ -12,8 +12,8 @@ public final class FxThread {
     private FxThread() {
     }
 
-    /** Runs the call on the JavaFX thread and returns its result, or throws what it threw. */
-    public static <T> T call(Callable<T> call) throws Exception {
+    /** Starts the toolkit unless it runs already. */
+    public static void start() {
         try {
             Platform.startup(() -> { });
             // closing a test's last window must not stop the toolkit
@@ -21,6 +21,16 @@ public final class FxThread {
         } catch (IllegalStateException alreadyStarted) {
             // the toolkit runs already
         }
+    }
+
+    /** Runs the call on the JavaFX thread and returns its result, or throws what it threw. */
+    public static <T> T call(Callable<T> call) throws Exception {
+        return call(call, 30);
+    }
+
+    /** As call(call), waiting at most the seconds given. */
+    public static <T> T call(Callable<T> call, long seconds) throws Exception {
+        start();
         CompletableFuture<T> result = new CompletableFuture<>();
         Platform.runLater(() -> {
             try {
@@ -29,6 +39,6 @@ public final class FxThread {
                 result.completeExceptionally(e);
             }
         });
-        return result.get(30, TimeUnit.SECONDS);
+        return result.get(seconds, TimeUnit.SECONDS);
     }
 }

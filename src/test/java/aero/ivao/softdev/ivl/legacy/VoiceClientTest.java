@@ -1,5 +1,6 @@
 package aero.ivao.softdev.ivl.legacy;
 
+import static aero.ivao.softdev.ivac.tracker.SampleSession.waitFor;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -12,7 +13,6 @@ import java.util.Arrays;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -80,13 +80,6 @@ class VoiceClientTest {
         client.addListener(events);
         client.login(Configuration.USER_VID, PasswordHexCodec.decode(Configuration.USER_PASSWORD), callsign);
         return client;
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** Strength of one frequency in 16-bit little-endian samples, whatever its phase. */

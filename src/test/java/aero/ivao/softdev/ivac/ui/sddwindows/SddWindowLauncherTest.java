@@ -5,19 +5,16 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import aero.ivao.softdev.ivac.broker.BrokerFunctionRegistry;
-import aero.ivao.softdev.ivac.configuration.Configuration;
-import aero.ivao.softdev.ivac.configuration.DefaultContentInstaller;
 import aero.ivao.softdev.ivac.configuration.FirConfiguration;
 import aero.ivao.softdev.ivac.data.DataManager;
+import aero.ivao.softdev.ivac.tracker.SampleSession;
 import aero.ivao.softdev.ivac.ui.CwpWindow;
 import aero.ivao.softdev.ivac.ui.FxThread;
 import aero.ivao.softdev.ivac.ui.sddlayers.TrafficLayerManager;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import org.apache.commons.io.FileUtils;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -30,10 +27,7 @@ class SddWindowLauncherTest {
     void mapsAndClockOpenFromTheirFunctionsOnTheCwpWindowAndMapsClosesAgain() throws Exception {
         // a run folder with the sample FIR installed, outside the network
         Files.writeString(root.resolve("ivac.conf"), "ivao.enabled=false\n");
-        Configuration.setRootRunFolder(root);
-        Configuration.load();
-        DefaultContentInstaller.installAll();
-        FileUtils.copyDirectory(new File("stubs/fir/ebbu"), root.resolve("fir/ebbu").toFile());
+        SampleSession.runFolder(root);
         FirConfiguration.load();
         DataManager.loadFirData();
 

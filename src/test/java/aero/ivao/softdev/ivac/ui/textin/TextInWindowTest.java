@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import aero.ivao.softdev.ivac.broker.BrokerFunctionRegistry;
 import aero.ivao.softdev.ivac.broker.NetworkSession;
+import aero.ivao.softdev.ivac.tracker.SampleSession;
 import aero.ivao.softdev.ivac.ui.WindowManager;
 
 import app.network.NetworkClient;
@@ -46,14 +47,14 @@ class TextInWindowTest {
 
     /** The lines shown once there are count of them, without the time. */
     private static List<String> lines(int count) throws Exception {
-        NetworkSession.waitFor(() -> textIn.getChildren().size() >= count);
+        SampleSession.waitFor(() -> textIn.getChildren().size() >= count);
         return NetworkSession.onFx(() -> textIn.getChildren().stream()
                 .map(line -> ((Text) line).getText().substring(7)).collect(Collectors.toList()));
     }
 
     @Test
     void textSentToAPilotGoesOutOnTheFrequencyAndIsShown() throws Exception {
-        try (NetworkSession.Pilot pilot = new NetworkSession.Pilot("PIL1")) {
+        try (NetworkSession.Connection pilot = NetworkSession.pilot("PIL1")) {
             clear();
             NetworkClient.getInstance().sendTextMessage("PIL1", "climb FL100", false);
             NetworkClient.getInstance().sendTextMessage("PIL1", "contact me", true);
@@ -66,7 +67,7 @@ class TextInWindowTest {
 
     @Test
     void textReceivedIsShownWhenItIsForThisPositionOrItsFrequency() throws Exception {
-        try (NetworkSession.Pilot pilot = new NetworkSession.Pilot("PIL2")) {
+        try (NetworkSession.Connection pilot = NetworkSession.pilot("PIL2")) {
             clear();
             // lines are shown in the order received, so one on another frequency would come first
             pilot.send("#TMPIL2:@22800:on another frequency");
