@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import aero.ivao.softdev.ivac.configuration.Configuration;
-import aero.ivao.softdev.ivac.configuration.DefaultContentInstaller;
 import aero.ivao.softdev.ivac.launcher.data.AiracData;
 import aero.ivao.softdev.ivac.launcher.data.CheckForUpdates;
 import aero.ivao.softdev.ivac.launcher.data.DataUpdater;
@@ -15,6 +14,7 @@ import aero.ivao.softdev.ivac.security.ClientSecurityCheck;
 import aero.ivao.softdev.ivac.security.ClientSecurityException;
 import aero.ivao.softdev.ivac.security.DataPrepFirs;
 import aero.ivao.softdev.ivac.security.Device;
+import aero.ivao.softdev.ivac.tracker.SampleSession;
 
 import java.io.File;
 import java.io.IOException;
@@ -41,9 +41,7 @@ class StatusDataLoaderTest {
         Files.write(root.resolve("ivac.conf"), ("status.url=" + baseUrl + "status.xml\nupdate.url=" + baseUrl
                 + "v1/updates/ivac\napi.base=" + baseUrl + "\nuser.vid=123456\nfir.dataprep=" + root.resolve("dataprep")
                 + "\n").getBytes(StandardCharsets.UTF_8));
-        Configuration.setRootRunFolder(root);
-        Configuration.load();
-        DefaultContentInstaller.installAll();
+        SampleSession.installDefaults(root);
         // getInstance keeps the first loader; each start here reads status data anew
         Field instance = StatusDataLoader.class.getDeclaredField("instance");
         instance.setAccessible(true);

@@ -25,11 +25,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.concurrent.Callable;
 
-import javafx.scene.Node;
-import javafx.scene.Parent;
-import javafx.scene.input.MouseButton;
-import javafx.scene.input.MouseEvent;
-
 /**
  * A controller's working position as the launcher leaves it (sample FIR, services started, CWP
  * window shown), signed in as EBBU_CTR through the SIGNIN function against the network stand-in,
@@ -37,8 +32,8 @@ import javafx.scene.input.MouseEvent;
  * application panels.
  */
 public class CwpSession implements AutoCloseable {
-    /** The second controller's connection, once signed in. */
-    public NetworkSession.Connection other;
+    /** The second controller's raw connection. */
+    public final NetworkSession.Connection other;
 
     public CwpSession(Path root) throws Exception {
         NetworkSession.startServer(0, 200);
@@ -47,7 +42,7 @@ public class CwpSession implements AutoCloseable {
                 + InetAddress.getLoopbackAddress().getHostAddress() + "\nfsd.test.port=" + NetworkSession.server.getPort()
                 + "\nfeatures.voice=false\ntracker.correlation.delay=0\ntracker.correlation.interval=1\nui.evvolia.refresh=1\n")
                 .getBytes(StandardCharsets.UTF_8));
-        SampleSession.runFolder(root);
+        SampleSession.installSampleFir(root);
         // the launcher's start, then the CWP window on the FX thread
         DatabaseEngine.start();
         FirConfiguration.load();
@@ -67,31 +62,12 @@ public class CwpSession implements AutoCloseable {
         });
         BrokerFunctionRegistry.getInstance().invoke("SIGNIN", null, null, null, null);
         waitFor(() -> NetworkClient.getInstance().isConnected());
+        other = new NetworkSession.Connection("#AAEBBR_APP:SERVER:Otto Other:100300:x:5:C");
     }
 
     /** Runs the work on the FX thread and returns its result. */
     public static <T> T onFx(Callable<T> work) throws Exception {
         return FxThread.call(work, 20);
-    }
-
-    /** A single primary-button click, as a user's. */
-    public static MouseEvent click() {
-        return new MouseEvent(MouseEvent.MOUSE_CLICKED, 300, 300, 300, 300, MouseButton.PRIMARY, 1, false, false, false,
-                false, true, false, false, false, false, true, null);
-    }
-
-    /** The first node of the type below root, on the FX thread. */
-    public static <T> T find(Parent root, Class<T> type) {
-        for (Node child : root.getChildrenUnmodifiable()) {
-            if (type.isInstance(child)) {
-                return type.cast(child);
-            }
-            T found = child instanceof Parent ? find((Parent) child, type) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** The track of a scenario aircraft once its plots have arrived and its flight plan is joined. */
@@ -100,16 +76,9 @@ public class CwpSession implements AutoCloseable {
         return Tracker.INSTANCE.getTrack(callsign);
     }
 
-    /** Signs in a second controller on a raw connection. */
-    public void otherController(String callsign) throws Exception {
-        other = new NetworkSession.Connection("#AA" + callsign + ":SERVER:Otto Other:100300:x:5:C");
-    }
-
     @Override
     public void close() throws Exception {
-        if (other != null) {
-            other.close();
-        }
+        other.close();
         NetworkSession.server.close();
     }
 }

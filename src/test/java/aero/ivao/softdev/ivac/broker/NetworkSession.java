@@ -53,7 +53,7 @@ public final class NetworkSession {
                 + InetAddress.getLoopbackAddress().getHostAddress() + "\nfsd.test.port=" + server.getPort()
                 + "\nuser.callsign.atc=EBBU_CTR\nuser.vid=100200\nuser.password="
                 + PasswordHexCodec.encode("secret") + "\nuser.realname=Eva Controller\nfeatures.voice=false\n");
-        SampleSession.runFolder(root);
+        SampleSession.installSampleFir(root);
         FirConfiguration.load();
         DatabaseEngine.start();
         OpsImportData.ImportData();

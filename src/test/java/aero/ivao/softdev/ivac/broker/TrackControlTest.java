@@ -1,9 +1,9 @@
 package aero.ivao.softdev.ivac.broker;
 
-import static aero.ivao.softdev.ivac.broker.CwpSession.click;
-import static aero.ivao.softdev.ivac.broker.CwpSession.find;
 import static aero.ivao.softdev.ivac.broker.CwpSession.onFx;
 import static aero.ivao.softdev.ivac.tracker.SampleSession.waitFor;
+import static aero.ivao.softdev.ivac.ui.FxThread.click;
+import static aero.ivao.softdev.ivac.ui.FxThread.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
@@ -39,7 +39,6 @@ class TrackControlTest {
     @BeforeAll
     static void signIn() throws Exception {
         session = new CwpSession(root);
-        session.otherController("EBBR_APP");
     }
 
     @AfterAll

@@ -28,7 +28,7 @@ class DataManagerTest {
 
     @Test
     void loadFirDataFillsTheHoldersFromTheFirFiles() throws Exception {
-        SampleSession.runFolder(root);
+        SampleSession.installSampleFir(root);
         FirConfiguration.load();
 
         DataManager.loadFirData();
@@ -58,7 +58,7 @@ class DataManagerTest {
 
     @Test
     void atcPositionsComeWithTheirSectors() throws Exception {
-        SampleSession.runFolder(root);
+        SampleSession.installSampleFir(root);
 
         GalteRen galteRen = DataManager.loadGalteRenFromFile("ebbu");
 

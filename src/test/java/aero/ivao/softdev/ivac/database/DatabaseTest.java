@@ -38,7 +38,7 @@ class DatabaseTest {
 
     @BeforeAll
     static void startSession() throws Exception {
-        SampleSession.runFolder(root);
+        SampleSession.installSampleFir(root);
         FirConfiguration.load();
         assertTrue(DatabaseEngine.start());
         OpsImportData.ImportData();

@@ -47,7 +47,7 @@ class ExtrapolationToolTest {
             port = free.getLocalPort();
         }
         Files.write(root.resolve("ivac.conf"), List.of("api.tp=http://localhost:" + port + "/v1/tp/getprofile"));
-        SampleSession.runFolder(root);
+        SampleSession.installSampleFir(root);
         FirConfiguration.load();
         DataManager.loadFirData();
         HttpServer profiles = ProfileService.start();

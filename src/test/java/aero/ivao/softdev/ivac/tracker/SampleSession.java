@@ -17,24 +17,31 @@ import java.util.function.Supplier;
 import org.apache.commons.io.FileUtils;
 
 /**
- * A run folder with the sample FIR, loaded as the launcher loads it before the services start:
- * database, FIR configuration, label file, OPS data (SSR code blocks) and the FIR's static data.
+ * The run folder of a test, with the default content and, where the test needs it, the sample FIR,
+ * loaded as the launcher loads it before the services start; and the wait for what the program
+ * does on its own threads. Shared by the tests that start the program.
  */
 public final class SampleSession {
 
     private SampleSession() {
     }
 
-    /** A run folder at root, with its ivac.conf if the test wrote one, the default content and the sample FIR installed. */
-    public static void runFolder(Path root) throws Exception {
+    /** A run folder at root, with its ivac.conf if the test wrote one, and the default content installed. */
+    public static void installDefaults(Path root) throws Exception {
         Configuration.setRootRunFolder(root);
         Configuration.load();
         DefaultContentInstaller.installAll();
+    }
+
+    /** As installDefaults, with the sample FIR installed too. */
+    public static void installSampleFir(Path root) throws Exception {
+        installDefaults(root);
         FileUtils.copyDirectory(new File("stubs/fir/ebbu"), root.resolve("fir").resolve("ebbu").toFile());
     }
 
+    /** The sample FIR's database, FIR configuration, label file, OPS data (SSR code blocks) and static data. */
     public static void load(Path root) throws Exception {
-        runFolder(root);
+        installSampleFir(root);
         assertTrue(DatabaseEngine.start());
         FirConfiguration.load();
         Configuration.resetLabelPath();

@@ -4,9 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import aero.ivao.softdev.ivac.configuration.Configuration;
-import aero.ivao.softdev.ivac.configuration.DefaultContentInstaller;
 import aero.ivao.softdev.ivac.data.DataManager;
+import aero.ivao.softdev.ivac.tracker.SampleSession;
 
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -34,9 +33,7 @@ class FirInstallerTest {
         try {
             Files.write(root.resolve("ivac.conf"), ("status.url=" + server.url() + "status.xml\napi.base=" + server.url()
                     + "\n").getBytes(StandardCharsets.UTF_8));
-            Configuration.setRootRunFolder(root);
-            Configuration.load();
-            DefaultContentInstaller.installAll();
+            SampleSession.installDefaults(root);
             Field instance = StatusDataLoader.class.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);

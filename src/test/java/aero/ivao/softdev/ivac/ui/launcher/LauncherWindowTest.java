@@ -5,10 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import aero.ivao.softdev.ivac.configuration.Configuration;
-import aero.ivao.softdev.ivac.configuration.DefaultContentInstaller;
 import aero.ivao.softdev.ivac.data.DataManager;
 import aero.ivao.softdev.ivac.launcher.data.DataUpdater;
 import aero.ivao.softdev.ivac.launcher.data.Fir;
+import aero.ivao.softdev.ivac.tracker.SampleSession;
 import aero.ivao.softdev.ivac.ui.FxThread;
 import app.startup.StatusDataLoader;
 
@@ -48,10 +48,8 @@ class LauncherWindowTest {
             // no FIR used last: the list comes up with nothing selected
             Files.writeString(root.resolve("ivac.conf"), "status.url=" + server.url() + "status.xml\nupdate.url="
                     + server.url() + "v1/updates/ivac\napi.base=" + server.url() + "\nfir=none\n");
-            Configuration.setRootRunFolder(root);
-            Configuration.load();
             // what the launcher start runs before the window opens
-            DefaultContentInstaller.installAll();
+            SampleSession.installDefaults(root);
             StatusDataLoader.getInstance();
             DataUpdater.getInstance().run();
             DataManager.loadStaticData();

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import aero.ivao.softdev.ivac.broker.BrokerFunctionRegistry;
 import aero.ivao.softdev.ivac.broker.NetworkSession;
+import aero.ivao.softdev.ivac.ui.FxThread;
 import aero.ivao.softdev.ivac.ui.WindowManager;
 
 import java.nio.file.Path;
@@ -15,8 +16,6 @@ import javafx.scene.Scene;
 import javafx.scene.control.Button;
 import javafx.scene.control.Label;
 import javafx.scene.control.TextField;
-import javafx.scene.input.MouseButton;
-import javafx.scene.input.MouseEvent;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -38,8 +37,7 @@ class MetarWindowTest {
         NetworkSession.onFx(() -> {
             ((TextField) scene.lookup(".text-field")).setText(icao);
             Node add = scene.getRoot().lookupAll(".button").stream().filter(b -> "ADD".equals(((Button) b).getText())).findFirst().get();
-            add.fireEvent(new MouseEvent(MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0, MouseButton.PRIMARY, 1, false, false, false,
-                    false, true, false, false, false, false, true, null));
+            add.fireEvent(FxThread.click());
             return null;
         });
     }

@@ -27,7 +27,7 @@ class SddWindowLauncherTest {
     void mapsAndClockOpenFromTheirFunctionsOnTheCwpWindowAndMapsClosesAgain() throws Exception {
         // a run folder with the sample FIR installed, outside the network
         Files.writeString(root.resolve("ivac.conf"), "ivao.enabled=false\n");
-        SampleSession.runFolder(root);
+        SampleSession.installSampleFir(root);
         FirConfiguration.load();
         DataManager.loadFirData();
 
