@@ -1,3 +1,12 @@
+/*
+ * Stand-in for the radar data feed (there is no radar here). Every scan it encodes one ASTERIX
+ * CAT062 data block holding a system track of each aircraft of SCENARIO, which fly straight at
+ * constant speed and rate of climb, and sends it where the run folder's ivac.conf points: with
+ * asterix.tcp.enabled=true to the client that connects to asterix.tcp.address:asterix.tcp.port,
+ * else as a UDP datagram to asterix.udp.multicast:asterix.udp.port. Positions start north and
+ * east of asterix.latitude/asterix.longitude.
+ * Start: RadarFeed [run folder holding ivac.conf, default "."].
+ */
 package stubs.radar;
 
 import aero.ivao.softdev.ivac.configuration.Configuration;
@@ -16,15 +25,6 @@ import java.nio.file.Paths;
 import java.util.EnumMap;
 import java.util.Map;
 
-/**
- * Stand-in for the radar data feed (there is no radar here). Every scan it encodes one ASTERIX
- * CAT062 data block holding a system track of each aircraft of SCENARIO, which fly straight at
- * constant speed and rate of climb, and sends it where the run folder's ivac.conf points: with
- * asterix.tcp.enabled=true to the client that connects to asterix.tcp.address:asterix.tcp.port,
- * else as a UDP datagram to asterix.udp.multicast:asterix.udp.port. Positions start north and
- * east of asterix.latitude/asterix.longitude.
- * Start: RadarFeed [run folder holding ivac.conf, default "."].
- */
 public class RadarFeed {
 
     /** Seconds between two scans. */

@@ -1,3 +1,12 @@
+/*
+ * Stand-in for the trajectory-profile service (none is reachable here). It answers the form POST
+ * of TPManager.downloadProfile at the URL of the ivac.conf setting api.tp (plain http) with the
+ * JSON array of profile points the program reads: the points of the request's route, then its
+ * destination, that the FIR's points.xml knows, each with the airway leading to it, its distance
+ * in NM from the request's position along the route and its ETO (HHmm UTC) at the request's ground
+ * speed, or at the flight plan speed when the ground speed is 0.
+ * Start: ProfileService [run folder holding ivac.conf and fir/, default "."].
+ */
 package stubs.tp;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
@@ -29,15 +38,6 @@ import org.json.JSONObject;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
-/**
- * Stand-in for the trajectory-profile service (none is reachable here). It answers the form POST
- * of TPManager.downloadProfile at the URL of the ivac.conf setting api.tp (plain http) with the
- * JSON array of profile points the program reads: the points of the request's route, then its
- * destination, that the FIR's points.xml knows, each with the airway leading to it, its distance
- * in NM from the request's position along the route and its ETO (HHmm UTC) at the request's ground
- * speed, or at the flight plan speed when the ground speed is 0.
- * Start: ProfileService [run folder holding ivac.conf and fir/, default "."].
- */
 public class ProfileService {
 
     public static void main(String[] args) throws Exception {

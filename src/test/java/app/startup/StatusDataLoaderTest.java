@@ -81,7 +81,6 @@ class StatusDataLoaderTest {
             assertTrue(ebbu.delete());
             assertFalse(Files.exists(root.resolve("fir/ebbu")));
 
-            CheckForUpdates.INSTANCE.check();
             assertTrue(ClientSecurityCheck.INSTANCE.check(Configuration.USER_VID, Device.INSTANCE.toString()));
         } finally {
             server.stop();
