@@ -3,7 +3,8 @@
  * speaks the voice packets as the program's own codec (Codecs) encodes and decodes them. It answers
  * logins (refusing a nickname already logged in), keep-alives and control packets (acks), sends the
  * channel and client lists, creates and joins channels, tells the others of joins and leaves, and
- * relays each client's audio to the other clients of its channel. No accounts, no passwords.
+ * relays each client's audio to the other clients of its channel. A client that sent nothing for 5
+ * seconds (its keep-alives stopped) is forgotten, as if it had logged out. No accounts, no passwords.
  * Start: java -cp <test classpath> stubs.voice.LoopbackVoiceServer [port], port 8767 by default.
  */
 package stubs.voice;
@@ -50,6 +51,8 @@ import java.util.Random;
 
 public class LoopbackVoiceServer extends Thread {
     private static final int LOGIN_REFUSED = 1;
+    /** A client sends a keep-alive every second; one silent this long has ended. */
+    private static final long SILENCE_MS = 5000;
 
     private final Codecs codecs = new Codecs();
     private final DatagramSocket socket;
@@ -65,6 +68,7 @@ public class LoopbackVoiceServer extends Thread {
         Client client = new Client();
         int sequence;
         short audioSequence;
+        long heard = System.currentTimeMillis();
     }
 
     public LoopbackVoiceServer(int port) throws IOException {
@@ -120,6 +124,10 @@ public class LoopbackVoiceServer extends Thread {
 
     private void receive(SocketAddress from, Packet packet) throws IOException, BinaryEncodingException {
         Session session = sessions.get(from);
+        if (session != null) session.heard = System.currentTimeMillis();
+        for (Session gone : new ArrayList<>(sessions.values())) {
+            if (System.currentTimeMillis() - gone.heard > SILENCE_MS) leave(gone);
+        }
         if (packet.getHeader().getPacketType() == PacketType.CONTROL) {
             Acknowledge ack = new Acknowledge();
             ack.privateClientId = packet.getHeader().getPrivateClientId();
@@ -182,13 +190,17 @@ public class LoopbackVoiceServer extends Thread {
                 send(other, audio);
             }
         } else if (packet.getHeader().getFunction() == Function.LOGOUT) {
-            sessions.remove(from);
-            for (Session other : sessions.values()) {
-                PlayerLeft left = new PlayerLeft();
-                left.header = header(Function.PLAYER_LEFT);
-                left.publicId = session.client.publicId;
-                send(other, left);
-            }
+            leave(session);
+        }
+    }
+
+    private void leave(Session session) throws IOException, BinaryEncodingException {
+        sessions.remove(session.address);
+        for (Session other : sessions.values()) {
+            PlayerLeft left = new PlayerLeft();
+            left.header = header(Function.PLAYER_LEFT);
+            left.publicId = session.client.publicId;
+            send(other, left);
         }
     }
 
