@@ -10,11 +10,17 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import aero.ivao.softdev.ivac.tracker.track.Track;
 import aero.ivao.softdev.ivac.tracker.track.TrackState;
 import aero.ivao.softdev.ivac.tracker.track.TransferState;
+import aero.ivao.softdev.ivac.tracklabel.TrackLabelType;
 
 import aero.ivao.softdev.ivac.ui.WindowManager;
 import aero.ivao.softdev.ivac.ui.sddlayers.SddPane;
 
 import java.nio.file.Path;
+
+import javafx.event.Event;
+import javafx.scene.Node;
+import javafx.scene.input.MouseEvent;
+import javafx.scene.layout.HBox;
 
 
 import org.junit.jupiter.api.AfterAll;
@@ -22,12 +28,15 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import pridevo.TrackLabel;
+import pridevo.TrackLabelBox;
 import zallarix.panel.ExecuteButton;
 import zallarix.panel.LevelPicker;
 
 /**
  * Track functions run from a track's label through the broker (ASSUME, TRANSFER, RELEASE, the CFL
- * popup), seen at the track, its flight plan and a second controller on the network stand-in.
+ * popup opened by a click on the label's CFL field), seen at the track, its flight plan and a second
+ * controller on the network stand-in.
  */
 class TrackControlTest {
 
@@ -59,12 +68,37 @@ class TrackControlTest {
         });
     }
 
+    /** The field of the track's label on the display, as the label shows it now. */
+    static TrackLabel labelField(SddPane pane, Track track, String id) {
+        for (Node box : pane.getTrafficLayer().getChildren()) {
+            if (box instanceof TrackLabelBox && track.getCallsign().equals(((TrackLabelBox) box).getAnchorField().getText())) {
+                ((TrackLabelBox) box).refresh();
+                for (Node line : ((TrackLabelBox) box).getChildren()) {
+                    for (Node field : ((HBox) line).getChildren()) {
+                        if (((TrackLabel) field).getLabelField().getFieldId().equals(id)) {
+                            return (TrackLabel) field;
+                        }
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
-    void cflPickedInItsPopupIsSentAndKeptInTheFlightPlan() throws Exception {
+    void cflPickedInThePopupOfItsLabelFieldIsSentAndKeptInTheFlightPlan() throws Exception {
         Track track = session.track("KLM45");
         SddPane pane = WindowManager.getInstance().getCwpWindow().getSddPane();
+        invoke("ASSUME", track);
+        assumed(track);
+        waitFor(() -> track.label.getLabelType() == TrackLabelType.AIRBORNEASSUMED);
+        // a user's click on the label's CFL field runs the action that the label layout gives the field
         onFx(() -> {
-            BrokerFunctionRegistry.getInstance().invoke("CFL", "KLM45", track, pane, click());
+            Event.fireEvent(labelField(pane, track, "CFL"), click().copyFor(null, null, MouseEvent.MOUSE_RELEASED));
+            return null;
+        });
+        waitFor(pane::hasPopup);
+        onFx(() -> {
             find(pane, LevelPicker.class).getSelectionModel().select("280");
             find(pane, ExecuteButton.class).fire();
             return null;

@@ -76,7 +76,7 @@ class TrackerTest {
 
             track.updateLabel();
             String label = track.label.getLineSet().getLines().stream()
-                    .map(line -> line.getFields().stream().map(field -> field.getText(track)).collect(Collectors.joining(" ")))
+                    .map(line -> line.getFields().stream().map(field -> field.getText(track)).collect(Collectors.joining()))
                     .collect(Collectors.joining("|"));
             assertEquals("BEL123 |F120  300", label);
             client.disconnect();
