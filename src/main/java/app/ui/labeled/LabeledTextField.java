@@ -2,6 +2,7 @@ package app.ui.labeled;
 
 import javafx.scene.control.Label;
 import javafx.scene.control.TextField;
+import javafx.scene.layout.Region;
 import javafx.scene.layout.VBox;
 
 /**
@@ -19,6 +20,7 @@ public class LabeledTextField extends VBox {
     public LabeledTextField(String caption, int columns) {
         this(caption);
         control.setPrefColumnCount(columns);
+        control.setMinWidth(Region.USE_PREF_SIZE);
     }
 
     public TextField getControl() {

@@ -10,10 +10,18 @@ import aero.ivao.softdev.ivac.database.ops.Airport;
 import aero.ivao.softdev.ivac.database.ops.Metar;
 import aero.ivao.softdev.ivac.database.ops.Runway;
 import aero.ivao.softdev.ivac.tracker.SampleSession;
+import aero.ivao.softdev.ivac.ui.FxThread;
+import aero.ivao.softdev.ivac.ui.sddwindows.AtisWindow;
+import app.atis.ui.ApproachPanel;
+import app.atis.ui.AtisGeneralPanel;
+import app.ui.labeled.LabeledComboBox;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+
+import javafx.scene.control.ComboBox;
+import javafx.scene.text.Text;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -86,5 +94,29 @@ class ATISManagerTest {
             assertTrue(lines.contains("TA 4500 / TRL 60"), lines.toString());
             assertFalse(lines.stream().anyMatch(l -> l.startsWith("METAR")), lines.toString());
         }
+    }
+
+    @Test
+    void atisWindowShowsTheLetterAndRunwayPickedInTheirBoxes() throws Exception {
+        List<ComboBox<?>> boxes = FxThread.call(() -> {
+            AtisWindow window = new AtisWindow();
+            window.show();
+            Airport ebbr = Db.OPS.get(Airport.class, "EBBR");
+            window.getAirportPane().getSelectionModel().select(ebbr);
+            ComboBox<Character> letter = FxThread.find(window.getScene().getRoot(), AtisGeneralPanel.class).getAtisBox().getControl();
+            ComboBox<Runway> runway = ((LabeledComboBox<Runway>) FxThread.find(window.getScene().getRoot(), ApproachPanel.class)
+                    .getChildren().get(1)).getControl();
+            // picked from their open lists, as a user does
+            letter.show();
+            letter.getSelectionModel().select((Character) 'D');
+            letter.hide();
+            runway.show();
+            runway.getSelectionModel().select(new Runway(ebbr, "25R"));
+            runway.hide();
+            return List.of(letter, runway);
+        });
+        Thread.sleep(500);
+        // the window's rows leave each box room for its value, so the value is not cut to nothing
+        assertEquals(List.of("D", "25R"), FxThread.call(() -> boxes.stream().map(box -> ((Text) box.lookup(".list-cell .text")).getText()).toList()));
     }
 }
