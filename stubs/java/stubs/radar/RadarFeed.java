@@ -40,7 +40,7 @@ public class RadarFeed {
     public static final Aircraft[] SCENARIO = {
             new Aircraft("BEL25AJ", 0x44A1C3, 01234, "A320", "LFPG", "EBBR", 30, 280, 9000, -1000, -25, -15),
             new Aircraft("RYR81TQ", 0x4CA7B5, 03461, "B738", "EBCI", "EGSS", 300, 250, 12000, 1500, -10, 5),
-            new Aircraft("KLM1654", 0x484F1A, 05502, "E190", "EHAM", "LFML", 180, 430, 35000, 0, 40, 10)};
+            new Aircraft("KLM1654", 0x484F1A, 05502, "B738", "EHAM", "LFML", 180, 430, 35000, 0, 40, 10)};
 
     public static void main(String[] args) throws Exception {
         Configuration.setRootRunFolder(Paths.get(args.length > 0 ? args[0] : "."));
