@@ -731,6 +731,7 @@ public class MetarReport {
         }
         
         altimeter = qnh;
+        altimeterInHg = UnitConverter.convert(altimeter, Pressure.HPA, Pressure.INHG);
     }
     
     /**
