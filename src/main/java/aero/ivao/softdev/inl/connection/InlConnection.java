@@ -114,7 +114,13 @@ public class InlConnection implements ConnectionListener2 {
     // setup connection
     socket = new FsdConnection(host, port, protocol);
     // The socket must connect before the sender and receiver are built on top of it.
-    socket.connect();
+    try {
+      socket.connect();
+    } catch(Exception e) {
+      state = ConnectionState.DISCONNECTED;
+      NioSelector.getInstance().shutdown();
+      throw e;
+    }
     
     // create the handler to process sending messages
     sender = new AtcConnectionHandler(socket, protocol);
@@ -149,7 +155,9 @@ public class InlConnection implements ConnectionListener2 {
   public void shutdown() {
     // Tears down this connection first, then stops the shared selector, which stops selection for
     // every connection that uses it.
-    onDisconnected();
+    if(sender != null) {
+      onDisconnected();
+    }
     NioSelector.getInstance().shutdown();
   }
   
