@@ -20,12 +20,15 @@ public class AssignNextFunction extends AbstractAction {
 
 	@Override
 	public boolean execute(String parameter) {
-		// Passes a null track, which executeOnTrack dereferences.
+		// Passes a null track, which executeOnTrack ignores.
 		return executeOnTrack(parameter, null, null, null);
 	}
 
 	@Override
 	public boolean executeOnTrack(String parameter, Track track, SddPane pane, MouseEvent ev) {
+		if (track == null) {
+			return false;
+		}
 		// Only fills an empty next field, so an existing claim is never overwritten.
 		if (track.getNext().isEmpty() && !track.isAssumed()) {
 			String me = NetworkClient.getInstance().getPosition();
