@@ -230,9 +230,8 @@ public final class FirConfiguration
 				return;
 			}
 			
-			Arrays.stream(firConf.split("\n")).filter(line -> line != null && !line.isEmpty()).forEach(entry -> {
-				// Lines without '=' are ignored; a trailing '\r' from CRLF files stays in the
-				// value.
+			Arrays.stream(firConf.split("\\r?\\n")).filter(line -> line != null && !line.isEmpty()).forEach(entry -> {
+				// Lines without '=' are ignored; CRLF line endings are removed by the split.
 				String kv[] = entry.split("=", 2);
 				if (kv.length >= 2)
 				{
