@@ -75,7 +75,7 @@ public class Arc extends Drawable {
         if (isRadial) {
             // The JavaFX node uses unscaled model coordinates and takes radius values, unlike the
             // canvas path.
-            arc = new javafx.scene.shape.Arc(centerPoint.x, centerPoint.y, radius * 2, radius * 2, start, radLength);
+            arc = new javafx.scene.shape.Arc(centerPoint.x, centerPoint.y, radius, radius, start, radLength);
         } else {
             arc = new javafx.scene.shape.Arc(centerPoint.x, centerPoint.y, radius, radius, startAngle, radLength);
         }
