@@ -68,11 +68,11 @@ public class Path extends Drawable {
         Point start = points.get(0);
 
         //Use local coordinates, draw point by point
-        fxPath.getElements().add(new MoveTo(start.x, start.y));
+        fxPath.getElements().add(new MoveTo(start.x, -start.y));
 
         for (int i = 1; i < points.size(); i++) {
             Point pt = points.get(i);
-            fxPath.getElements().add(new LineTo(pt.x, pt.y));
+            fxPath.getElements().add(new LineTo(pt.x, -pt.y));
         }
 
         if (close) {
