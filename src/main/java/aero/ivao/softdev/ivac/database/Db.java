@@ -85,7 +85,7 @@ public enum Db {  // OPS and AIRAC databases
      */
     private String getConnectionURL(String dbpath) {
         if (dbpath == null || dbpath.isEmpty() || Configuration.DATA_INMEMORY)
-            return"jdbc:sqlite:/:memory:";
+            return"jdbc:sqlite::memory:";
 
         return "jdbc:sqlite:" + dbpath;
     }
