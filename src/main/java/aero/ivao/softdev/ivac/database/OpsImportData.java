@@ -91,7 +91,7 @@ public final class OpsImportData {
 			for (Element el: rootElement.<Element>elements("atc")) {
 				var atc = new Atc();
 				atc.setId(id = el.attributeValue("id"));
-				atc.setSi(el.attributeValue("long"));
+				atc.setSi(el.attributeValue("si"));
 				atc.setLong(el.attributeValue("long"));
 				atc.setShort(el.attributeValue("short"));
 				atc.setFreq(el.attributeValue("freq"));
