@@ -72,8 +72,12 @@ public class Airport {
     }
     public List<String> getRunwaysString() {
         List<String> rwyList = new ArrayList<>();
-        // Fails with a NullPointerException when getRunways returned null after a failed load.
-        for (Runway rwy: getRunways()) {
+        // Stays empty when getRunways returned null after a failed load.
+        List<Runway> rwys = getRunways();
+        if (rwys == null) {
+            return rwyList;
+        }
+        for (Runway rwy: rwys) {
             rwyList.add(rwy.getIdentifier());
         }
         return rwyList;
