@@ -48,7 +48,7 @@ public class EvvoLia {
 	public void setFreq(int freq) {
 		// Input is in thousandths, printed with three decimals and zero-padded to six characters,
 		// e.g. 118700 becomes "118.700" and 5000 becomes "05.000".
-		String newFreq = String.format("%06.3f", (double)freq / 1000.0d);
+		String newFreq = String.format(java.util.Locale.ROOT, "%06.3f", (double)freq / 1000.0d);
 		this.freq = newFreq;
 	}
 
