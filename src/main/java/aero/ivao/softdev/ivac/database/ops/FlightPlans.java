@@ -200,16 +200,26 @@ public class FlightPlans {
 			}
 			String prefix = matcher.group(1);
 			Session session = Db.AIRAC.getSession();
-			session.beginTransaction();
-			SQLQuery query = session.createSQLQuery("SELECT * FROM prefixes WHERE icao=? LIMIT 1");
-			query.setString(1, prefix);
-			query.addEntity(AiracPrefixes.class);
 			@SuppressWarnings("unchecked")
-			List<AiracPrefixes> list = query.list();
-			session.getTransaction().commit();
-			// The session is closed only on the success path; an exception before here leaves it
-			// open.
-			session.close();
+			List<AiracPrefixes> list;
+			try {
+				session.beginTransaction();
+				SQLQuery query = session.createSQLQuery("SELECT * FROM prefixes WHERE icao=? LIMIT 1");
+				query.setString(1, prefix);
+				query.addEntity(AiracPrefixes.class);
+				list = query.list();
+				session.getTransaction().commit();
+			} finally {
+				// The session is closed on every path; an unfinished transaction is rolled back
+				// first.
+				try {
+					if (session.getTransaction().isActive()) {
+						session.getTransaction().rollback();
+					}
+				} finally {
+					session.close();
+				}
+			}
 			if (list.isEmpty()) {
 				return "";
 			}
