@@ -177,12 +177,12 @@ public class Fir implements Comparable{
 		}
 		
 		try {
-			// A failed location lookup is only logged, leaving path null and new URL failing
-			// later.
+			// A failed location lookup is logged and the download is abandoned.
 			path = StatusDataLoader.getInstance().pickDownloadLocation()+'/'+getBasePath()+'/'+
 					icao.toLowerCase(Locale.ENGLISH)+'/'+fileName; 
 		} catch (IOException e) {
 			logger.error(e.getMessage());
+			return false;
 		}
 		
 		Path destinationDir = Configuration.PATH_FIR_ROOT;		
@@ -198,18 +198,6 @@ public class Fir implements Comparable{
 			}
 		}
 		
-		// remove the current FIR definition directory, deepest entries first
-		try {
-			// Sorted in reverse so children go before their parent folders; a missing directory
-			// makes walk throw and returns false.
-			Files.walk(this.directory).
-			map(Path::toFile).
-			sorted((o1, o2) -> -o1.compareTo(o2)).
-			forEach(File::delete);
-		} catch (IOException e) {
-			return false;
-		}
-		
 		try {
 			URL source = new URL(path);
 			if(!FileDownloader.download(source, destinationFile)) {
@@ -217,6 +205,19 @@ public class Fir implements Comparable{
 			}
 			// Clears installed state and stations before unpacking the fresh archive.
 			if(!delete()) {
+				return false;
+			}
+			// remove the current FIR definition directory, deepest entries first
+			try {
+				// Sorted in reverse so children go before their parent folders; a missing
+				// directory is skipped.
+				if (Files.exists(this.directory)) {
+					Files.walk(this.directory).
+					map(Path::toFile).
+					sorted((o1, o2) -> -o1.compareTo(o2)).
+					forEach(File::delete);
+				}
+			} catch (IOException e) {
 				return false;
 			}
 			if(!ZipExtractor.unzip(destinationFile, destinationDir)) {
