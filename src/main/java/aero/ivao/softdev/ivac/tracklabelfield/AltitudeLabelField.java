@@ -83,10 +83,10 @@ public abstract class AltitudeLabelField extends TrackLabelField {
      String format = "%03d";
      if (getFormat() != null) {
        // A format that is empty or begins with % is used as it is; otherwise one or two leading
-       // letters are skipped to reach the % part.
+       // letters are skipped to reach the % part, and letters alone keep the default pattern.
        if (getFormat().isEmpty() || getFormat().substring(0, 1).equals("%")) format = getFormat();
        else if (getFormat().length() > 3 && getFormat().substring(2, 3).equals("%")) format = getFormat().substring(2);
-       else format = getFormat().substring(1);
+       else if (getFormat().substring(1).contains("%")) format = getFormat().substring(1);
      }
 
      if (units == 'F' || units == 'A') {
