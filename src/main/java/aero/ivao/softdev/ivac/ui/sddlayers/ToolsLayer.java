@@ -142,12 +142,15 @@ public class ToolsLayer extends Pane {
      */
     public void cancelLineTool() {
         if (lineTool != null) {
+            QdmTool tool = lineTool;
             Platform.runLater(() -> {
-                // Reads the field when the runnable runs, not when it was queued; if a new line
-                // tool is started in between, that new one is the one detached.
-                lineTool.removeFrom(this);
+                // Detaches the tool captured when the runnable was queued; a line tool started in
+                // between is left in place.
+                tool.removeFrom(this);
 
-                lineTool = null;
+                if (lineTool == tool) {
+                    lineTool = null;
+                }
 
                 WindowManager.getInstance().getMenu().refresh();
             });
@@ -160,10 +163,13 @@ public class ToolsLayer extends Pane {
      */
     public void cancelAreaTool() {
         if (areaTool != null) {
+            SeparationTool tool = areaTool;
             Platform.runLater(() -> {
-                areaTool.removeFrom(this);
+                tool.removeFrom(this);
 
-                areaTool = null;
+                if (areaTool == tool) {
+                    areaTool = null;
+                }
 
                 WindowManager.getInstance().getMenu().refresh();
             });
@@ -176,10 +182,13 @@ public class ToolsLayer extends Pane {
      */
     public void cancelLabelTool() {
         if (labelTool != null) {
+            LabelTool tool = labelTool;
             Platform.runLater(() -> {
-                labelTool.removeFrom(this);
+                tool.removeFrom(this);
 
-                labelTool = null;
+                if (labelTool == tool) {
+                    labelTool = null;
+                }
 
                 WindowManager.getInstance().getMenu().refresh();
             });
