@@ -159,9 +159,11 @@ public class MapsWindow extends SddWindow {
                 selectedGroupId = groups.firstKey();
             }
             groups.get(selectedGroupId).button.setSelected(true);
+            layoutMaps(selectedGroupId);
         });
 
-        // The maps grid always starts with the first sorted group, whatever selectedGroupId holds.
+        // The maps grid starts with the first sorted group and is laid out again for the selected
+        // group once the deferred selection above has run.
         layoutMaps(sortedGroups.get(0).groupId);
     }
 
