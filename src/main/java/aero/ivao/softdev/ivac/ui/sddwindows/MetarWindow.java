@@ -43,7 +43,7 @@ public class MetarWindow extends ActionWindow {
         addContent(scrollPane);
 
         // update every 3 seconds
-        final Timer updateLoop = new Timer();
+        final Timer updateLoop = new Timer("metar-update", true);
         // Timer thread; the refresh itself hops onto the FX thread. Runs at once, then every 3000
         // ms.
         updateLoop.schedule(new TimerTask() {
