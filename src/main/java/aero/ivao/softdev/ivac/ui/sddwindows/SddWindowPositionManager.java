@@ -41,9 +41,9 @@ public enum SddWindowPositionManager {
                 for (String line : lines) {
                     // Each line: type,insetId,x,y,width,height
                     String[] data = line.split(",");
-                    // A line is parsed whenever its field count differs from seven, so the
-                    // six-field lines written by saveToFile are read back.
-                    if (data.length != 7) {
+                    // A line is parsed only when it has six fields, so the six-field lines
+                    // written by saveToFile are read back.
+                    if (data.length == 6) {
                         WindowPosition wp = new WindowPosition();
                         wp.windowType = data[0];
                         // The literal text "null" stands for an absent inset id, matching how
