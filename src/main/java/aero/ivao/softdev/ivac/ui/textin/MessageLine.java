@@ -37,7 +37,7 @@ public class MessageLine extends Text
     /**
      * Ignore click
      */
-    private boolean ignoreClick = false;
+    private volatile boolean ignoreClick = false;
 
     /**
      * Sender callsign or 'SERVER' for server text
@@ -222,10 +222,12 @@ public class MessageLine extends Text
                 //Wait so a following double click can suppress the toggle.
                 Thread.sleep(250);
 
-                // This toggle runs on the worker thread, not the FX thread, and ignoreClick is not
-                // volatile.
-                if(!this.ignoreClick)
-                    toggleReadState();
+                // The check and toggle run on the FX thread, since they change the node fill.
+                Platform.runLater(() ->
+                {
+                    if(!this.ignoreClick)
+                        toggleReadState();
+                });
             } catch (InterruptedException exc)
             {
                 LoggerFactory.getLogger(getClass()).warn("Interrupt single click");
