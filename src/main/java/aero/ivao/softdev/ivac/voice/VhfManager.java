@@ -121,6 +121,11 @@ public enum VhfManager {
         this.tryingToConnect = true;
 
         determineVoiceServer();
+        if (Configuration.VOICE_SERVER.isEmpty()) {
+            this.tryingToConnect = false;
+            serversTried.clear();
+            return;
+        }
         serversTried.add(Configuration.VOICE_SERVER);
 
         // Replaces the field each round, so disconnect(true) cancels only the most recent timer.
@@ -153,9 +158,8 @@ public enum VhfManager {
                         serversTried.clear();
                         ATISManager.INSTANCE.sendAtisToNetwork();
                     } else {
-                        // Recursion without a limit: once every server has been tried,
-                        // determineVoiceServer may leave VOICE_SERVER empty and rounds keep
-                        // starting.
+                        // Recursion ends once every server has been tried: determineVoiceServer
+                        // then leaves VOICE_SERVER empty and connect() starts no new round.
                         connect();
                     }
                 }
