@@ -22,8 +22,8 @@ public class AudioCapture extends Thread
     private final Client client_;
     private final AudioEncoder encoder_;
     private final AudioInputLine line_;
-    private boolean recording_;
-    private boolean running_;
+    private volatile boolean recording_;
+    private volatile boolean running_ = true;
 
     public AudioCapture(Client client) throws AudioSubsystemException {
         super("IVL-AudioCapture");
@@ -49,8 +49,6 @@ public class AudioCapture extends Thread
     @Override
     public void run() {
         final byte[] buffer = encoder_.allocateDecodedBuffer();
-        running_ = true;
-        recording_ = false;
 
         // Try-with-resources closes the line when the loop ends or fails, so shutdown's close and
         // this one both run on the same line.
