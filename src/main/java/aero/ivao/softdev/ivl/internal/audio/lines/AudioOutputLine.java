@@ -57,10 +57,11 @@ public class AudioOutputLine implements AutoCloseable {
      */
     @Override
     public void close() {
-        // Must follow open(); line_ is only assigned there. The line is stopped but not closed, so
-        // it stays held.
+        // Must follow open(); line_ is only assigned there. The line is stopped and then closed,
+        // releasing the device.
         line_.drain();
         line_.stop();
+        line_.close();
     }
 
 
