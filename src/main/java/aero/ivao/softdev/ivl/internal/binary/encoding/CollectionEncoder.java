@@ -32,10 +32,18 @@ public class CollectionEncoder implements Encoder {
     public Object decode(ByteBuffer buffer) throws BinaryEncodingException {
         Collection<Object> list = new ArrayList<>();
 
-        // The count is read as a signed number. It is compared as a long, so a negative count
-        // reads no elements.
+        // The count is read as a signed number. It is widened to a long as unsigned, since a
+        // count is never negative.
         Number size = (Number) this.countEncoder_.decode( buffer );
-        for ( long i = 0; i < size.longValue(); i += 1 ) {
+        long count = size.longValue();
+        if ( size instanceof Byte ) {
+            count &= 0xFFL;
+        } else if ( size instanceof Short ) {
+            count &= 0xFFFFL;
+        } else if ( size instanceof Integer ) {
+            count &= 0xFFFFFFFFL;
+        }
+        for ( long i = 0; i < count; i += 1 ) {
             list.add( this.typeEncoder_.decode( buffer ) );
         }
 
