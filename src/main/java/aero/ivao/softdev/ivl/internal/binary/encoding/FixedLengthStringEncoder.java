@@ -26,13 +26,14 @@ public class FixedLengthStringEncoder implements Encoder {
             buffer.position( buffer.position() + this.maxLength_ );
         } else {
             String string = (String) value;
-            if ( string.length() > this.maxLength_ ) {
+            byte[] bytes = string.getBytes();
+            if ( bytes.length > this.maxLength_ ) {
                 throw new BinaryEncodingException( "String is too long to fit into the buffer." );
             }
 
-            this.lengthEncoder_.encode( string.length(), buffer );
+            this.lengthEncoder_.encode( bytes.length, buffer );
             int curPosition = buffer.position();
-            buffer.put( string.getBytes() );
+            buffer.put( bytes );
             // The position jumps to the end of the slot whatever was written. For example, "ABC"
             // with maxLength_ 8 moves the position 8 bytes past curPosition.
             buffer.position( curPosition + this.maxLength_ );
