@@ -114,7 +114,7 @@ public abstract class GenericVoiceService
 				// Locking the synchronized set while iterating keeps registration from changing it
 				// mid-loop; listeners run under that lock.
 				synchronized (listeners_) {
-					for (VoiceServiceListener vl : listeners_) {
+					for (VoiceServiceListener vl : listeners_.toArray(new VoiceServiceListener[0])) {
 						vl.connected();
 					}
 				}
@@ -127,7 +127,7 @@ public abstract class GenericVoiceService
 			@Override
 			public void run() {
 				synchronized (listeners_) {
-					for (VoiceServiceListener vl : listeners_) {
+					for (VoiceServiceListener vl : listeners_.toArray(new VoiceServiceListener[0])) {
 						vl.disconnected();
 					}
 				}
