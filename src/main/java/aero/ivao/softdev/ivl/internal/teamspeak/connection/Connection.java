@@ -165,8 +165,8 @@ public class Connection
     private <P extends Packet> ByteBuffer encode(Codec<P> codec, P packet) throws BinaryEncodingException
     {
         // Packets needing a checksum are encoded twice: once to compute a CRC over the bytes, then
-        // again with that CRC set in the header. The first pass covers whatever checksum value the
-        // header held before.
+        // again with that CRC set in the header. The first pass covers a checksum field of zero.
+        if (packet.getHeader().isChecksumRequired()) packet.getHeader().setChecksum(0);
         ByteBuffer byteRepresentation = codec.encode(packet);
         if (!packet.getHeader().isChecksumRequired()) return byteRepresentation;
         
