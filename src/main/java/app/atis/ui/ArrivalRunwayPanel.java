@@ -93,6 +93,8 @@ public class ArrivalRunwayPanel extends HBox {
             rvrField.setText(atis.getArrivalRunway2().getRvrBegin());
             remarkField.setText(atis.getArrivalRunway2().getRvrMid());
             noteField.setText(atis.getArrivalRunway2().getRvrEnd());
+        } else {
+            clearInputs();
         }
     }
 
