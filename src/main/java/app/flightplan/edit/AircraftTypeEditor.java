@@ -66,9 +66,15 @@ public final class AircraftTypeEditor extends FlightPlanTextField implements Fli
 	}
 
 	/**
-	 * Empty or unknown types return early and keep the previous type's cached values.
+	 * Empty or unknown types return early with the cached values reset to their defaults.
 	 */
 	private void loadAircraft(String icao) {
+		this.wtc = "";
+		this.engineType = "";
+		this.modelCode = "";
+		this.engineCount = 0;
+		this.superWake = false;
+		this.heavyWake = false;
 		if (icao == null || icao.isEmpty()) {
 			return;
 		}
