@@ -138,6 +138,10 @@ public final class Session2 {
         listeners.add(callback);
     }
 
+    public synchronized void removeListener(ClientListener2 callback) {
+        listeners.remove(callback);
+    }
+
     public void submitParseJob(Runnable job) {
         parseJobs.submit(job);
     }

@@ -110,6 +110,9 @@ public class P2pManager extends MessageDispatcher implements SocketCallback, Cli
     }
     
     public void disconnect() {
+        session.removeListener(this);
+        managerExecutor.shutdownNow();
+        sendExecutor.shutdownNow();
         peers.clear();
         
         if(unicastSocket != null) {
