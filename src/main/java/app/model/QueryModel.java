@@ -68,9 +68,9 @@ public class QueryModel implements Cloneable {
             for (QueryField field : newQuery.getFields())
                 newFields.add(field.copy());
 
-            // The new list is set on this instance, not on newQuery, which keeps the original
+            // The new list is set on newQuery, so the copy no longer shares the original
             // list.
-            setFields(newFields);
+            newQuery.setFields(newFields);
 
             return newQuery;
         } catch (CloneNotSupportedException e) {
