@@ -18,8 +18,8 @@ public class Frequency {
     }
 
     public Frequency(double frequency) {
-        // Truncates instead of rounding, so a double slightly below the exact value loses one kHz.
-        this.frequencyKhz = (int) (frequency * 1000);
+        // Rounds to the nearest kHz, so a double slightly below the exact value keeps its kHz.
+        this.frequencyKhz = (int) Math.round(frequency * 1000);
     }
 
     public Frequency(String frequency) {
