@@ -108,6 +108,7 @@ public class NetworkClient implements ConnectionListener2 {
         }
         
         try {
+            disconnectRequested = false;
             connection = new InlConnection(host, port, this, "IvAc", "2.0.5", "CLIENT_SECRET_PLACEHOLDER");
             connection.connectDefault();
             logger.debug("connection to network server initiated");
