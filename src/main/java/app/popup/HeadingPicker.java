@@ -33,6 +33,11 @@ public class HeadingPicker extends JalroViaListView<String> {
     private String searchPrefix = "";
 
     /**
+     * The mode last asked for; a route download that arrives in heading mode is ignored.
+     */
+    private boolean headingMode;
+
+    /**
      * Create a new HeadingPicker.
      *
      * @param parent The parent popup.
@@ -154,6 +159,7 @@ public class HeadingPicker extends JalroViaListView<String> {
     public void populate(boolean isHeadingMode) {
         // The search is reset so keys typed in the old mode do not carry into the new list.
         searchPrefix = "";
+        headingMode = isHeadingMode;
 
         Platform.runLater(() -> {
             setDisable(true);
@@ -182,6 +188,7 @@ public class HeadingPicker extends JalroViaListView<String> {
                     // The download callback is returned to the FX thread before it changes the
                     // list.
                     Platform.runLater(() -> {
+                        if (headingMode) return;
                         getItems().clear();
                         for (ProfilePoint point : profile.getPoints()) {
                             getItems().add(point.pointName);
