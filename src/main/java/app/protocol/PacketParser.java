@@ -93,13 +93,13 @@ public class PacketParser extends MessageVisitor {
     // InvalidPacketException messages raised by the visitors.
     rawPacket = packet;
     // packet type prefixes are one to three characters long
-    packetType = packet.substring(0, 1);
-    Class<? extends AbstractMessage> clazz = PacketRegistry.typeOf(packetType);
-    if (clazz == null) {
+    packetType = packet.substring(0, Math.min(1, packet.length()));
+    Class<? extends AbstractMessage> clazz = packet.isEmpty() ? null : PacketRegistry.typeOf(packetType);
+    if (clazz == null && packet.length() >= 2) {
       packetType = packet.substring(0, 2);
       clazz = PacketRegistry.typeOf(packetType);
     }
-    if (clazz == null) {
+    if (clazz == null && packet.length() >= 3) {
       packetType = packet.substring(0, 3);
       clazz = PacketRegistry.typeOf(packetType);
     }
