@@ -82,9 +82,9 @@ public class StatusDataLoader {
         // already present.
         parseStatusFile();
         loadDataPrepFirs();
-        // Throws a NullPointerException if the file held no parsable info timestamp, since
-        // timestamp stays null.
-        logger.info("Parsed status information file created at: " + DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.LONG, Locale.UK).format(this.timestamp));
+        // Logs "unknown" if the file held no parsable info timestamp, since timestamp stays
+        // null.
+        logger.info("Parsed status information file created at: " + (this.timestamp == null ? "unknown" : DateFormat.getDateTimeInstance(DateFormat.LONG, DateFormat.LONG, Locale.UK).format(this.timestamp)));
 
     }
 
