@@ -18,6 +18,7 @@ import javafx.application.Platform;
 public class CopnHeadingPicker extends JalroViaListView<String> {
     private Track track;
     private String filter = "";
+    private boolean headingMode;
 
     public CopnHeadingPicker(JalroVia parent, Track track, boolean isHeading) {
         super(parent);
@@ -86,7 +87,7 @@ public class CopnHeadingPicker extends JalroViaListView<String> {
         if (Configuration.isActiveController()) {
             String selectedValue = ((CopnPopup) popup).selectedValue;
 
-            if (track.hasFlightPlan()) {
+            if (track.hasFlightPlan() && selectedValue != null) {
                 track.flightPlan.copn.setValue(selectedValue);
                 NetworkClient.getInstance().sendClientProperty(ClientPropertyType.COPN, track.getTrackId(),
                         selectedValue);
@@ -119,6 +120,7 @@ public class CopnHeadingPicker extends JalroViaListView<String> {
      */
     public void loadItems(boolean isHeading) {
         filter = "";
+        headingMode = isHeading;
 
         Platform.runLater(() -> {
             this.setDisable(true);
@@ -147,6 +149,10 @@ public class CopnHeadingPicker extends JalroViaListView<String> {
                     // The download callback may run off the FX thread, so list changes are posted
                     // back to it.
                     Platform.runLater(() -> {
+                        // A route that arrives after a switch to headings is dropped.
+                        if (headingMode)
+                            return;
+
                         this.getItems().clear();
 
                         for (ProfilePoint profilePoint : profile.getPoints()) {
