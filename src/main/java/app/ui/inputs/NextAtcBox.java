@@ -17,8 +17,12 @@ public class NextAtcBox extends PaddedComboBox {
         loadEvvoLia();
 
         setOnAction(event -> {
-            AtcEntry next = (AtcEntry) getSelectionModel().getSelectedItem();
-            // This assumes a selection exists. A null item fails here.
+            Object selected = getSelectionModel().getSelectedItem();
+            // Only an AtcEntry selection is sent; an empty or plain text value is skipped.
+            if (!(selected instanceof AtcEntry)) {
+                return;
+            }
+            AtcEntry next = (AtcEntry) selected;
             sendNext(next.getFrequency(), next.getCallsign());
         });
     }
