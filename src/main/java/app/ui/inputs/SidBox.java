@@ -12,8 +12,10 @@ public class SidBox extends PaddedComboBox {
         this.fields = fields;
 
         setOnAction(event -> {
-            Sid sid = (Sid) getSelectionModel().getSelectedItem();
-            sendSid(sid);
+            Object selected = getSelectionModel().getSelectedItem();
+            if (selected instanceof Sid) {
+                sendSid((Sid) selected);
+            }
         });
     }
 
