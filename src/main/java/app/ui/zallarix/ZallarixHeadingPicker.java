@@ -16,6 +16,7 @@ import javafx.beans.value.ObservableValue;
 public class ZallarixHeadingPicker extends JalroViaListView<String> {
     private Track track;
     private String filter = "";
+    private boolean headingMode;
 
     public ZallarixHeadingPicker(JalroVia parent, Track track, boolean isHeading) {
         super(parent);
@@ -111,6 +112,7 @@ public class ZallarixHeadingPicker extends JalroViaListView<String> {
      */
     public void loadItems(boolean isHeading) {
         filter = "";
+        headingMode = isHeading;
 
         Platform.runLater(() -> {
             this.setDisable(true);
@@ -148,6 +150,9 @@ public class ZallarixHeadingPicker extends JalroViaListView<String> {
                     // The profile callback is posted back to the FX thread before the list is
                     // changed.
                     Platform.runLater(() -> {
+                        if (headingMode)
+                            return;
+
                         this.getItems().clear();
 
                         for (ProfilePoint profilePoint : profile.getPoints()) {
