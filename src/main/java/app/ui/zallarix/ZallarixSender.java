@@ -27,7 +27,7 @@ public class ZallarixSender {
 
                     // Numeric values become headings, for example "090" gives "ZALLARIX> FLY HEADING
                     // 090"; others become direct-to points.
-                    if (popup.isHeadingMode() || popup.isNumeric(selected)) {
+                    if (popup.isNumeric(selected)) {
                         sendValue = "FLY HEADING " + selected;
                     } else {
                         sendValue = "PROCEED DIRECT TO " + selected;
