@@ -6,6 +6,7 @@ import be.melsadex.sur.jAsterix.category48.Asterix48;
 import be.melsadex.sur.jAsterix.category48.Asterix48UAP;
 
 import java.nio.ByteBuffer;
+import java.util.Arrays;
 
 /**
  * Rebuilds a frame from decoded records, for categories 34 and 48 only. The order is open, then
@@ -21,8 +22,8 @@ public class AsterixFrameBuilder {
     public AsterixFrameBuilder() {
         // Init data arrays
         frame_ = new byte[2048];
-        // Both buffers are fixed at 2048 bytes and never grow.
-        dataBlock_ = new byte[2048];
+        // The frame buffer grows when needed; a data block never exceeds its 16-bit length.
+        dataBlock_ = new byte[0xFFFF];
     }
 
     public void addAsterixRecord(int cat, AsterixCategoryInterface record, int recordNumber) {
@@ -173,6 +174,8 @@ public class AsterixFrameBuilder {
         if (dataBlockLength_ == 0)
             return;
 
+        if (frameLength_ + dataBlockLength_ > frame_.length)
+            frame_ = Arrays.copyOf(frame_, Math.max(frame_.length * 2, frameLength_ + dataBlockLength_));
         System.arraycopy(dataBlock_, 0, frame_, frameLength_, dataBlockLength_);
         frameLength_ += dataBlockLength_;
         dataBlockLength_ = 0;
@@ -194,7 +197,7 @@ public class AsterixFrameBuilder {
     }
 
     public final byte[]  getFrame() {
-        // Returns the internal 2048-byte buffer, of which only the first getFrameLength bytes are
+        // Returns the internal buffer, of which only the first getFrameLength bytes are
         // valid. The same buffer is reused after the next open.
         return frame_;
     }
