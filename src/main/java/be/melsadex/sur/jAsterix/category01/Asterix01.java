@@ -123,10 +123,10 @@ public class Asterix01 implements AsterixCategoryInterface {
                 break; // Break out of loop when field extension bit is not set.
             }
         }
-        // SAC and SIC are read as signed bytes, so values of 128 and above come out negative.
+        // SAC and SIC are read as unsigned bytes, so values range from 0 to 255.
         if (hasSacSic) {
-            sac_ = (int) stream.readByte();
-            sic_ = (int) stream.readByte();
+            sac_ = stream.readUnsignedByte();
+            sic_ = stream.readUnsignedByte();
         }
 
         // Only the top bit of the first I020 octet is needed to choose the UAP; a record without
