@@ -66,7 +66,7 @@ public class Asterix01Item141 extends AbstractAsterixDatafieldFixedLength {
      * @return
      */
     public final double getLatency() {
-        // Now - Time-of-Day + TimeZone Offset
-        return (System.currentTimeMillis() % MS_PER_DAY + timezoneOffset_) - this.getTimeOfDayInMilliseconds();
+        // Now (UTC) - Time-of-Day (UTC)
+        return (System.currentTimeMillis() % MS_PER_DAY) - this.getTimeOfDayInMilliseconds();
     }
 }
