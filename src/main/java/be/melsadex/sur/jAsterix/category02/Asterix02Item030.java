@@ -55,8 +55,8 @@ public class Asterix02Item030 extends AbstractAsterixDatafieldFixedLength {
 
     // Obtaining the Latency
     public final double getLatency() {
-        // Current ms since midnight, plus the stored offset, minus the item's time of day, all in
+        // Current ms since UTC midnight minus the item's UTC time of day, all in
         // ms.
-        return (System.currentTimeMillis() % MS_PER_DAY) + timezoneOffset_ - getTimeOfDayInMilliseconds();
+        return (System.currentTimeMillis() % MS_PER_DAY) - getTimeOfDayInMilliseconds();
     }
 }
