@@ -59,8 +59,8 @@ public class Asterix34Item060 extends AbstractAsterixDatafieldCompound {
     }
 
     public final Asterix34Polarisation getPolarisation() {
-        if (isPresent() && this.pos_COM_ > 0) {
-            return Asterix34Polarisation.values()[(this.content_[this.pos_COM_] >> 7) & 1];
+        if (isPresent() && this.pos_PSR_ > 0) {
+            return Asterix34Polarisation.values()[(this.content_[this.pos_PSR_] >> 7) & 1];
         }
         return Asterix34Polarisation.NO_POL;
     }
