@@ -176,6 +176,14 @@ public class Asterix48 implements AsterixCategoryInterface {
 			}
 		}
 		
+		// The first UAP item (FRN 1) is the Data Source Identifier: SAC then SIC.
+		Asterix48UAP dsiUap = Asterix48UAP.values()[0];
+		if (dsiUap.isPresent()) {
+			byte[] dsi = dsiUap.getItem().getContent();
+			sac_ = dsi[0] & 0xFF;
+			sic_ = dsi[1] & 0xFF;
+		}
+		
 		recordEnd_ = position;
 		// The record length includes the FSPEC octets as well as all parsed items.
 		recordLength_ = position - startPosition;
