@@ -66,7 +66,7 @@ public class Asterix48Item030 extends AbstractAsterixDatafieldVariableLength {
 				list.add(octet>>1);
 				// The loop stops at the first octet whose FX bit is 0, even if getLength reports
 				// more octets.
-				if ((octet&1)==1) break;
+				if ((octet&1)==0) break;
 			}
 		}
 		return list;
