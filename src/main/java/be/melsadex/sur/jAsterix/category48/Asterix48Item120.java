@@ -324,10 +324,15 @@ public class Asterix48Item120 extends AbstractAsterixDatafieldCompound {
 			length_++;
 		}
 
-		// CAL adds a fixed 2 octets. RDS adds 7, which includes its repetition factor and data as
-		// one block.
+		// CAL adds a fixed 2 octets. RDS adds its repetition factor octet plus 6 octets per
+		// repetition.
 		length_ += ((parsed & (int)I120_CAL) == 0 ? 0 : 2);
-		length_ += ((parsed & (int)I120_RDS) == 0 ? 0 : 7);
+		if ((parsed & (int)I120_RDS) != 0) {
+			if ((parsed & (int)I120_CAL) != 0) {
+				dis.readUnsignedShort();
+			}
+			length_ += 1 + 6 * dis.readUnsignedByte();
+		}
 		
 		// The length is checked before reading, so an oversized item fails with an IOException
 		// instead of overrunning content_.
