@@ -79,13 +79,11 @@ public class Asterix48Item200 extends AbstractAsterixDatafieldFixedLength {
 	 */
 	public final double getHeading() {
 		if (isPresent()) {
-			// The value is read as signed, so raw values of 0x8000 and above give negative
-			// headings, for example 0xC000 gives -90 degrees.
-			return AsterixUtils.twosComplement(
-					(
+			// The value is read as unsigned, so raw values cover 0 to 360 degrees,
+			// for example 0xC000 gives 270 degrees.
+			return (
 							((((int)content_[2]) & 0xFF) << 8) + 
-							(((int)content_[3]) & 0xFF)), 
-					16) * LSB_HDG;
+							(((int)content_[3]) & 0xFF)) * LSB_HDG;
 		}
 		return NO_VALUE;
 	}
