@@ -153,7 +153,7 @@ public class Asterix48Item250 extends AbstractAsterixDatafieldRepetitive {
 		byte[] MB = getMB(0x40); // requesting register BDS40
 		if (MB.length < LENGTH-1) return 0;
 		if ((MB[1] & 0x04) == 0) return 0; // not valid
-		return (16 * (int)(((MB[1] & 0x03)<<10) + ((MB[2] & 0xFF)<<2) + (MB[3] & 0x03)));
+		return (16 * (int)(((MB[1] & 0x03)<<10) + ((MB[2] & 0xFF)<<2) + ((MB[3] & 0xC0)>>6)));
 	} // getBDS40_FmsSelectedAltitude
 	
 	/**
@@ -219,7 +219,7 @@ public class Asterix48Item250 extends AbstractAsterixDatafieldRepetitive {
 		if ((MB[0] & 0x80) == 0) return 0; // not valid
 		boolean neg = (MB[0] & 0x40) != 0; // sign bit
 		double ret = 0.17578125 * (double)(((MB[0] & 0x3F)<<3) + ((MB[1] & 0xE0)>>5));
-		return (neg ? -ret : ret);
+		return (neg ? ret - 90 : ret);
 	} // getBDS50_RollAngle
 	
 	/**
@@ -247,7 +247,7 @@ public class Asterix48Item250 extends AbstractAsterixDatafieldRepetitive {
 		if ((MB[1] & 0x10) == 0) return 0; // not valid
 		boolean neg = (MB[1] & 0x08) != 0; // sign bit
 		double ret = 0.17578125 * (double)(((MB[1] & 0x07)<<7) + ((MB[2] & 0xFE)>>1));
-		return (neg ? 360 - ret : ret);
+		return (neg ? 180 + ret : ret);
 	} // getBDS50_TrueTrackAngleIcao
 	
 	/**
@@ -273,7 +273,7 @@ public class Asterix48Item250 extends AbstractAsterixDatafieldRepetitive {
 		if ((MB[4] & 0x20) == 0) return 0; // not valid
 		boolean neg = (MB[4] & 0x10) != 0; // sign bit
 		double ret = 0.03125 * (double)(((MB[4] & 0x0F)<<5) + ((MB[5] & 0xF8)>>3));
-		return (neg ? -ret : ret);
+		return (neg ? ret - 16 : ret);
 	} // getBDS50_TrackAngleRate
 	
 	/**
@@ -314,7 +314,7 @@ public class Asterix48Item250 extends AbstractAsterixDatafieldRepetitive {
 		if ((MB[0] & 0x80) == 0) return 0; // not valid
 		boolean neg = (MB[0] & 0x40) != 0; // sign bit
 		double ret = 0.17578125 * (double)(((MB[0] & 0x3F)<<4) + ((MB[1] & 0xF0)>>4));
-		return (neg ? 360 - ret : ret);
+		return (neg ? 180 + ret : ret);
 	} // getBDS60_MagneticHeadingIcao
 	
 	/**
