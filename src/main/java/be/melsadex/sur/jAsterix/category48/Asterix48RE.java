@@ -98,12 +98,13 @@ public class Asterix48RE extends AbstractAsterixDatafieldExplicitLength {
 	 */
 	public final int getM5NLength() {
 		if (getM5N()) {
-			int pos = MD5length_ + HEADERSIZE, len = 0;
+			int pos = getMD5Length() + HEADERSIZE, len = 0;
 			int fspec = 0;
 			do {
 				fspec = (int)(fspec << 8) + (content_[pos++] & 0xFF);
 				len++;
 			} while ((fspec & 0x01) == 0x01);
+			if (len == 1) fspec <<= 8; // single-byte FSPEC occupies bits 15..8
 			// Have complete FSPEC, determine lengths
 			for (Asterix48REsubfieldsM5N m5nitem : Asterix48REsubfieldsM5N.values()) {
 				if (0 != (fspec & m5nitem.getFspecValue())) {
@@ -126,7 +127,7 @@ public class Asterix48RE extends AbstractAsterixDatafieldExplicitLength {
 	 */
 	public final int getM4ELength() {
 		if (getM4E()) {
-			int pos = MD5length_ + M5Nlength_ + HEADERSIZE, len = 0; 
+			int pos = getMD5Length() + getM5NLength() + HEADERSIZE, len = 0; 
 			do {
 				len++; // one byte per group, continued while the FX bit is set
 			} while ((content_[pos++] & 0x01) == 0x01);
@@ -142,7 +143,7 @@ public class Asterix48RE extends AbstractAsterixDatafieldExplicitLength {
 	 */
 	public final int getRPCLength() {
 		if (getRPC()) {
-			int pos = MD5length_ + M5Nlength_ + M4Elength_ + HEADERSIZE, len = 0;
+			int pos = getMD5Length() + getM5NLength() + getM4ELength() + HEADERSIZE, len = 0;
 			int fspec = 0;
 			do {
 				fspec = (int)(fspec << 8) + (int)(content_[pos++] & 0xFF);
@@ -170,7 +171,7 @@ public class Asterix48RE extends AbstractAsterixDatafieldExplicitLength {
 	 * @return the RPC bytes as a String of hex digits
 	 */
 	public final String getRPChex(Asterix48REsubfieldsRPC item) {
-		if (item.getSubfieldPosition() == 0) return ("");
+		if (getRPCLength() == 0 || item.getSubfieldPosition() == 0) return ("");
 		return AsterixUtils.hexDump(content_, item.getSubfieldPosition(), item.getSize());
 	} // getRPChex()
 
@@ -179,7 +180,7 @@ public class Asterix48RE extends AbstractAsterixDatafieldExplicitLength {
 	 * @return the value of this parameter, as an integer, or 0 if not defined
 	 */
 	public final int getRPC_Score() {
-		if (getRPC() && Asterix48REsubfieldsRPC.SCO.isSubfieldPresent()) {
+		if (getRPC() && getRPCLength() > 0 && Asterix48REsubfieldsRPC.SCO.isSubfieldPresent()) {
 			return (int)(content_[Asterix48REsubfieldsRPC.SCO.getSubfieldPosition()] & 0xFF);
 		}
 		return 0;
@@ -190,7 +191,7 @@ public class Asterix48RE extends AbstractAsterixDatafieldExplicitLength {
 	 * @return the value of this parameter, in units of 0.1, or 0.0 if not defined
 	 */
 	public final double getRPC_ClutterRatio() {
-		if (getRPC() && Asterix48REsubfieldsRPC.SCR.isSubfieldPresent()) {
+		if (getRPC() && getRPCLength() > 0 && Asterix48REsubfieldsRPC.SCR.isSubfieldPresent()) {
 			return (0.1 * (double)(((content_[Asterix48REsubfieldsRPC.SCR.getSubfieldPosition()] & 0xFF) << 8) 
 					+ (int)(content_[Asterix48REsubfieldsRPC.SCR.getSubfieldPosition()+1] & 0xFF)));
 		}
@@ -202,7 +203,7 @@ public class Asterix48RE extends AbstractAsterixDatafieldExplicitLength {
 	 * @return the value of this parameter, in nm, or 0.0 if not defined
 	 */
 	public final double getRPC_RangeWidth() {
-		if (getRPC() && Asterix48REsubfieldsRPC.RW.isSubfieldPresent()) {
+		if (getRPC() && getRPCLength() > 0 && Asterix48REsubfieldsRPC.RW.isSubfieldPresent()) {
 			return ((1/256.0) * (double)(((content_[Asterix48REsubfieldsRPC.RW.getSubfieldPosition()] & 0xFF) << 8) 
 					+ (int)(content_[Asterix48REsubfieldsRPC.RW.getSubfieldPosition()+1] & 0xFF)));
 		}
@@ -214,7 +215,7 @@ public class Asterix48RE extends AbstractAsterixDatafieldExplicitLength {
 	 * @return the value of this parameter, in nm, or 0.0 if not defined
 	 */
 	public final double getRPC_AmbiguousRange() {
-		if (getRPC() && Asterix48REsubfieldsRPC.AR.isSubfieldPresent()) {
+		if (getRPC() && getRPCLength() > 0 && Asterix48REsubfieldsRPC.AR.isSubfieldPresent()) {
 			return ((1/256.0) * (double)(((content_[Asterix48REsubfieldsRPC.AR.getSubfieldPosition()] & 0xFF) << 8) 
 					+ (int)(content_[Asterix48REsubfieldsRPC.AR.getSubfieldPosition()+1] & 0xFF)));
 		}
