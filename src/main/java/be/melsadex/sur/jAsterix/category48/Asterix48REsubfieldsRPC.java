@@ -10,10 +10,10 @@ public enum Asterix48REsubfieldsRPC {
 	SCO(1, 0x80L),
 	
 	// SCR64
-	SCR(4, 0x40L),
+	SCR(2, 0x40L),
 	
 	// RW32
-	RW(6, 0x20L),
+	RW(2, 0x20L),
 	
 	// AR16
 	AR(2, 0x10L),
