@@ -300,8 +300,8 @@ public class Asterix62Item380 extends AbstractAsterixDatafieldCompound
 		if (Asterix62Item380Subfields.FSS.isSubfieldNotPresent())
 			return false;
 
-		// AM flag is bit 6 (0x40) of the first octet.
-		int MD =((content_[Asterix62Item380Subfields.FSS.getSubfieldPosition()] & 0xFF) >> 6) & 0x01;
+		// AM flag is bit 5 (0x20) of the first octet.
+		int MD =((content_[Asterix62Item380Subfields.FSS.getSubfieldPosition()] & 0xFF) >> 5) & 0x01;
 		return (MD==1);
 	}
 
