@@ -27,7 +27,7 @@ public abstract class AbstractAsterixDatafieldVariableLength extends AbstractAst
 		while (fx_) 
 		{
 			data_.readFully(this.content_, this.length_, this.extentsLength_);
-			fx_ = (this.content_[this.length_] & 1) == 1;
+			fx_ = (this.content_[this.length_ + this.extentsLength_ - 1] & 1) == 1;
 			this.length_ += this.extentsLength_;
 		}
 
