@@ -71,6 +71,11 @@ public enum SurEventLog
 		{
 			System.err.println("Error Nullpointer: " + new Timestamp(System.currentTimeMillis()).toString());
 		}
+		finally
+		{
+			try { if (pstmt_ != null) pstmt_.close(); } catch (SQLException e) { }
+			try { if (conn_ != null) conn_.close(); } catch (SQLException e) { }
+		}
 		return rc_;
 	}
 
