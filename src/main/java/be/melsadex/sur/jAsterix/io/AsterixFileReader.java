@@ -126,6 +126,12 @@ public class AsterixFileReader
 				header_.get(frame_, 0, 3);
 
 				this.framesize_ = ((frame_[1] & 0xff) << 8) + ((frame_[2] & 0xff));
+				if (this.framesize_ > this.frame_.length)
+				{
+					byte[] larger_ = new byte[this.framesize_];
+					System.arraycopy(this.frame_, 0, larger_, 0, HEADERSIZE);
+					this.frame_ = larger_;
+				}
 
 				ByteBuffer body_ = ByteBuffer.allocate(this.framesize_-HEADERSIZE);
 
