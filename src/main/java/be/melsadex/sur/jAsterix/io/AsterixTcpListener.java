@@ -39,7 +39,7 @@ public class AsterixTcpListener {
 				}
 
 				// Full header received
-				if (lengthData > 2) {
+				if (!header_.hasRemaining()) {
 					
 					header_.flip();
 					header_.get(this.frame, 0, 3);
@@ -53,6 +53,9 @@ public class AsterixTcpListener {
 						ByteBuffer body_ = ByteBuffer.allocate(frameSize_ - 3);
 
 						int x = socketChannel_.read(body_);
+						while (x >= 0 && body_.hasRemaining()) {
+							x = socketChannel_.read(body_);
+						}
 						
 						if (x > 0) {
 							body_.flip();
@@ -65,7 +68,9 @@ public class AsterixTcpListener {
 
 				}
 				
-				header_.clear();
+				if (!header_.hasRemaining()) {
+					header_.clear();
+				}
 			}
 			
 			socketChannel_.close();
