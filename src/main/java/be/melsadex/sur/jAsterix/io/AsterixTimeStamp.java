@@ -1,16 +1,17 @@
 package be.melsadex.sur.jAsterix.io;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 public final class AsterixTimeStamp
 {
 	public static SimpleDateFormat dateformatTime = new SimpleDateFormat("HHmmss");
-	public static SimpleDateFormat dateformatTimeLong = new SimpleDateFormat("HHmmss.sssssss");
+	public static SimpleDateFormat dateformatTimeLong = new SimpleDateFormat("HHmmss.SSS");
 
 	private AsterixTimeStamp()
 	{
 		dateformatTime = new SimpleDateFormat("HHmmss");
-		dateformatTimeLong = new SimpleDateFormat("HHmmss.sssssss");
+		dateformatTimeLong = new SimpleDateFormat("HHmmss.SSS");
 	}
 
 	/**
@@ -68,13 +69,15 @@ public final class AsterixTimeStamp
 	 */
 	public final static String currentTimeUTC()
 	{
-		return dateformatTime.format(millisecondsUTC());
+		final SimpleDateFormat utcFormat_ = (SimpleDateFormat) dateformatTime.clone();
+		utcFormat_.setTimeZone(TimeZone.getTimeZone("UTC"));
+		return utcFormat_.format(millisecondsUTC());
 	}
 
 	/**
 	 * 
 	 * @param millisecondsUTC_
-	 * @return time as a String in the HHmmss.sssssss format.
+	 * @return time as a String in the HHmmss.SSS format.
 	 */
 	public final static String timeAsHHMMSSssss(long millisecondsUTC_)
 	{
@@ -87,7 +90,9 @@ public final class AsterixTimeStamp
 	 */
 	public final static String currentTimeLongUTC()
 	{
-		return dateformatTimeLong.format(millisecondsUTC());
+		final SimpleDateFormat utcFormat_ = (SimpleDateFormat) dateformatTimeLong.clone();
+		utcFormat_.setTimeZone(TimeZone.getTimeZone("UTC"));
+		return utcFormat_.format(millisecondsUTC());
 	}
 
 }
