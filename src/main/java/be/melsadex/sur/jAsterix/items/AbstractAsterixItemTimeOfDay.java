@@ -58,9 +58,9 @@ public abstract class AbstractAsterixItemTimeOfDay extends AbstractAsterixDatafi
     }
     
     public final double getLatency() {
-        // Milliseconds since UTC midnight plus the offset taken at construction. The result is in
+        // Milliseconds since UTC midnight. The result is in
         // milliseconds.
-        double now = System.currentTimeMillis()%MS_PER_DAY + timezoneOffset_;
+        double now = System.currentTimeMillis()%MS_PER_DAY;
         return now - getTimeOfDayInMilliseconds();
     }
 
