@@ -12,6 +12,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 
 import javax.annotation.concurrent.GuardedBy;
@@ -97,7 +98,7 @@ public final class Session2 {
     private ExecutorService replyJobs;
     private ExecutorService clientEventJobs;
     /**
-     * Plain ArrayList; additions happen under the session lock in addListener.
+     * Copy-on-write list; additions happen under the session lock in addListener.
      */
     private List<ClientListener2> listeners;
 
@@ -117,7 +118,7 @@ public final class Session2 {
         this.replyJobs = ExecutorFactory.newSingleThreadExecutor(new NamedThreadFactory("INL-ReplyJobs"), new UncaughtExceptionLogger());
         this.clientEventJobs = ExecutorFactory.newSingleThreadExecutor(new NamedThreadFactory("INL-ClientEventJobs"),
                 new UncaughtExceptionLogger());
-        listeners = new ArrayList<ClientListener2>();
+        listeners = new CopyOnWriteArrayList<ClientListener2>();
         publicIp = "";
         serverType = ServerType.NO_IVAO;
         clients = new HashMap<String, Client2>();
