@@ -22,8 +22,8 @@ public class GeoPoint {
         this.latitude = parse(latitude);
         this.longitude = parse(longitude);
         this.altitudeFeet = altitudeFeet;
-        // This multiplies by feet per meter, so the stored meter value equals feet times 3.28.
-        this.altitudeMeters = altitudeFeet * 3.28083989501;
+        // This divides by feet per meter, so the stored meter value equals feet divided by 3.28.
+        this.altitudeMeters = altitudeFeet / 3.28083989501;
         this.latitudeRad = Math.toRadians(this.latitude);
         this.longitudeRad = Math.toRadians(this.longitude);
     }
@@ -32,7 +32,7 @@ public class GeoPoint {
         this.latitude = latitude;
         this.longitude = longitude;
         this.altitudeFeet = altitudeFeet;
-        this.altitudeMeters = altitudeFeet * 3.28083989501;
+        this.altitudeMeters = altitudeFeet / 3.28083989501;
         this.latitudeRad = Math.toRadians(this.latitude);
         this.longitudeRad = Math.toRadians(this.longitude);
     }
