@@ -70,14 +70,14 @@ public class MetarDataService implements ManagedRunnable {
         log.info("MetarDataService terminated");
     }
 
-    private void requestAll() {
+    private synchronized void requestAll() {
         metars.forEach((icao, metar) -> {
             log.debug("METAR REQ>{}", icao);
             NetworkClient.getInstance().requestMetar(icao);
         });
     }
 
-    public void updateMetar(String id, String timestamp, String data) {
+    public synchronized void updateMetar(String id, String timestamp, String data) {
         log.debug("METAR DEBUG>{} - {} - {}", id, timestamp, data);
         // A null value marks a station requested but not yet received; reports for unknown
         // stations are dropped here.
@@ -99,7 +99,7 @@ public class MetarDataService implements ManagedRunnable {
         }
     }
 
-    public String requestMetar(String id) {
+    public synchronized String requestMetar(String id) {
         // Ids are upper-cased so lookups match the keys used for incoming reports.
         id = id.toUpperCase();
         if (metars.containsKey(id)) {
