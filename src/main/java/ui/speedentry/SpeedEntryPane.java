@@ -40,6 +40,7 @@ public class SpeedEntryPane extends JalroVia implements Labelled {
 
         // The toggle reloads the picker's list through populateItems when pressed.
         unitToggle = new UnitToggleButton(this, isKnots, picker::populateItems);
+        addChild(unitToggle);
 
         addChild(picker);
         addChild(new ClearButton(this, this.track));
