@@ -149,8 +149,8 @@ class SpeedPicker extends JalroViaListView<String> {
     private void sendMaintainMessage(String value) {
         if (!track.isVoiceEnabled()) return;
 
-        // The text always ends in "KTS", Mach values included.
-        NetworkClient.getInstance().sendFrequencyText(track.getTrackId(), "MAINTAIN " + value + " KTS");
+        // Knots values end in "KTS"; Mach values already carry their "M" prefix and take no suffix.
+        NetworkClient.getInstance().sendFrequencyText(track.getTrackId(), "MAINTAIN " + value + (value.startsWith("M") ? "" : " KTS"));
     }
 
     @SuppressWarnings("StringConcatenationInLoop")
