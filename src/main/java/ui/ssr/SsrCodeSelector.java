@@ -23,8 +23,12 @@ public class SsrCodeSelector extends NonEditableComboBox {
 		// Each selection allocates a new code from the chosen block and zero-pads it to four
 		// digits, e.g. 42 becomes "0042".
 		setOnAction((evt) -> {
-			// A cleared selection yields null here, so the call below would throw.
-			SsrCodeBlock block = (SsrCodeBlock) getSelectionModel().getSelectedItem();
+			// A cleared selection yields null here, and selectBlock yields a String; neither is a block.
+			Object selected = getSelectionModel().getSelectedItem();
+			if (!(selected instanceof SsrCodeBlock)) {
+				return;
+			}
+			SsrCodeBlock block = (SsrCodeBlock) selected;
 			pushSelectedBlock(String.format("%04d", block.allocateCode()));
 		});
 	}
