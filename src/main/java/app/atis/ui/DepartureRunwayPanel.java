@@ -90,6 +90,8 @@ public class DepartureRunwayPanel extends HBox {
             rvrField.setText(atis.getDepartureRunway2().getRvrBegin());
             remarkField.setText(atis.getDepartureRunway2().getRvrMid());
             noteField.setText(atis.getDepartureRunway2().getRvrEnd());
+        } else {
+            clearInputs();
         }
     }
 
