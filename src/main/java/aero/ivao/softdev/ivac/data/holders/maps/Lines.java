@@ -35,7 +35,7 @@ public class Lines extends Drawable {
             Point start = points.get(i * 2);
             Point end = points.get((i * 2) + 1);
 
-            Line line = new Line(start.x, start.y, end.x, end.y);
+            Line line = new Line(start.x, -start.y, end.x, -end.y);
             line.setStrokeWidth(stroke_width);
             line.setStroke(strokeColor);
 
