@@ -16,7 +16,12 @@ public class SsrBlockBox extends PaddedComboBox {
         this.fields = fields;
         loadBlocks();
         setOnAction(event -> {
-            SsrCodeBlock block = (SsrCodeBlock) getSelectionModel().getSelectedItem();
+            // selectBlock yields a String, and a cleared selection null; neither is a block.
+            Object selected = getSelectionModel().getSelectedItem();
+            if (!(selected instanceof SsrCodeBlock)) {
+                return;
+            }
+            SsrCodeBlock block = (SsrCodeBlock) selected;
             // Takes a code from the chosen block as a four-digit string
             sendBlock(String.format("%04d", block.allocateCode()));
         });
