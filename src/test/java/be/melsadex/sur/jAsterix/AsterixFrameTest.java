@@ -9,6 +9,7 @@ import be.melsadex.sur.jAsterix.category48.Asterix48Item042;
 import be.melsadex.sur.jAsterix.category48.Asterix48Item070;
 import be.melsadex.sur.jAsterix.category48.Asterix48Item090;
 import be.melsadex.sur.jAsterix.category48.Asterix48Item161;
+import be.melsadex.sur.jAsterix.category48.Asterix48Item200;
 import be.melsadex.sur.jAsterix.category48.Asterix48Item240;
 import be.melsadex.sur.jAsterix.category48.Asterix48UAP;
 import be.melsadex.sur.jAsterix.category62.Asterix62Item010;
@@ -17,6 +18,7 @@ import be.melsadex.sur.jAsterix.category62.Asterix62Item060;
 import be.melsadex.sur.jAsterix.category62.Asterix62Item105;
 import be.melsadex.sur.jAsterix.category62.Asterix62Item136;
 import be.melsadex.sur.jAsterix.category62.Asterix62Item245;
+import be.melsadex.sur.jAsterix.category62.Asterix62Item380;
 import be.melsadex.sur.jAsterix.category62.Asterix62UAP;
 import be.melsadex.sur.jAsterix.io.AsterixFileReader;
 
@@ -145,6 +147,41 @@ class AsterixFrameTest {
         Matcher xydiff = Pattern.compile(" xydiff=([0-9.]+) ").matcher(lines[1]);
         assertTrue(xydiff.find(), lines[1]);
         assertEquals(620000, Double.parseDouble(xydiff.group(1)), 1000);
+    }
+
+    @Test
+    void decodesAWesterlyCat048HeadingAsPositiveDegrees() {
+        byte[] frame = bytes(0x30, 0x00, 0x0B, 0x81, 0x04, // FSPEC: I010 | I200
+                0x06, 0x01,                                 // I010
+                0x04, 0x00, 0xC0, 0x00);                    // I200 225 kt, heading 0xC000
+        List<Double> headings = new ArrayList<>();
+        new AsterixFrame(frame, frame.length, (category, block, record) -> headings.add(
+                ((Asterix48Item200) block.getItem(Asterix48UAP.I200)).getHeading()));
+        assertEquals(List.of(270.0), headings);
+    }
+
+    @Test
+    void readsTheApproachModeFlagOfTheCat062SelectedAltitude() {
+        // CAT062: I010, I380 with FSS only: MV 0, AH 0, AM 1, 400 x 25 ft
+        byte[] frame = bytes(0x3E, 0x00, 0x0A, 0x81, 0x10, 0x06, 0x80, 0x02, 0x21, 0x90);
+        List<String> fss = new ArrayList<>();
+        new AsterixFrame(frame, frame.length, (category, block, record) -> {
+            Asterix62Item380 i380 = (Asterix62Item380) block.getItem(Asterix62UAP.I380);
+            fss.add(i380.getFSS_AM_ApproachModeSet() + " " + i380.getFSS_FinalStateSelectedAltitude());
+        });
+        assertEquals(List.of("true 10000"), fss);
+    }
+
+    @Test
+    void readsACat062I510OfTwoPartsAndTheNextRecord() {
+        // Two CAT062 records: I010, I040, I510; the first I510 has two parts, FX in the 3rd octet
+        byte[] frame = bytes(0x3E, 0x00, 0x1C,
+                0x81, 0x09, 0x01, 0x08, 0x06, 0x80, 0x00, 0x07, 0x00, 0x10, 0x03, 0x03, 0x00, 0x04,
+                0x81, 0x09, 0x01, 0x08, 0x06, 0x80, 0x00, 0x08, 0x00, 0x11, 0x02);
+        List<Integer> tracks = new ArrayList<>();
+        new AsterixFrame(frame, frame.length, (category, block, record) -> tracks.add(
+                ((Asterix62Item040) block.getItem(Asterix62UAP.I040)).getTrackNumber()));
+        assertEquals(List.of(7, 8), tracks);
     }
 
     private static byte[] bytes(int... values) {

@@ -13,8 +13,10 @@ import aero.ivao.softdev.ivac.tracker.SampleSession;
 import aero.ivao.softdev.ivac.ui.FxThread;
 import aero.ivao.softdev.ivac.ui.sddwindows.AtisWindow;
 import app.atis.ui.ApproachPanel;
+import app.atis.ui.ArrivalRunwayPanel;
 import app.atis.ui.AtisGeneralPanel;
 import app.ui.labeled.LabeledComboBox;
+import app.ui.labeled.LabeledTextField;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -118,5 +120,28 @@ class ATISManagerTest {
         Thread.sleep(500);
         // the window's rows leave each box room for its value, so the value is not cut to nothing
         assertEquals(List.of("D", "25R"), FxThread.call(() -> boxes.stream().map(box -> ((Text) box.lookup(".list-cell .text")).getText()).toList()));
+    }
+
+    @Test
+    void arrivalRunwayTwoFieldsAreEmptyForAnAirportThatHasNone() throws Exception {
+        AtisWindow window = FxThread.call(() -> {
+            AtisWindow atisWindow = new AtisWindow();
+            atisWindow.show();
+            atisWindow.getAirportPane().getSelectionModel().select(Db.OPS.get(Airport.class, "EBBR"));
+            return atisWindow;
+        });
+        LabeledTextField rvr = FxThread.call(() -> (LabeledTextField) FxThread.find(window.getScene().getRoot(),
+                ArrivalRunwayPanel.class).getChildren().get(3));
+        FxThread.call(() -> {
+            rvr.getControl().setText("600");
+            return null;
+        });
+        // EBCI has no second arrival runway: switching to it must not show or store EBBR's RVR
+        FxThread.call(() -> {
+            window.getAirportPane().getSelectionModel().select(Db.OPS.get(Airport.class, "EBCI"));
+            return null;
+        });
+        assertEquals("", FxThread.call(rvr::getText));
+        assertEquals("600", ATISManager.INSTANCE.getAtis("EBBR").getArrivalRunway2().getRvrBegin());
     }
 }

@@ -57,6 +57,11 @@ class ConfigurationTest {
         assertEquals(5, Configuration.SDD_TRACK_TRAIL_LENGTH);
         FirConfiguration.applyFirConf();
         assertEquals(6, Configuration.SDD_TRACK_TRAIL_LENGTH);
+
+        // the same setting in a fir.conf saved with Windows line endings
+        Files.write(Configuration.PATH_FIR.resolve("fir.conf"), "sdd.trail.length=7\r\n".getBytes(StandardCharsets.UTF_8));
+        FirConfiguration.applyFirConf();
+        assertEquals(7, Configuration.SDD_TRACK_TRAIL_LENGTH);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package aero.ivao.softdev.ivac.database;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -13,6 +14,7 @@ import aero.ivao.softdev.ivac.database.ops.Airport;
 import aero.ivao.softdev.ivac.database.ops.Atc;
 import aero.ivao.softdev.ivac.database.ops.Sid;
 import aero.ivao.softdev.ivac.dcl.DepartureClearance;
+import aero.ivao.softdev.ivac.flightplan.FlightPlan;
 import aero.ivao.softdev.ivac.ixleria.Ixleria;
 import aero.ivao.softdev.ivac.tracker.SampleSession;
 
@@ -100,5 +102,18 @@ class DatabaseTest {
         assertEquals("Brussels", ebbr.getName());
         assertEquals(50.90, ebbr.getLat(), 0.01);
         assertEquals(4.48, ebbr.getLon(), 0.01);
+    }
+
+    @Test
+    void anUnknownAircraftTypeDropsTheWakeAndEngineDataOfThePreviousType() {
+        FlightPlan fpl = new FlightPlan("PIL9");
+        fpl.aircraftType.setValue("A388");
+        assertTrue(fpl.aircraftType.isHeavyWake());
+
+        fpl.aircraftType.setValue("ZZZZ");
+
+        assertFalse(fpl.aircraftType.isHeavyWake());
+        assertEquals("", fpl.aircraftType.getWakeTurbulenceCategory());
+        assertEquals(0, fpl.aircraftType.getEngineCount());
     }
 }

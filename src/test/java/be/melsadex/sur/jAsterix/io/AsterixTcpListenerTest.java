@@ -1,6 +1,7 @@
 package be.melsadex.sur.jAsterix.io;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import aero.ivao.softdev.ivac.configuration.Configuration;
 
@@ -13,7 +14,10 @@ import be.melsadex.sur.jAsterix.category62.Asterix62Item380;
 import be.melsadex.sur.jAsterix.category62.Asterix62Item390;
 import be.melsadex.sur.jAsterix.category62.Asterix62UAP;
 
+import java.io.ByteArrayOutputStream;
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -71,6 +75,32 @@ class AsterixTcpListenerTest {
             assertEquals(aircraft.knots() * RadarFeed.SCAN / 3600, AsterixUtils.calculateWgs84Distance(lat0, lon0, lat, lon) / 1852, 0.005);
             double bearing = Math.toDegrees(Math.atan2((lon - lon0) * Math.cos(Math.toRadians(lat)), lat - lat0));
             assertEquals(aircraft.heading(), (bearing + 360) % 360, 1);
+        }
+    }
+
+    @Test
+    void framesArrivingByteByByteAreReassembled() throws Exception {
+        ByteArrayOutputStream scans = new ByteArrayOutputStream();
+        scans.writeBytes(RadarFeed.scan(0));
+        scans.writeBytes(RadarFeed.scan(RadarFeed.SCAN));
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Thread feed = new Thread(() -> {
+                try (Socket client = server.accept()) {
+                    client.setTcpNoDelay(true);
+                    for (byte b : scans.toByteArray()) {
+                        client.getOutputStream().write(b);
+                        Thread.sleep(2);
+                    }
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            });
+            feed.start();
+            List<Integer> tracks = new ArrayList<>();
+            assertTrue(new AsterixTcpListener().listen(server.getInetAddress().getHostAddress(), server.getLocalPort(),
+                    (category, record, number) -> tracks.add(((Asterix62Item040) record.getItem(Asterix62UAP.I040)).getTrackNumber())));
+            feed.join();
+            assertEquals(List.of(1, 2, 3, 1, 2, 3), tracks);
         }
     }
 }

@@ -49,6 +49,10 @@ class FirInstallerTest {
 
             assertTrue(FirInstaller.getInstance().delete(ebbu));
             assertFalse(Files.exists(root.resolve("fir/ebbu")));
+
+            // the updater downloads a FIR whose folder is not there
+            assertTrue(ebbu.download());
+            assertEquals("EBBU_CTR", DataManager.loadGalteRenFromFile("ebbu").positions.get(0).id);
         } finally {
             server.stop();
         }
