@@ -3,8 +3,6 @@ package be.melsadex.sur.jAsterix.category01;
 import be.melsadex.sur.jAsterix.AsterixUtils;
 import be.melsadex.sur.jAsterix.datafields.AbstractAsterixDatafieldFixedLength;
 
-import java.util.Date;
-
 /**
  * Holds the low 16 bits of the time; the high byte comes from the shared Asterix01 state.
  */
@@ -21,12 +19,8 @@ public class Asterix01Item141 extends AbstractAsterixDatafieldFixedLength {
      */
     private static final long MS_PER_DAY = 24 * 60 * 60 * 1000; // Number of milliseconds per day
 
-    private long timezoneOffset_ = 0;
-
     public Asterix01Item141() {
         super(LENGTH);
-        // getTimezoneOffset is minutes behind UTC, converted here to milliseconds.
-        timezoneOffset_ = (new Date()).getTimezoneOffset() * 60 * 1000;
     }
 
     /**

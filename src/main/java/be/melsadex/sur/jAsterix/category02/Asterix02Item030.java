@@ -6,7 +6,6 @@ import be.melsadex.sur.jAsterix.datafields.AbstractAsterixDatafieldFixedLength;
 
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.util.Date;
 
 public class Asterix02Item030 extends AbstractAsterixDatafieldFixedLength {
 
@@ -17,14 +16,8 @@ public class Asterix02Item030 extends AbstractAsterixDatafieldFixedLength {
     private static final double LSB = 1.0 / 128;
     private static final long MS_PER_DAY = 24 * 3600 * 1000;
 
-    private long timezoneOffset_ = 0;
-
     public Asterix02Item030() {
         super(LENGTH);
-        Date now = new Date();
-        // getTimezoneOffset is in minutes and is converted here to ms. It is taken once, so a
-        // later change of offset is not picked up.
-        timezoneOffset_ = now.getTimezoneOffset() * 60 * 1000;
     }
 
     @Override

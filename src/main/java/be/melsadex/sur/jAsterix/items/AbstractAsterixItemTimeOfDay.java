@@ -3,8 +3,6 @@ package be.melsadex.sur.jAsterix.items;
 import be.melsadex.sur.jAsterix.AsterixUtils;
 import be.melsadex.sur.jAsterix.datafields.AbstractAsterixDatafieldFixedLength;
 
-import java.util.Date;
-
 /**
  * Item Time-of-Day
  */
@@ -16,13 +14,8 @@ public abstract class AbstractAsterixItemTimeOfDay extends AbstractAsterixDatafi
     private final static double LSB = 1.0/128.0;
     private final static long MS_PER_DAY = 24*60*60*1000L;
 
-    private long timezoneOffset_ = 0;
-
     public AbstractAsterixItemTimeOfDay() {
         super(LENGTH);
-        // Date.getTimezoneOffset is in minutes and is positive west of UTC. It is read once here,
-        // so a later DST change is not reflected.
-        timezoneOffset_ = (new Date()).getTimezoneOffset() * 60 * 1000;
     }
 
     private final static String NO_TOD = "--:--:--.-------";
