@@ -38,7 +38,8 @@ public class FsdConnection extends MessageDispatcher implements SocketCallback {
     public void connect() throws INLException {
         try {
             socket = NioSelector.getInstance().connectTcp(host, port, this);
-        } catch (IOException e) {
+        } catch (IOException | IllegalArgumentException e) {
+            // An unresolvable host name throws UnresolvedAddressException, an IllegalArgumentException.
             throw new INLException("Unable to connect to the IVAO network", e);
         }
     }
