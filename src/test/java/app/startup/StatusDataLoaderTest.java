@@ -98,4 +98,15 @@ class StatusDataLoaderTest {
         assertThrows(IOException.class, CheckForUpdates.INSTANCE::check);
         assertThrows(ClientSecurityException.class, () -> ClientSecurityCheck.INSTANCE.check("123456", "device"));
     }
+
+    @Test
+    void aStatusFileWithAnUnreadableTimestampStillLoads() throws Exception {
+        startWith("http://127.0.0.1:1/");
+        Path status = root.resolve("data/status.xml");
+        Files.writeString(status, Files.readString(status).replace("<timestamp>20250101000000</timestamp>", "<timestamp>unknown</timestamp>"));
+
+        StatusDataLoader loader = StatusDataLoader.getInstance();
+
+        assertEquals("http://localhost:8000/data", loader.pickDownloadLocation());
+    }
 }

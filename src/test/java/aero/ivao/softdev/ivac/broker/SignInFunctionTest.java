@@ -22,10 +22,10 @@ class SignInFunctionTest {
     @TempDir
     Path root;
 
-    private static boolean loginFailedShown() {
+    private static boolean shown(String title) {
         try {
             return NetworkSession.onFx(() -> Window.getWindows().stream()
-                    .anyMatch(window -> "Login Failed".equals(((Stage) window).getTitle())));
+                    .anyMatch(window -> title.equals(((Stage) window).getTitle())));
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -38,7 +38,7 @@ class SignInFunctionTest {
         int port = NetworkSession.server.getPort();
         NetworkSession.server.close();
         BrokerFunctionRegistry.getInstance().invoke("SIGNIN", null, null, null, null);
-        SampleSession.waitFor(() -> loginFailedShown());
+        SampleSession.waitFor(() -> shown("Login Failed"));
         assertFalse(NetworkClient.getInstance().isConnected());
 
         // the next sign-in, with the server up, connects
@@ -57,5 +57,18 @@ class SignInFunctionTest {
             SampleSession.waitFor(() -> "SIGN-IN".equals(WindowManager.getInstance().getMenu().getButton(0).getText()));
             assertFalse(NetworkClient.getInstance().disconnect());
         }
+    }
+
+    @Test
+    void aConnectionLostAfterAnEarlierSignOutIsStillShown() throws Exception {
+        NetworkSession.start(root);
+        NetworkSession.signIn(true);
+        NetworkSession.signIn(false);
+        NetworkSession.signIn(true);
+
+        NetworkSession.server.close();
+
+        SampleSession.waitFor(() -> shown("Connection Lost"));
+        assertFalse(NetworkClient.getInstance().isConnected());
     }
 }
