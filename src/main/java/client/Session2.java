@@ -7,7 +7,6 @@ import errors.UncaughtExceptionLogger;
 
 import aero.ivao.softdev.inl.enums.ServerType;
 
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
