@@ -37,7 +37,7 @@ public final class Session2 {
         @Override
         public void run() {
             // Reads the listener list without the session lock, while addListener adds to it under
-            // that lock.
+            // that lock; the copy-on-write list makes that safe.
             for (ClientListener2 callback : listeners) {
                 callback.onClientRemoved(callsign);
             }
