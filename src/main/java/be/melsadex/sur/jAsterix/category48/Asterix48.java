@@ -176,12 +176,10 @@ public class Asterix48 implements AsterixCategoryInterface {
 			}
 		}
 		
-		// The first UAP item (FRN 1) is the Data Source Identifier: SAC then SIC.
-		Asterix48UAP dsiUap = Asterix48UAP.values()[0];
-		if (dsiUap.isPresent()) {
-			byte[] dsi = dsiUap.getItem().getContent();
-			sac_ = dsi[0] & 0xFF;
-			sic_ = dsi[1] & 0xFF;
+		// I010, the Data Source Identifier, gives SAC and SIC.
+		if (Asterix48UAP.I010.isPresent()) {
+			sac_ = ((Asterix48Item010) Asterix48UAP.I010.getItem()).getSac();
+			sic_ = ((Asterix48Item010) Asterix48UAP.I010.getItem()).getSic();
 		}
 		
 		recordEnd_ = position;
