@@ -66,9 +66,6 @@ public class AsterixTcpListener {
 						}
 					}
 
-				}
-				
-				if (!header_.hasRemaining()) {
 					header_.clear();
 				}
 			}
