@@ -11,8 +11,8 @@ public enum SurEventLog
 	/** Enum Logger */
 	INSTANCE;
 
-	/** Database address; the system property jasterix.events.jdbc replaces the default. */
-	private static final String JDBC = System.getProperty("jasterix.events.jdbc", "jdbc:mysql://203.0.113.18/majestix?user=root&password=");
+	/** Database address, with no account; the system property jasterix.events.jdbc replaces it. */
+	private static final String JDBC = System.getProperty("jasterix.events.jdbc", "jdbc:mysql://203.0.113.18/majestix");
 	private static final String MYSQLDRIVER = "com.mysql.jdbc.Driver";
 	private static final String TABLENAME = "events";
 
