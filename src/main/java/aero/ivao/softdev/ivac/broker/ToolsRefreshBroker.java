@@ -5,7 +5,7 @@ import aero.ivao.softdev.ivac.tools.ToolManager;
 import javafx.application.Platform;
 
 /**
- * Asks every tools layer to redraw itself.
+ * CLEAN: removes the tools of every tools layer.
  */
 public class ToolsRefreshBroker extends AbstractAction {
 
@@ -15,7 +15,7 @@ public class ToolsRefreshBroker extends AbstractAction {
 
     @Override
     public boolean execute(String parameter) {
-        // Each refresh is queued with Platform.runLater, so it runs on the JavaFX thread after
+        // Each removal is queued with Platform.runLater, so it runs on the JavaFX thread after
         // this returns.
         ToolManager.INSTANCE.forEachLayer(toolsLayer -> Platform.runLater(() -> toolsLayer.removeAllTools()));
         return true;
