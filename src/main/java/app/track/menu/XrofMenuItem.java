@@ -27,14 +27,12 @@ public class XrofMenuItem extends JalroViaButton implements Labelled {
       setDisable(true);
     }
     setOnAction(event -> {
-          String unit = track.getTransferState().getTransferingUnit();
+          String unit = track.getTransferingUnit();
           // Without a known transferring unit nothing is sent and the state is left unchanged.
           if(unit.isEmpty()) return;
           NetworkClient.getInstance().sendTransferRejection(unit, track.getCallsign());
-          // The state is reset to NONE before the unit on that state is cleared, so the unit is
-          // cleared on the NONE value.
           track.setTransferState(TransferState.NONE);
-          track.getTransferState().setTransferingUnit("");
+          track.setTransferingUnit("");
         }
     );
   }

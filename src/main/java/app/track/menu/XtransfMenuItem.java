@@ -25,10 +25,10 @@ public class XtransfMenuItem extends JalroViaButton implements Labelled {
           // Outgoing transfers are cancelled, incoming ones rejected; both return the track to
           // NONE.
           if(track.getTransferState() == TransferState.TRANSFER_OUT) {
-            NetworkClient.getInstance().sendTransferCancel(track.getTransferState().getTransferingUnit(), track.getCallsign());
+            NetworkClient.getInstance().sendTransferCancel(track.getTransferingUnit(), track.getCallsign());
             track.setTransferState(TransferState.NONE);
           } else if(track.getTransferState() == TransferState.TRANSFER_IN) {
-            NetworkClient.getInstance().sendTransferRejection(track.getTransferState().getTransferingUnit(), track.getCallsign());
+            NetworkClient.getInstance().sendTransferRejection(track.getTransferingUnit(), track.getCallsign());
             track.setTransferState(TransferState.NONE);
           }
         }

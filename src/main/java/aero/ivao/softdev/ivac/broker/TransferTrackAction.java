@@ -6,7 +6,8 @@ import aero.ivao.softdev.ivac.tracker.track.Track;
 import aero.ivao.softdev.ivac.tracker.track.TransferState;
 
 /**
- * Sends a transfer request to the track's next unit and marks the track as transfer offered.
+ * ROF: sends a transfer request to the unit that holds the track (its SI), which shows it as ROF,
+ * and marks the track as ROF.
  */
 public class TransferTrackAction extends AbstractAction {
 
@@ -32,15 +33,15 @@ public class TransferTrackAction extends AbstractAction {
 		}
 
 		String unit = track.getSi();
-		// Without a next unit there is no one to transfer to, so nothing is sent.
+		// Without a holding unit there is no one to ask, so nothing is sent.
 		if(unit == null || unit.isEmpty()) {
 			return false;
 		}
 
 		NetworkClient.getInstance().sendTransferRequest(unit, parameter);
 		track.setTransferState(TransferState.ROF);
-		// The unit is recorded on the transfer state after it is set.
-		track.getTransferState().setTransferingUnit(unit);
+		// The unit is recorded on the track after its transfer state is set.
+		track.setTransferingUnit(unit);
 		return true;
 	}
 

@@ -63,7 +63,7 @@ public class TransferTrackFunction extends AbstractAction {
             this.transferToNext(track, next);
 
             track.setTransferState(TransferState.TRANSFER_OUT);
-            track.getTransferState().setTransferingUnit(next);
+            track.setTransferingUnit(next);
         }
 
         // Tracks in other states are left unchanged but still return true.

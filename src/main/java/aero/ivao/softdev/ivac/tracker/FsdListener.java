@@ -199,7 +199,7 @@ public class FsdListener extends AbstractListener{
                 if (track.isAssumed())
                 {
                     track.setTransferState(TransferState.NONE);
-                    track.getTransferState().setTransferingUnit("");
+                    track.setTransferingUnit("");
                     track.trackState = TrackState.RELEASED;
                     NetworkClient.getInstance().sendClientProperty(ClientPropertyType.NEXT, target, "");
                     NetworkClient.getInstance().releaseControl(target);
@@ -210,19 +210,19 @@ public class FsdListener extends AbstractListener{
                 // transfer.
                 if (track.isAssumed()) {
                     track.setTransferState(TransferState.ROF);
-                    track.getTransferState().setTransferingUnit(source);
+                    track.setTransferingUnit(source);
                 } else {
                     track.setTransferState(TransferState.TRANSFER_IN);
-                    track.getTransferState().setTransferingUnit(source);
+                    track.setTransferingUnit(source);
                 }
                 break;
             case CANCEL:
                 track.setTransferState(TransferState.NONE);
-                track.getTransferState().setTransferingUnit("");
+                track.setTransferingUnit("");
                 break;
             case REJECT:
                 track.setTransferState(TransferState.NONE);
-                track.getTransferState().setTransferingUnit("");
+                track.setTransferingUnit("");
                 break;
         }
     }

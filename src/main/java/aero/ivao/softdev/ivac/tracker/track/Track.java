@@ -80,6 +80,12 @@ public class Track {
     private TransferState transferState = TransferState.NONE;
 
     /**
+     * The unit the track's transfer is with, kept on the track, as every track in a transfer state
+     * shares that state's constant.
+     */
+    private String transferingUnit = "";
+
+    /**
      * Designates the track's handoff state.
      */
     public Handoff handoff = Handoff.NONE;
@@ -846,6 +852,14 @@ public class Track {
      */
     public void setTransferState(final TransferState transferState) {
         this.transferState = transferState;
+    }
+
+    public String getTransferingUnit() {
+        return this.transferingUnit;
+    }
+
+    public void setTransferingUnit(final String unit) {
+        this.transferingUnit = unit;
     }
 
     /**
