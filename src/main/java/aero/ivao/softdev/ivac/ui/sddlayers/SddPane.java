@@ -591,15 +591,13 @@ public class SddPane extends Pane {
     }
 
     public double updateMagvar(double[] latlon) {
-        // The value returned is the variation from before this call; a new automatic value only
-        // takes effect the next time. NaN coordinates keep the old value.
-        double magvar = magvarValue;
-        
+        // Returns the variation at the given position when it is automatic; NaN coordinates keep
+        // the old value.
         if (autoMagvar && !Double.isNaN(latlon[0]) && !Double.isNaN(latlon[1])) {
             magvarValue = TSAGeoMag.INSTANCE.getDeclination(latlon[0], latlon[1]);
         }
         
-        return magvar;
+        return magvarValue;
     }
     
     public double computeNorthRotation(Point2D rotationCentre) {
