@@ -91,6 +91,9 @@ class AcknowledgeListener implements ConnectionListener, Runnable
     public void receive(Packet packet)
     {
         PacketHeader header = packet.getHeader();
+        // An acknowledge clears the pending outgoing packet with its sequence number, and needs no
+        // acknowledge itself.
+        if (packet instanceof Acknowledge) packets_.remove(header.getSequenceNumber());
         if (!header.isAckRequired()) return;
         // An incoming packet clears the pending outgoing packet with the same sequence number, and
         // is then acknowledged with its own ids, sequence number and resend count.
