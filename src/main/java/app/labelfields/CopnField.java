@@ -20,7 +20,6 @@ public class CopnField extends TrackLabelField
     @Override
     public String getText(Track track)
     {
-        // Shows the same flight plan value as XcopField.
         return track.hasFlightPlan() ? getPrefix() + track.flightPlan.copn.getValue() : "";
     }
 }

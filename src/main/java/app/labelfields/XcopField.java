@@ -20,7 +20,6 @@ public class XcopField extends TrackLabelField
     @Override
     public String getText(Track track)
     {
-        // Shows the same flight plan value as CopnField.
-        return track.hasFlightPlan() ? getPrefix() + track.flightPlan.copn.getValue() : "";
+        return track.hasFlightPlan() ? getPrefix() + track.flightPlan.xcop.getValue() : "";
     }
 }

@@ -13,6 +13,8 @@ import aero.ivao.softdev.ivac.ui.sddlayers.TrafficLayerManager;
 
 import aero.ivao.softdev.inl.enums.ClientPropertyType;
 
+import app.labelfields.CopnField;
+import app.labelfields.XcopField;
 import app.network.NetworkClient;
 
 import ivao.messages.common.ClientMessage;
@@ -79,6 +81,10 @@ class TrackerTest {
                     .map(line -> line.getFields().stream().map(field -> field.getText(track)).collect(Collectors.joining()))
                     .collect(Collectors.joining("|"));
             assertEquals("BEL123 |F120  300", label);
+            // the coordination points: COPN shows the entry one, XCOP the exit one
+            track.flightPlan.copn.setValue("KOK");
+            track.flightPlan.xcop.setValue("NIK");
+            assertEquals("KOK NIK", new CopnField().getText(track) + " " + new XcopField().getText(track));
             client.disconnect();
         }
     }
