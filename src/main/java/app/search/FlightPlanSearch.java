@@ -18,6 +18,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.stream.Collectors;
 
+import javafx.application.Platform;
 import javafx.beans.property.SimpleStringProperty;
 import javafx.collections.FXCollections;
 import javafx.collections.ObservableList;
@@ -185,12 +186,12 @@ public class FlightPlanSearch {
             return;
 
         refreshTimer = new Timer();
-        // Runs at once, then every 5000 ms on the timer's own thread, not the JavaFX thread, so
-        // results and summary change off that thread.
+        // Runs at once, then every 5000 ms; the search is handed to the JavaFX thread, as results
+        // and summary are shown there.
         refreshTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                runSearch();
+                Platform.runLater(() -> runSearch());
             }
         }, 0, 5000);
     }

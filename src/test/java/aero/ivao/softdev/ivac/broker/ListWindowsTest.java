@@ -5,6 +5,7 @@ import static aero.ivao.softdev.ivac.tracker.SampleSession.waitFor;
 import static aero.ivao.softdev.ivac.ui.FxThread.click;
 import static aero.ivao.softdev.ivac.ui.FxThread.find;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import aero.ivao.softdev.ivac.database.ops.FlightPlans;
@@ -15,8 +16,11 @@ import app.evvolia.AtcEntry;
 
 import java.nio.file.Path;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
+import javafx.application.Platform;
+import javafx.collections.ListChangeListener;
 import javafx.scene.Node;
 import javafx.scene.control.TableCell;
 import javafx.scene.control.TableView;
@@ -68,8 +72,12 @@ class ListWindowsTest {
         waitFor(() -> Fpms.INSTANCE.getFlightPlan("AAB01") != null && Fpms.INSTANCE.getFlightPlan("KLM45") != null);
 
         TableView<FlightPlans> table = open("FLTLIST", "FLTLIST_SL_0");
-        // the list reads the plans anew every 5 s, the filed one complete by then
-        waitFor(() -> table.getItems().size() == 3 && "EBLG".equals(table.getItems().get(0).get("ades")));
+        // the list reads the plans anew every 5 s, the filed one complete by then, and changes on
+        // the JavaFX thread that shows it
+        List<Boolean> onFxThread = new CopyOnWriteArrayList<>();
+        table.getItems().addListener((ListChangeListener<FlightPlans>) change -> onFxThread.add(Platform.isFxApplicationThread()));
+        waitFor(() -> !onFxThread.isEmpty() && table.getItems().size() == 3 && "EBLG".equals(table.getItems().get(0).get("ades")));
+        assertFalse(onFxThread.contains(false));
         List<String> callsigns = table.getItems().stream().map(FlightPlans::getCallsign).collect(Collectors.toList());
         assertEquals(List.of("AAB01", "BEL123", "KLM45"), callsigns);
         assertEquals("BEELINE", table.getItems().get(1).get("rt"));
