@@ -102,7 +102,7 @@ public class AsterixFrame {
                     switch (dataBlockCategory) {
 
                         case 1: // Asterix category 1 (Monosensor SSR Plots)
-                            dataBlockTotalPosition = Asterix01.getInstance().parseFrame(inputStream, dataBlockTotalPosition, dataBlockTotalLength);
+                            dataBlockTotalPosition = Asterix01.getInstance().parseFrame(inputStream, dataBlockTotalPosition, dataBlockTotalLength, timeOfRecording);
                             // Converts the absolute position back to a position within the block.
                             // For example, with records starting at 13 and the parser returning
                             // 25, the result is 25 - 13 + 3 = 15 bytes of the block consumed.
@@ -112,13 +112,13 @@ public class AsterixFrame {
                             break;
 
                         case 2: // Asterix category 2 (North marker)
-                            dataBlockTotalPosition = Asterix02.getInstance().parseFrame(inputStream, dataBlockTotalPosition, dataBlockTotalLength);
+                            dataBlockTotalPosition = Asterix02.getInstance().parseFrame(inputStream, dataBlockTotalPosition, dataBlockTotalLength, timeOfRecording);
                             dataBlockRecordPosition = dataBlockTotalPosition - dataBlockRecordStart + 3;
                             callback.asterixCallback(dataBlockCategory, Asterix02.getInstance(), nbrOfRecords);
                             break;
 
                         case 8: // Asterix category 8 (Monoradar Derived Weather)
-                            dataBlockTotalPosition = Asterix08.getInstance().parseFrame(inputStream, dataBlockTotalPosition, dataBlockTotalLength);
+                            dataBlockTotalPosition = Asterix08.getInstance().parseFrame(inputStream, dataBlockTotalPosition, dataBlockTotalLength, timeOfRecording);
                             dataBlockRecordPosition = dataBlockTotalPosition - dataBlockRecordStart + 3;
                             callback.asterixCallback(dataBlockCategory, Asterix08.getInstance(), nbrOfRecords);
                             break;
@@ -155,19 +155,19 @@ public class AsterixFrame {
                             break;
 
                         case 34: // Asterix category 34 (Monoradar Service Messages)
-                            dataBlockTotalPosition = Asterix34.getInstance().parseFrame(inputStream, dataBlockTotalPosition, dataBlockTotalLength);
+                            dataBlockTotalPosition = Asterix34.getInstance().parseFrame(inputStream, dataBlockTotalPosition, dataBlockTotalLength, timeOfRecording);
                             dataBlockRecordPosition = dataBlockTotalPosition - dataBlockRecordStart + 3;
                             callback.asterixCallback(dataBlockCategory, Asterix34.getInstance(), nbrOfRecords);
                             break;
 
                         case 48: // Asterix category 48 (Monosensor SSR/Mode S Target Reports)
-                            dataBlockTotalPosition = Asterix48.getInstance().parseFrame(inputStream, dataBlockTotalPosition, dataBlockTotalLength);
+                            dataBlockTotalPosition = Asterix48.getInstance().parseFrame(inputStream, dataBlockTotalPosition, dataBlockTotalLength, timeOfRecording);
                             dataBlockRecordPosition = dataBlockTotalPosition - dataBlockRecordStart + 3;
                             callback.asterixCallback(dataBlockCategory, Asterix48.getInstance(), nbrOfRecords);
                             break;
 
                         case 62: // Asterix category 62
-                            dataBlockTotalPosition = Asterix62.getInstance().parseFrame(inputStream, dataBlockTotalPosition, dataBlockTotalLength);
+                            dataBlockTotalPosition = Asterix62.getInstance().parseFrame(inputStream, dataBlockTotalPosition, dataBlockTotalLength, timeOfRecording);
                             dataBlockRecordPosition = dataBlockTotalPosition - dataBlockRecordStart + 3;
                             callback.asterixCallback(dataBlockCategory, Asterix62.getInstance(), nbrOfRecords);
                             break;

@@ -96,6 +96,14 @@ class AsterixFrameTest {
     }
 
     @Test
+    void givesEachRecordItsDataSourceAndTimeOfRecording() {
+        List<String> sources = new ArrayList<>();
+        new AsterixFrame(CAT062, CAT062.length, (category, block, record) ->
+                sources.add(block.sac() + "/" + block.sic() + " " + block.timeOfRecording()), 1234L);
+        assertEquals(List.of("6/128 1234"), sources);
+    }
+
+    @Test
     void skipsBlocksOfCategoriesItDoesNotDecode() {
         byte[] frame = concat(concat(bytes(0x09, 0x00, 0x05, 0xAA, 0xBB), CAT048),
                 concat(bytes(0xF0, 0x00, 0x04, 0xCC), CAT062));

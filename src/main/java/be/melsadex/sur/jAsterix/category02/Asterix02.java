@@ -103,6 +103,13 @@ public class Asterix02 implements AsterixCategoryInterface {
                 System.out.printf("CAT02 %s value=%02d set=%-5s len=%-2d pos=%-4d [%-17s] %s\n", uapItem.toString(), uapItem.ordinal(), uapItem.isPresent(), uapItem.getLength(), uapItem.getFramePosition(), uapItem.getItem().toHexString(), uapItem.text());
             }
         }
+
+        // I010, the Data Source Identifier, gives SAC and SIC.
+        if (Asterix02UAP.I010.isPresent()) {
+            sac_ = ((Asterix02Item010) Asterix02UAP.I010.getItem()).getSac();
+            sic_ = ((Asterix02Item010) Asterix02UAP.I010.getItem()).getSic();
+        }
+
         if (AsterixConfig.INSTANCE.veryverbose) {
             System.out.println("CAT02 end=" + currentPos);
         }

@@ -113,6 +113,12 @@ public class Asterix08 implements AsterixCategoryInterface {
 			}
 		}
 
+		// I010, the Data Source Identifier, gives SAC and SIC.
+		if (Asterix08UAP.I010.isPresent()) {
+			sac_ = ((Asterix08Item010) Asterix08UAP.I010.getItem()).getSac();
+			sic_ = ((Asterix08Item010) Asterix08UAP.I010.getItem()).getSic();
+		}
+
 		if (AsterixConfig.INSTANCE.veryverbose == true) {
 			System.out.println("CAT08 end=" + pos_);
 		}

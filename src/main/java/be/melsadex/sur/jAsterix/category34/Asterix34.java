@@ -120,6 +120,12 @@ public class Asterix34 implements AsterixCategoryInterface {
 			}
 		}
 
+		// I010, the Data Source Identifier, gives SAC and SIC.
+		if (Asterix34UAP.I010.isPresent()) {
+			sac_ = ((Asterix34Item010) Asterix34UAP.I010.getItem()).getSac();
+			sic_ = ((Asterix34Item010) Asterix34UAP.I010.getItem()).getSic();
+		}
+
 		if (AsterixConfig.INSTANCE.veryverbose == true) {
 			System.out.println("CAT34 end=" + pos_);
 		}

@@ -113,6 +113,12 @@ public class Asterix62 implements AsterixCategoryInterface {
 						fuap.getItem().toHexString(),fuap.text());
 		}
 
+		// I010, the Data Source Identifier, gives SAC and SIC.
+		if (Asterix62UAP.I010.isPresent()) {
+			sac_ = ((Asterix62Item010) Asterix62UAP.I010.getItem()).getSac();
+			sic_ = ((Asterix62Item010) Asterix62UAP.I010.getItem()).getSic();
+		}
+
 		if (AsterixConfig.INSTANCE.veryverbose)
 			System.out.println("CAT62 end=" + pos);
 
