@@ -64,9 +64,8 @@ public class Segment {
     public Segment add(Segment other) {
         Vector3 d1 = this.end.subtract(this.start);
         Vector3 d2 = other.end.subtract(other.start);
-        // The returned end is start + d1 - d2, so this is the difference of directions despite the
-        // name.
-        return new Segment(this.start, (this.start.add(d1)).subtract(d2));
+        // The returned end is start + d1 + d2, the sum of the two directions.
+        return new Segment(this.start, (this.start.add(d1)).add(d2));
     }
 
     /**
