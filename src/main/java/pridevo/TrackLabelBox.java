@@ -14,6 +14,7 @@ import R.LabelLine;
 
 import java.util.List;
 
+import javafx.application.Platform;
 import javafx.event.EventHandler;
 import javafx.geometry.Insets;
 import javafx.geometry.Point2D;
@@ -217,15 +218,15 @@ public class TrackLabelBox extends VBox {
 
     private EventHandler<MouseEvent> exitHandler() {
         return (e) -> {
-            // The second condition covers the first, so leaving while not dragging and with no
-            // hover elsewhere always clears the selection.
+            // Leaving the label of the selected track, while not dragging and with no hover
+            // elsewhere, clears the selection; another track's selection is kept.
             if (isSelectedTrack() &&
                     !dragging &&
                     !hasHoverElsewhere()) {
                 Tracker.INSTANCE.selectTrack(null);
             }
 
-            if (!dragging && !hasHoverElsewhere()) {
+            if (isSelectedTrack() && !dragging && !hasHoverElsewhere()) {
                 Tracker.INSTANCE.selectTrack(null);
             }
         };
@@ -238,11 +239,13 @@ public class TrackLabelBox extends VBox {
                 return;
             }
 
-            // Selection is delayed by the configured hover time on a separate thread; it is not
-            // cancelled if the pointer leaves before it fires.
+            // Selection is delayed by the configured hover time on a separate thread, then made on
+            // the JavaFX thread, and only while the pointer is still on the label.
             Thread selectThread = new Thread(() -> {
                 ThreadUtils.sleep(Configuration.SDD_HOVER_DELAY);
-                Tracker.INSTANCE.selectTrack(display.getTrack());
+                Platform.runLater(() -> {
+                    if (isHover()) Tracker.INSTANCE.selectTrack(display.getTrack());
+                });
             });
 
             selectThread.start();
