@@ -144,8 +144,9 @@ public class NextPicker extends JalroViaListView<String> {
 
   // Reloads the list of controllers once per second until interrupted
   private void startRefresh() {
-    // Each picker starts its own thread, and only an interrupt ends the loop.
-    new Thread(() -> {
+    // Each picker starts its own thread, and only an interrupt ends the loop: it is interrupted
+    // when the picker leaves its scene, as its popup closes.
+    Thread refresh = new Thread(() -> {
       boolean run = true;
 
       while (run) {
@@ -164,7 +165,11 @@ public class NextPicker extends JalroViaListView<String> {
           run = false;
         }
       }
-    }).start();
+    });
+    sceneProperty().addListener((o, old, scene) -> {
+      if (scene == null) refresh.interrupt();
+    });
+    refresh.start();
   }
 
   /**

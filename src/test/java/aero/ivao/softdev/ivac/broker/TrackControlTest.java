@@ -16,6 +16,7 @@ import aero.ivao.softdev.ivac.ui.WindowManager;
 import aero.ivao.softdev.ivac.ui.sddlayers.SddPane;
 
 import java.nio.file.Path;
+import java.util.Arrays;
 
 import javafx.event.Event;
 import javafx.scene.Node;
@@ -27,6 +28,8 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+
+import app.next.NextPicker;
 
 import pridevo.TrackLabel;
 import pridevo.TrackLabelBox;
@@ -108,6 +111,46 @@ class TrackControlTest {
         assertEquals("280", track.getCflText());
         assertFalse(pane.hasPopup());
         waitFor(() -> "280".equals(track.flightPlan.cfl.getValue()));
+    }
+
+    /** Threads running code of the NEXT popup's list. */
+    static long nextPickerThreads() {
+        return Thread.getAllStackTraces().values().stream().filter(stack -> Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().startsWith(NextPicker.class.getName()))).count();
+    }
+
+    @Test
+    void nextPopupOpenedFromTheLabelStopsItsListRefreshWhenItCloses() throws Exception {
+        Track track = session.track("KLM45");
+        SddPane pane = WindowManager.getInstance().getCwpWindow().getSddPane();
+        invoke("ASSUME", track);
+        assumed(track);
+        waitFor(() -> track.label.getLabelType() == TrackLabelType.AIRBORNEASSUMED);
+        onFx(() -> {
+            Event.fireEvent(labelField(pane, track, "NEXT"), click().copyFor(null, null, MouseEvent.MOUSE_RELEASED));
+            return null;
+        });
+        waitFor(() -> pane.hasPopup() && nextPickerThreads() > 0);
+        onFx(() -> {
+            pane.closePopup();
+            return null;
+        });
+        waitFor(() -> nextPickerThreads() == 0);
+    }
+
+    @Test
+    void eachTrackKeepsTheUnitOfItsOwnTransfer() throws Exception {
+        Track bel = session.track("BEL123");
+        Track klm = session.track("KLM45");
+        try (NetworkSession.Connection third = new NetworkSession.Connection("#AAEBBU_W:SERVER:Wim West:100400:x:5:C")) {
+            session.other.send("$HOEBBR_APP:EBBU_CTR:BEL123");
+            third.send("$HOEBBU_W:EBBU_CTR:KLM45");
+            waitFor(() -> "EBBU_W".equals(klm.getTransferingUnit()));
+            assertEquals("EBBR_APP", bel.getTransferingUnit());
+            session.other.send("$HCEBBR_APP:EBBU_CTR:BEL123");
+            third.send("$HCEBBU_W:EBBU_CTR:KLM45");
+            waitFor(() -> bel.getTransferState() == TransferState.NONE && klm.getTransferState() == TransferState.NONE);
+        }
     }
 
     @Test
