@@ -88,19 +88,26 @@ class TrackControlTest {
         return null;
     }
 
+    /**
+     * Assumes the track, then clicks the field of its label, which runs the action that the label
+     * layout gives the field, and waits for the popup it opens.
+     */
+    static void clickFieldOfAssumed(SddPane pane, Track track, String id) throws Exception {
+        invoke("ASSUME", track);
+        assumed(track);
+        waitFor(() -> track.label.getLabelType() == TrackLabelType.AIRBORNEASSUMED);
+        onFx(() -> {
+            Event.fireEvent(labelField(pane, track, id), click().copyFor(null, null, MouseEvent.MOUSE_RELEASED));
+            return null;
+        });
+        waitFor(pane::hasPopup);
+    }
+
     @Test
     void cflPickedInThePopupOfItsLabelFieldIsSentAndKeptInTheFlightPlan() throws Exception {
         Track track = session.track("KLM45");
         SddPane pane = WindowManager.getInstance().getCwpWindow().getSddPane();
-        invoke("ASSUME", track);
-        assumed(track);
-        waitFor(() -> track.label.getLabelType() == TrackLabelType.AIRBORNEASSUMED);
-        // a user's click on the label's CFL field runs the action that the label layout gives the field
-        onFx(() -> {
-            Event.fireEvent(labelField(pane, track, "CFL"), click().copyFor(null, null, MouseEvent.MOUSE_RELEASED));
-            return null;
-        });
-        waitFor(pane::hasPopup);
+        clickFieldOfAssumed(pane, track, "CFL");
         onFx(() -> {
             find(pane, LevelPicker.class).getSelectionModel().select("280");
             find(pane, ExecuteButton.class).fire();
@@ -123,14 +130,8 @@ class TrackControlTest {
     void nextPopupOpenedFromTheLabelStopsItsListRefreshWhenItCloses() throws Exception {
         Track track = session.track("KLM45");
         SddPane pane = WindowManager.getInstance().getCwpWindow().getSddPane();
-        invoke("ASSUME", track);
-        assumed(track);
-        waitFor(() -> track.label.getLabelType() == TrackLabelType.AIRBORNEASSUMED);
-        onFx(() -> {
-            Event.fireEvent(labelField(pane, track, "NEXT"), click().copyFor(null, null, MouseEvent.MOUSE_RELEASED));
-            return null;
-        });
-        waitFor(() -> pane.hasPopup() && nextPickerThreads() > 0);
+        clickFieldOfAssumed(pane, track, "NEXT");
+        waitFor(() -> nextPickerThreads() > 0);
         onFx(() -> {
             pane.closePopup();
             return null;
